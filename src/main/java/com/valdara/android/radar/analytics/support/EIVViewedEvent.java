@@ -1,0 +1,8 @@
+package com.valdara.android.radar.analytics.support;
+
+/**
+ * Emitted when EIV is viewed.
+ *
+ */
+public class EIVViewedEvent {
+}

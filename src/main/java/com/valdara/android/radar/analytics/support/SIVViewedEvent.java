@@ -1,0 +1,8 @@
+package com.valdara.android.radar.analytics.support;
+
+/**
+ * Emitted when SIV is viewed.
+ *
+ */
+public class SIVViewedEvent {
+}

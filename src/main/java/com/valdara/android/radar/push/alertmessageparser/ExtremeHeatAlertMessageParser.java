@@ -1,0 +1,32 @@
+package com.valdara.android.radar.push.alertmessageparser;
+
+import android.content.Context;
+
+import com.valdara.android.radar.json.JsonParser;
+import com.valdara.android.radar.push.alertmessages.ExtremeHeatAlertMessage;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExtremeHeatAlertMessageParser implements JsonParser<ExtremeHeatAlertMessage> {
+
+    @ParametersAreNonnullByDefault
+    @Override
+    public ExtremeHeatAlertMessage parse(Context context, JSONObject json) throws JSONException {
+        // Shared reader pulls the five common fields; a missing required key or out-of-range
+        // coordinate throws JSONException here, so no ExtremeHeatAlertMessage is built from bad
+        // input.
+        SignificantWeatherAlertMessageParser parser = new SignificantWeatherAlertMessageParser(json);
+
+        return new ExtremeHeatAlertMessage(
+                context,
+                parser.getLocalizedText(),
+                parser.getExpireTime(),
+                parser.getLatitude(),
+                parser.getLongitude(),
+                parser.getLocalyticsTracking()
+        );
+    }
+}

@@ -1,0 +1,33 @@
+package com.valdara.android.radar.push.alertmessageparser;
+
+import android.content.Context;
+
+import com.valdara.android.radar.json.JsonParser;
+import com.valdara.android.radar.push.alertmessages.ThunderStormAlertMessage;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ThunderStormAlertMessageParser implements JsonParser<ThunderStormAlertMessage> {
+
+    @ParametersAreNonnullByDefault
+    @Override
+    public ThunderStormAlertMessage parse(Context context, JSONObject json)
+            throws JSONException {
+        // Shared reader pulls the five common fields; a missing required key or out-of-range
+        // coordinate throws JSONException here, so no ThunderStormAlertMessage is built from bad
+        // input.
+        SignificantWeatherAlertMessageParser parser = new SignificantWeatherAlertMessageParser(json);
+
+        return new ThunderStormAlertMessage(
+                context,
+                parser.getLocalizedText(),
+                parser.getExpireTime(),
+                parser.getLatitude(),
+                parser.getLongitude(),
+                parser.getLocalyticsTracking()
+        );
+    }
+}

@@ -1,0 +1,13 @@
+package com.valdara.android.radar.recyclerview.helper;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+class BothMakingDragFlagsStrategyImpl implements IMakingDragFlagsStrategy {
+  @Override
+  public int makeDragFlags() {
+    return ItemTouchHelper.UP |
+        ItemTouchHelper.DOWN |
+        ItemTouchHelper.LEFT |
+        ItemTouchHelper.RIGHT;
+  }
+}

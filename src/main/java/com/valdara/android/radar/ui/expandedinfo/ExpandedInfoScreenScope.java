@@ -1,0 +1,15 @@
+package com.valdara.android.radar.ui.expandedinfo;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * Expanded Info screen (not view) scope
+ *
+ */
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ExpandedInfoScreenScope {
+}

@@ -1,0 +1,4 @@
+package com.valdara.android.radar.ui.layers;
+
+public class ShowLayersSettingsEvent {
+}

@@ -1,0 +1,8 @@
+package com.valdara.android.radar.ui.legends.full;
+
+/**
+ * Event which is needed to enable Full Legend screen
+ */
+
+public class ShowFullLegendEvent {
+}

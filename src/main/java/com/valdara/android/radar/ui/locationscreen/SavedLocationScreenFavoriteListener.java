@@ -1,0 +1,16 @@
+package com.valdara.android.radar.ui.locationscreen;
+
+/**
+ * Forwards a favorite toggle on the row at position to the fragment's static handler.
+ */
+public final class SavedLocationScreenFavoriteListener implements SavedLocationScreenAdapter.OnItemFavoriteListener {
+  private final SavedLocationScreenFragment fragment;
+
+  public SavedLocationScreenFavoriteListener(SavedLocationScreenFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public final void onItemFavorite(int position, AbstractLocationListElement element) {
+    SavedLocationScreenFragment._lambda$new$0(this.fragment, position, element);
+  }
+}

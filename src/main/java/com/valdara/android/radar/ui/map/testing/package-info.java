@@ -1,0 +1,10 @@
+/**
+ * Parameters and return values in this package count as non-null unless annotated otherwise.
+ */
+@ReturnValuesAreNonnullByDefault
+@ParametersAreNonnullByDefault
+package com.valdara.android.radar.ui.map.testing;
+
+import edu.umd.cs.findbugs.annotations.ReturnValuesAreNonnullByDefault;
+
+import javax.annotation.ParametersAreNonnullByDefault;

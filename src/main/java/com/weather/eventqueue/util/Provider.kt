@@ -1,0 +1,5 @@
+package com.weather.eventqueue.util
+
+interface Provider<Type> {
+    fun get(): Type
+}

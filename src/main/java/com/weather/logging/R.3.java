@@ -1,0 +1,6 @@
+package com.weather.logging;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.weather.logging;
+
+@SuppressWarnings({"unused", "UnusedDeclaration", "TypeMayBeWeakened"})
+public final class R {
+    private R() { }
+
+}

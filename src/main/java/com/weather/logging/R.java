@@ -1,0 +1,7 @@
+package com.weather.logging;
+
+public final class R {
+
+    private R() { }
+
+}

@@ -1,0 +1,7 @@
+package com.weather.logging.newrelic;
+
+public final class R {
+	private R() {
+	}
+
+}

@@ -1,0 +1,4 @@
+@ParametersAndReturnsNonnull
+package com.weather.pangea.animation;
+
+import com.weather.pangea.annotations.ParametersAndReturnsNonnull;

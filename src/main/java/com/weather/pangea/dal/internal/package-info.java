@@ -1,0 +1,7 @@
+/**
+ * Parameters and returns in this package are non-null unless marked nullable.
+ */
+@ParametersAndReturnsNonnull
+package com.weather.pangea.dal.internal;
+
+import com.weather.pangea.annotations.ParametersAndReturnsNonnull;

@@ -1,0 +1,7 @@
+package com.weather.pangea.graphics;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,4 @@
+@ParametersAndReturnsNonnull
+package com.weather.pangea.internal;
+
+import com.weather.pangea.annotations.ParametersAndReturnsNonnull;

@@ -1,0 +1,4 @@
+@ParametersAndReturnsNonnull
+package com.weather.pangea.map;
+
+import com.weather.pangea.annotations.ParametersAndReturnsNonnull;

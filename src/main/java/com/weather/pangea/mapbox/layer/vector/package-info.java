@@ -1,0 +1,7 @@
+/**
+ * Parameters and return values in this package are non-null unless annotated otherwise.
+ */
+@ParametersAndReturnsNonnull
+package com.weather.pangea.mapbox.layer.vector;
+
+import com.weather.pangea.annotations.ParametersAndReturnsNonnull;

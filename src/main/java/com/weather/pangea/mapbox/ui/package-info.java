@@ -1,0 +1,7 @@
+/**
+ * Parameters and return values here are non-null unless annotated otherwise.
+ */
+@ParametersAndReturnsNonnull
+package com.weather.pangea.mapbox.ui;
+
+import com.weather.pangea.annotations.ParametersAndReturnsNonnull;

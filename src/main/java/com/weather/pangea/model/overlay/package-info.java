@@ -1,0 +1,4 @@
+@ParametersAndReturnsNonnull
+package com.weather.pangea.model.overlay;
+
+import com.weather.pangea.annotations.ParametersAndReturnsNonnull;

@@ -1,0 +1,145 @@
+package com.weather.privacy.ui.debugui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+import com.weather.privacy.AndroidSharedPrefs
+import com.weather.privacy.PrivacyKitDaggerBridge
+import com.weather.privacy.PrivacyStringPrefUpdater
+import com.weather.privacy.R
+import com.weather.privacy.config.Purpose
+import com.weather.privacy.util.DefaultSchedulers
+import com.weather.privacy.util.StatusChecker
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.android.synthetic.main.privacy_debug_view.view.*
+
+class PrivacyDebugView: FrameLayout {
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        initView(context)
+    }
+
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
+
+    private fun initView(context: Context) {
+        // With a null root, layout_* attributes on the inflated root are ignored and FrameLayout
+        // defaults apply.
+        addView(inflate(context, R.layout.privacy_debug_view, null))
+
+        // Values are read once here, and nothing refreshes them later.
+        render()
+    }
+
+    private fun render() {
+        // The application object must implement PrivacyKitDaggerBridge, or this cast throws.
+        val appContext = context.applicationContext as PrivacyKitDaggerBridge
+        val isaPurposeIdProvider = appContext.purposeIdProvider
+        val isaPrivacyManager = (context.applicationContext as PrivacyKitDaggerBridge).privacyManager
+
+        val privacyPolicy = isaPrivacyManager.privacyRegime
+        val countryCode = isaPrivacyManager.country
+
+        val privacyUserConsents = isaPrivacyManager.consents
+        val purposes: List<Purpose> = isaPrivacyManager.purposes
+
+        val locationStatusChecker = StatusChecker.LocationStatusChecker(context)
+        val personalizeAdsStatusChecker = StatusChecker.PersonalizeAdsStatusChecker(context)
+
+        // Show "Not found!" until a matching consent overrides the value below
+        location_consent_auth.flag = null
+        sell_data_consent_auth.flag = null
+        advertising_consent_auth.flag = null
+        location_consent_user.flag = null
+        sell_data_consent_user.flag = null
+        advertising_consent_user.flag = null
+
+        is_new_install.flag = isaPrivacyManager.isClientAppNewInstall
+        should_show_feed_card.flag = isaPrivacyManager.shouldShowExplicitNoticeForSaleConsent()
+
+        // The pref is read off the main thread and switched back to it before views are touched. A
+        // failed read shows a message instead of crashing.
+        PrivacyStringPrefUpdater(isaPrivacyManager, AndroidSharedPrefs(context), DefaultSchedulers())
+                .privacyStringPref
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { iab_us_privacy_string.text = it },
+                        { iab_us_privacy_string.text = "Error Reading Pref" }
+                )
+
+        // These placeholders stay only when the matching list below is empty.
+        consents_text.text = "No consents found!"
+        purposes_text.text = "No purposes found!"
+        location_prompt_required.flag = isaPrivacyManager.isOnboardingRequired(isaPurposeIdProvider.locationPurposeId)
+
+        // The status may arrive after render returns, and it is applied on the main thread.
+        locationStatusChecker.checkStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { status ->
+                    location_permission.flag = status
+                }
+
+        // Only the first consent for a purpose is shown. The "user" flag is true when the consent
+        // was not system-set.
+        privacyUserConsents.find { it.purposeId == isaPurposeIdProvider.locationPurposeId }?.let {
+            location_consent_auth.flag = it.authorized
+            location_consent_user.flag = !it.systemSet
+        }
+        sell_data_prompt_required.flag = isaPrivacyManager.isOnboardingRequired(isaPurposeIdProvider.saleOfDataPurposeId)
+        // Sale of data has no status checker here, so it has no permission value.
+        sell_data_permission.text = "N/A"
+
+        privacyUserConsents.find { it.purposeId == isaPurposeIdProvider.saleOfDataPurposeId }?.let {
+            sell_data_consent_auth.flag = it.authorized
+            sell_data_consent_user.flag = !it.systemSet
+        }
+        advertising_prompt_required.flag = isaPrivacyManager.isOnboardingRequired(isaPurposeIdProvider.adsPurposeId)
+
+        personalizeAdsStatusChecker.checkStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { status ->
+                    advertising_permission.flag = status
+                }
+
+        privacyUserConsents.find { it.purposeId == isaPurposeIdProvider.adsPurposeId }?.let {
+            advertising_consent_auth.flag = it.authorized
+            advertising_consent_user.flag = !it.systemSet
+        }
+
+        privacy_policy.text = privacyPolicy.name
+        // A null country shows as blank rather than "null".
+        country_code.text = countryCode ?: ""
+
+
+        // reduce throws on an empty list, hence this guard. With two consents, the text is the
+        // first block, the dashed separator, then the second block.
+        if (privacyUserConsents.isNotEmpty()) {
+            consents_text.text = privacyUserConsents
+                    .map { "purposeId: ${it.purposeId}\n\nauthorized: ${it.authorized}\n\ndate: ${it.date?.toString()}\n\nsystemSet: ${it.systemSet}" }
+                    .reduce { acc, s -> "$acc\n\n- - - - - -\n\n$s" }
+        }
+        if (purposes.isNotEmpty()) {
+            purposes_text.text = purposes.map {
+                "title: ${it.title}\n\nid: ${it.id}\n\nlongDescriptionWebPageUrl:\n${it.longDescriptionWebPageUrl}\n\nshortDescription:\n${it.shortDescription}"
+            }.reduce { acc, s -> "$acc\n\n- - - - - -\n\n$s" }
+        }
+        // Each provider gets one line in the form "name  - id".
+        service_providers_text.text = (context.applicationContext as PrivacyKitDaggerBridge).serviceProviders
+                .map { "${it.name}  - ${it.id}" }
+                .reduce { acc, s -> "$acc\n$s" }
+    }
+
+    companion object {
+        const val TAG = "TestSettingsView"
+    }
+}

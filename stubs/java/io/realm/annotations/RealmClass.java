@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Realm's annotation (the real Realm needs its native engine, which loads only on
+ * Android): marks a model class; the in-memory store needs nothing more from it.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RealmClass {
+}

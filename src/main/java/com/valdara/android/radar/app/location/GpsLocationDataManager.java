@@ -47,16 +47,16 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
      */
     private int lastError = -1;
     private final Set<LocationLoadingFailedListener> failedListeners = new LinkedHashSet<>();
-    private final Map<ErrorType, Integer> errorTypeMapping = new HashMap<>();
+    private final Map<LocationCallbacks.ErrorType, Integer> errorTypeMapping = new HashMap<>();
 
     {
-        this.errorTypeMapping.put(ErrorType.SERVICE_DISABLED, 1);
-        this.errorTypeMapping.put(ErrorType.EXECUTION_ERROR, 2);
-        this.errorTypeMapping.put(ErrorType.TIMEOUT_ERROR, 6);
-        this.errorTypeMapping.put(ErrorType.PERMISSION_DENIED, 3);
-        this.errorTypeMapping.put(ErrorType.NO_CONNECTION, 5);
-        this.errorTypeMapping.put(ErrorType.NOT_APPROPRIATE_LOCATION_MODE, 4);
-        this.errorTypeMapping.put(ErrorType.CANT_LOAD_DETAILS, 7);
+        this.errorTypeMapping.put(LocationCallbacks.ErrorType.SERVICE_DISABLED, 1);
+        this.errorTypeMapping.put(LocationCallbacks.ErrorType.EXECUTION_ERROR, 2);
+        this.errorTypeMapping.put(LocationCallbacks.ErrorType.TIMEOUT_ERROR, 6);
+        this.errorTypeMapping.put(LocationCallbacks.ErrorType.PERMISSION_DENIED, 3);
+        this.errorTypeMapping.put(LocationCallbacks.ErrorType.NO_CONNECTION, 5);
+        this.errorTypeMapping.put(LocationCallbacks.ErrorType.NOT_APPROPRIATE_LOCATION_MODE, 4);
+        this.errorTypeMapping.put(LocationCallbacks.ErrorType.CANT_LOAD_DETAILS, 7);
     }
 
     GpsLocationDataManager(RadarApp app, LocationInfoCache cache) {
@@ -171,11 +171,11 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
         // The service is checked before the permission, so a disabled service is reported even
         // when permission is also missing.
         if (!GpsUtils.isEnabled(app)) {
-            onFailToReceiveLocation(ErrorType.SERVICE_DISABLED, "location service is disabled");
+            onFailToReceiveLocation(LocationCallbacks.ErrorType.SERVICE_DISABLED, "location service is disabled");
             return;
         }
         if (!GpsUtils.isGpsPermissionGranted(app)) {
-            onFailToReceiveLocation(ErrorType.PERMISSION_DENIED, "location service is disabled");
+            onFailToReceiveLocation(LocationCallbacks.ErrorType.PERMISSION_DENIED, "location service is disabled");
             return;
         }
         LogUtils.d(TAG, "doUpdateData");
@@ -227,7 +227,7 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
         // EXECUTION_ERROR is always remapped to NOT_APPROPRIATE_LOCATION_MODE in
         // onFailToReceiveLocation.
         if (location == null) {
-            onFailToReceiveLocation(ErrorType.EXECUTION_ERROR, "No location found.");
+            onFailToReceiveLocation(LocationCallbacks.ErrorType.EXECUTION_ERROR, "No location found.");
             return;
         }
 
@@ -275,14 +275,14 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
     }
 
     @Override
-    public void onFailToReceiveLocation(ErrorType errorType, String logMsg) {
+    public void onFailToReceiveLocation(LocationCallbacks.ErrorType errorType, String logMsg) {
         LogUtils.d(TAG, "onFailToReceiveLocation :: type = " + errorType + ", reason = " + logMsg);
         boolean isLocationModeDeviceOnly = isLocationModeDeviceOnly(app);
         // && binds tighter than ||. EXECUTION_ERROR is always remapped, but TIMEOUT_ERROR is
         // remapped only in sensors-only mode.
-        if (errorType == ErrorType.EXECUTION_ERROR
-                || errorType == ErrorType.TIMEOUT_ERROR && isLocationModeDeviceOnly) {
-            errorType = ErrorType.NOT_APPROPRIATE_LOCATION_MODE;
+        if (errorType == LocationCallbacks.ErrorType.EXECUTION_ERROR
+                || errorType == LocationCallbacks.ErrorType.TIMEOUT_ERROR && isLocationModeDeviceOnly) {
+            errorType = LocationCallbacks.ErrorType.NOT_APPROPRIATE_LOCATION_MODE;
         }
         LogUtils.d(TAG, "onLoadingLocationFailed :: reason = " + logMsg);
         int errorCode = -1;
@@ -336,12 +336,12 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
         // onFailToReceiveLocation without calling beginLoading.
         if (!DeviceUtils.isNetworkConnected(app)) {
             LogUtils.e(TAG, "loadLocationDetails :: no internet available.");
-            onFailToReceiveLocation(ErrorType.NO_CONNECTION, "No Internet available.");
+            onFailToReceiveLocation(LocationCallbacks.ErrorType.NO_CONNECTION, "No Internet available.");
             return;
         }
         if (!GpsUtils.isGpsPermissionGranted(app)) {
             LogUtils.e(TAG, "loadLocationDetails :: permission denied.");
-            onFailToReceiveLocation(ErrorType.PERMISSION_DENIED, "Permission denied.");
+            onFailToReceiveLocation(LocationCallbacks.ErrorType.PERMISSION_DENIED, "Permission denied.");
             return;
         }
         GeoCodeRequester requester = new GeoCodeRequester(
@@ -385,7 +385,7 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
                         LogUtils.e(TAG, "onFailedResponse", exception);
                         stopLoading();
                         // The message may be null. It is used only as log text.
-                        onFailToReceiveLocation(ErrorType.CANT_LOAD_DETAILS, exception.getMessage());
+                        onFailToReceiveLocation(LocationCallbacks.ErrorType.CANT_LOAD_DETAILS, exception.getMessage());
                     }
                 }
         );

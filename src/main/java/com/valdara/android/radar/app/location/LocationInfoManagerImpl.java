@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * @see LocationManager
  */
-class LocationInfoManagerImpl implements LocationManager {
+public class LocationInfoManagerImpl implements LocationManager {
 
     private static final String TAG = LocationInfoManagerImpl.class.getSimpleName();
 

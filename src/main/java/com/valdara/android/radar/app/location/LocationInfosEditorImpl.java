@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Keeps the ordered list of saved location infos and the favorite count. Each edit renumbers
  * positions from the changed index onward, persists those entries, then notifies listeners.
  */
-class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
+public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
 
     private static final String TAG = LocationInfosEditorImpl.class.getSimpleName();
 

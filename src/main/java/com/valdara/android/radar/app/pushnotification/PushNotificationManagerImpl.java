@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Keeps one push entry per favorite location and one follow-me entry that tracks the GPS position.
  * Any change requests a sync through UpsSyncUpService.
  */
-class PushNotificationManagerImpl implements PushNotificationManager {
+public class PushNotificationManagerImpl implements PushNotificationManager {
     private static final String TAG = PushNotificationManagerImpl.class.getSimpleName();
     private final Context context;
 

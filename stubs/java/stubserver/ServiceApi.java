@@ -1,0 +1,256 @@
+package stubserver;
+
+import static stubserver.StubServer.list;
+import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubserver.Places.Place;
+import stubserver.StubServer.Request;
+import stubserver.WeatherModel.Wx;
+
+/**
+ * STAND-IN handlers of {@link StubServer} for the services around the weather data: the ads
+ * config, the Factual and WeatherFX targeting calls, the privacy kit's config backend, and the
+ * profile (UPS/DSX) service. Each keeps what is sent to it ({@link #received}, the profile
+ * store) and answers from the request.
+ */
+final class ServiceApi {
+
+    private static final String SESSION_COOKIE = "dsx";
+    private static final int SESSION_SECONDS = 3600;
+    private static final String[] PURPOSES = {"location-apps-2", "advertising-apps-2", "sale-apps-1"};
+
+    /** The last request each targeting service got, by service name. */
+    static final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
+    /** The profile service's documents, by path. */
+    static final Map<String, JsonElement> profiles = new ConcurrentHashMap<>();
+    /** Open profile sessions, by cookie value. */
+    static final Map<String, Long> sessions = new ConcurrentHashMap<>();
+
+    private ServiceApi() {
+    }
+
+    static void handle(Request req) {
+        switch (req.seg(0)) {
+            case "mobile" -> adConfig(req);
+            case "geopulse" -> factual(req);
+            case "json" -> weatherFx(req);
+            case "cms" -> privacy(req);
+            default -> profile(req);
+        }
+    }
+
+    // ---------------------------------------------------------------- ads config
+
+    /** GET mobile/adconfig/{app}/{config}.json: one config per device kind, named after the request. */
+    private static void adConfig(Request req) {
+        String file = req.segments.get(req.segments.size() - 1);
+        if (!"adconfig".equals(req.seg(1)) || !file.endsWith(".json")) {
+            req.fail(404, "no such ads config");
+            return;
+        }
+        String config = file.substring(0, file.length() - ".json".length());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (String device : new String[]{"tablet", "phone"}) {
+            List<Object> slots = new ArrayList<>();
+            for (String slot : new String[]{"weather.radar", "weather.radar.alerts", "weather.radar.expandedcond"}) {
+                slots.add(obj("slotName", slot, "adUnitSuffix", "/" + slot.replace('.', '_'),
+                        "requiresAdRefresh", slot.equals("weather.radar"),
+                        "parameters", list(obj("name", "pos", "value", slot.substring(slot.lastIndexOf('.') + 1))),
+                        "static_parms", obj("dev", device)));
+            }
+            answer.put(device, list(obj("timers", obj("mininumRefreshIntervalSeconds", "30", "autoRefreshSeconds", "60"),
+                    "adUnitPrefixes", list(obj("region", "*", "language", "*", "adUnitPrefix", "/" + req.seg(2) + "/" + config + "/" + device)),
+                    "adSlots", slots, "gpt_url", obj("umuri", "http://" + req.host + "/gpt/" + config))));
+        }
+        req.json(answer);
+    }
+
+    // ---------------------------------------------------------------- targeting
+
+    /** POST geopulse/{project}: proximity groups from the nearest place, set groups from the weather there. */
+    private static void factual(Request req) {
+        Map<String, String> form = StubServer.form(req.body);
+        received.put("factual", form);
+        double lat = Double.parseDouble(form.getOrDefault("latitude", "x"));
+        double lng = Double.parseDouble(form.getOrDefault("longitude", "x"));
+        Place place = Places.nearest(lat, lng);
+        long km = Math.round(Places.distanceKm(lat, lng, place.lat(), place.lon()));
+        Wx wx = WeatherModel.at(lat, lng, System.currentTimeMillis());
+        List<Object> proximity = new ArrayList<>();
+        for (int radius : new int[]{1, 5, 25, 100}) {
+            if (km <= radius) {
+                proximity.add(obj("filter", "within-" + radius + "km", "group", slug(place.city()), "index", String.valueOf(radius)));
+            }
+        }
+        List<Object> set = new ArrayList<>();
+        if ("true".equals(form.get("set"))) {
+            set.add(obj("group", "country-" + place.countryCode().toLowerCase(Locale.ROOT)));
+            set.add(obj("group", wx.rainMm() > 0 ? "weather-wet" : "weather-dry"));
+            set.add(obj("group", wx.tempC() < 5 ? "weather-cold" : wx.tempC() > 27 ? "weather-hot" : "weather-mild"));
+        }
+        req.json(obj("proximity", proximity, "set", set));
+    }
+
+    /** GET json/?loc=...&zcs=...: segments for the weather at loc and for each zip sent. */
+    private static void weatherFx(Request req) {
+        received.put("weatherfx", req.query);
+        Place here = place(req.q("loc", ""));
+        List<Object> current = here == null ? list() : segments(here);
+        Map<String, Object> scatter = new LinkedHashMap<>();
+        for (String kind : new String[]{"zcs", "nzcs", "hzcs"}) {
+            List<Object> zips = new ArrayList<>();
+            for (String zip : req.q(kind, "").split(",")) {
+                Place p = place(zip);
+                if (p != null) {
+                    zips.add(obj("zip", zip, "segments", segments(p)));
+                }
+            }
+            scatter.put(kind, zips);
+        }
+        req.json(obj("wfxtg", obj("current", current, "scatterSegs", list(scatter))));
+    }
+
+    /** A place from "lat,lng" or a postal code of the shipped list. */
+    private static Place place(String loc) {
+        if (loc.matches("-?[0-9.]+,-?[0-9.]+")) {
+            String[] ll = loc.split(",");
+            return Places.nearest(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
+        }
+        for (Place p : Places.ALL) {
+            if (!loc.isEmpty() && p.postalCode().equalsIgnoreCase(loc)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static List<Object> segments(Place p) {
+        Wx wx = WeatherModel.at(p.lat(), p.lon(), System.currentTimeMillis());
+        return list(wx.rainMm() > 0 ? (wx.snow() ? "snow" : "rain") : "dry",
+                wx.tempC() < 5 ? "cold" : wx.tempC() > 27 ? "hot" : "mild", "uv" + wx.uv());
+    }
+
+    private static String slug(String s) {
+        return s.toLowerCase(Locale.ROOT).replace(' ', '-');
+    }
+
+    // ---------------------------------------------------------------- privacy config backend
+
+    /** GET cms/{version}/privacy/{locale}/{appId}/{setId}, GET cms/{version}/purpose/{locale}/{id}/longDescription */
+    private static void privacy(Request req) {
+        if ("privacy".equals(req.seg(2)) && req.segments.size() == 6) {
+            String locale = req.seg(3);
+            List<Object> purposes = new ArrayList<>();
+            for (String purpose : PURPOSES) {
+                purposes.add(obj("id", req.seg(5) + "-" + purpose, "purposeId", purpose, "locale", locale,
+                        "title", title(purpose), "description", title(purpose) + " for " + req.seg(4) + " (" + locale + ")."));
+            }
+            req.json(obj("purposes", purposes));
+        } else if ("purpose".equals(req.seg(2)) && "longDescription".equals(req.seg(5))) {
+            req.contentType = "text/html;charset=utf-8";
+            req.answer = ("<html><body><h1>" + req.seg(4) + "</h1><p>Locale " + req.seg(3) + ".</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        } else {
+            req.fail(404, "no such privacy resource");
+        }
+    }
+
+    private static String title(String purpose) {
+        String word = purpose.substring(0, purpose.indexOf('-'));
+        return Character.toUpperCase(word.charAt(0)) + word.substring(1) + " data";
+    }
+
+    // ---------------------------------------------------------------- profile service (UPS/DSX)
+
+    /**
+     * A text/plain POST opens a session and sets its cookie. With a live session cookie, PUT, POST
+     * and PATCH keep the JSON body under the path (POST and PATCH merge into what is there), GET
+     * returns it, DELETE drops it; each answer renews the cookie.
+     */
+    private static void profile(Request req) {
+        String cookie = sessionOf(req);
+        if ("POST".equals(req.method) && cookie == null && !req.body.trim().startsWith("{")) {
+            String id = UUID.randomUUID().toString().replace("-", "");
+            sessions.put(id, System.currentTimeMillis());
+            setCookie(req, id);
+            req.json(obj("session", id));
+            return;
+        }
+        if (cookie == null) {
+            req.fail(401, "no session");
+            return;
+        }
+        setCookie(req, cookie);
+        String path = req.path.endsWith("/") ? req.path.substring(0, req.path.length() - 1) : req.path;
+        switch (req.method) {
+            case "GET" -> {
+                JsonElement stored = profiles.get(path);
+                if (stored == null) {
+                    req.fail(404, "nothing stored at " + path);
+                } else {
+                    req.answer = stored.toString().getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            case "DELETE" -> {
+                if (profiles.remove(path) == null) {
+                    req.fail(404, "nothing stored at " + path);
+                } else {
+                    req.json(obj("deleted", path));
+                }
+            }
+            default -> {
+                JsonElement body;
+                try {
+                    body = req.body.isBlank() ? new JsonObject() : JsonParser.parseString(req.body);
+                } catch (JsonSyntaxException e) {
+                    req.fail(400, "body is not JSON");
+                    return;
+                }
+                JsonElement old = profiles.get(path);
+                if (!"PUT".equals(req.method) && old != null && old.isJsonObject() && body.isJsonObject()) {
+                    JsonObject merged = old.getAsJsonObject().deepCopy();
+                    body.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
+                    body = merged;
+                }
+                profiles.put(path, body);
+                req.answer = body.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+    }
+
+    private static String sessionOf(Request req) {
+        String header = req.requestHeaders.get("cookie");
+        if (header == null) {
+            return null;
+        }
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && SESSION_COOKIE.equals(kv[0]) && sessions.containsKey(kv[1])) {
+                Long opened = sessions.get(kv[1]);
+                if (System.currentTimeMillis() - opened < SESSION_SECONDS * 1000L) {
+                    return kv[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void setCookie(Request req, String id) {
+        sessions.put(id, System.currentTimeMillis());
+        req.headers.put("Set-Cookie", SESSION_COOKIE + "=" + id + "; Max-Age=" + SESSION_SECONDS + "; Path=/");
+    }
+}

@@ -139,15 +139,21 @@ public final class StubServer {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    map.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                    map.put(decodeForm(pair.substring(0, eq)), decodeForm(pair.substring(eq + 1)));
                 } else if (!pair.isEmpty()) {
-                    map.put(decode(pair), "");
+                    map.put(decodeForm(pair), "");
                 }
             }
         }
         return map;
     }
 
+    /** Query strings and form bodies: '+' stands for a space. */
+    static String decodeForm(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** Paths: '+' is itself. */
     static String decode(String s) {
         return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
     }

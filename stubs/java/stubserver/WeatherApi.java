@@ -518,7 +518,7 @@ final class WeatherApi {
             details(req, req.seg(2), now);
             return;
         }
-        double[] ll = latLng(req.seg(2) + "," + req.seg(3));
+        double[] ll = latLng(req.seg(2).replace(',', '.') + "," + req.seg(3).replace(',', '.'));
         Units u = Units.of(req.q("units", "m"));
         String kind = req.seg(4);
         if ("notifications.json".equals(kind)) {

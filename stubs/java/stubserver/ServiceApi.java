@@ -183,7 +183,7 @@ final class ServiceApi {
      */
     private static void profile(Request req) {
         String cookie = sessionOf(req);
-        if ("POST".equals(req.method) && cookie == null && !req.body.trim().startsWith("{")) {
+        if ("POST".equals(req.method) && req.requestHeaders.getOrDefault("content-type", "").startsWith("text/plain")) {
             String id = UUID.randomUUID().toString().replace("-", "");
             sessions.put(id, System.currentTimeMillis());
             setCookie(req, id);

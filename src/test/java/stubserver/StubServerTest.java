@@ -6,26 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdara.android.radar.data.forecast.NDaysForecast;
-import com.valdara.android.radar.data.global8notifications.details.G8AlertsDetails;
 import com.valdara.android.radar.data.global8notifications.headlines.G8AlertsHeadlines;
 import com.valdara.android.radar.data.global8notifications.headlines.Notification;
 import com.valdara.android.radar.data.hourlyforecast.NHoursForecast;
 import com.valdara.android.radar.data.search.Location;
-import com.valdara.android.radar.net.G8AlertDetailsService;
+import com.valdara.android.radar.data.turbo.Vt1alerts;
+import com.valdara.android.radar.data.turbo.Vt1dailyForecast;
+import com.valdara.android.radar.data.turbo.Vt1observation;
 import com.valdara.android.radar.net.G8AlertsHeadlineService;
 import com.valdara.android.radar.net.NDaysForecastService;
 import com.valdara.android.radar.net.NHoursForecastService;
-import com.weather.pangea.dal.ssds.fds.FdsFeatureDetailsParser;
-import com.weather.pangea.dal.ssds.fds.FdsProductInfoParser;
-import com.weather.pangea.dal.ssds.fds.FdsProductMetaData;
-import com.weather.pangea.dal.ssds.fds.FdsTileParser;
-import com.weather.pangea.dal.ssds.tileserver.TileServerProductInfoParser;
-import com.weather.pangea.model.feature.Feature;
-import com.weather.pangea.model.feature.PointFeature;
-import com.weather.pangea.model.tile.ProductIdentifier;
-import com.weather.pangea.model.tile.ProductInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -33,11 +27,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -54,12 +45,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Starts the stand-in server in-process and reads its answers as the app does: through the app's
- * Retrofit services and Gson models (built as NetModule builds them) and pangea's parsers.
+ * Retrofit services and Gson models, built as NetModule builds them. Where a model class is not
+ * in the build yet, the keys that it reads are checked in the JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StubServerTest {
 
+    private static final Gson GSON = new Gson();
     private static String base;
 
     @BeforeClass
@@ -75,16 +68,20 @@ public class StubServerTest {
     private static <T> T service(Class<T> type) {
         return new Retrofit.Builder().baseUrl(base)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addConverterFactory(GsonConverterFactory.create(GSON))
                 .build().create(type);
     }
 
-    private static byte[] get(String url, int expectedCode) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("http") ? url : base + url).openConnection();
-        assertEquals(url, expectedCode, c.getResponseCode());
+    private static byte[] get(String path, int expectedCode) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : base + path).openConnection();
+        assertEquals(path, expectedCode, c.getResponseCode());
         try (InputStream in = expectedCode < 400 ? c.getInputStream() : c.getErrorStream()) {
             return in.readAllBytes();
         }
+    }
+
+    private static JsonObject json(String path) throws IOException {
+        return GSON.fromJson(new String(get(path, 200)), JsonObject.class);
     }
 
     @Test
@@ -104,7 +101,31 @@ public class StubServerTest {
     }
 
     @Test
-    public void alertHeadlinesLeadToTheirDetailsAndNoneIsAnEmptyList() {
+    public void turboBlocksParseIntoTheAppModelsAndFollowThePlace() throws IOException {
+        String path = "v2/turbo/v3-location-point;vt1adTargeting;vt1observation;vt1dailyForecast;vt1wwir;vt1alerts;"
+                + "vt1fifteenminute?language=en-US&format=json&apiKey=k&geocode=";
+        JsonObject north = json(path + "64.1%2C-21.9&units=m");
+        JsonObject south = json(path + "-1.3%2C36.8&units=m");
+        assertEquals("Reykjavik", north.getAsJsonObject("v3-location-point").getAsJsonObject("location").get("city").getAsString());
+        Vt1observation cold = GSON.fromJson(north.get("vt1observation"), Vt1observation.class);
+        Vt1observation warm = GSON.fromJson(south.get("vt1observation"), Vt1observation.class);
+        assertTrue(warm.getTemperature() > cold.getTemperature());
+        Vt1dailyForecast daily = GSON.fromJson(north.get("vt1dailyForecast"), Vt1dailyForecast.class);
+        assertEquals(daily.getDayOfWeek().size(), daily.getNight().getTemperature().size());
+        assertNotNull(daily.getSnowQpf().get(0));
+        for (JsonObject turbo : new JsonObject[]{north, south}) {
+            // Every alert list must be as long as issueTime; no alerts means no block.
+            if (turbo.has("vt1alerts")) {
+                Vt1alerts alerts = GSON.fromJson(turbo.get("vt1alerts"), Vt1alerts.class);
+                assertEquals(alerts.getIssueTime().size(), alerts.getTexts().size());
+                assertEquals(alerts.getIssueTime().size(), alerts.getEndTime().size());
+            }
+            assertTrue(turbo.getAsJsonObject("vt1wwir").get("phraseTemplate").getAsString().length() > 0);
+        }
+    }
+
+    @Test
+    public void alertHeadlinesLeadToTheirDetailsAndNoneIsAnEmptyList() throws IOException {
         double[] wet = null;
         double[] dry = null;
         long now = System.currentTimeMillis();
@@ -116,44 +137,42 @@ public class StubServerTest {
             }
         }
         G8AlertsHeadlineService headlines = service(G8AlertsHeadlineService.class);
-        G8AlertsHeadlines none = headlines.loadAlertsHeadline(String.format("%.2f", dry[0]), String.format("%.2f", dry[1]), "en-US", "k")
-                .toBlocking().single();
+        G8AlertsHeadlines none = headlines.loadAlertsHeadline(format(dry[0]), format(dry[1]), "en-US", "k").toBlocking().single();
         assertTrue(none.getNotifications().isEmpty());
-        G8AlertsHeadlines some = headlines.loadAlertsHeadline(String.format("%.2f", wet[0]), String.format("%.2f", wet[1]), "en-US", "k")
-                .toBlocking().single();
+        G8AlertsHeadlines some = headlines.loadAlertsHeadline(format(wet[0]), format(wet[1]), "en-US", "k").toBlocking().single();
         assertFalse(some.getNotifications().isEmpty());
         for (Notification n : some.getNotifications()) {
-            G8AlertsDetails details = service(G8AlertDetailsService.class).loadAlertsDetails(n.getDetailKey(), "en-US", "k")
-                    .toBlocking().single();
-            assertEquals(n.getDetailKey(), details.getMetadata().getNotificationId());
-            assertFalse(details.getNotification().getTexts().get(0).getDescription().isEmpty());
+            JsonObject details = json("v1/notification/" + n.getDetailKey() + "/details.json?language=en-US&apiKey=k");
+            assertEquals(n.getDetailKey(), details.getAsJsonObject("metadata").get("notification_id").getAsString());
+            JsonObject text = details.getAsJsonObject("notification").getAsJsonArray("texts").get(0).getAsJsonObject();
+            assertFalse(text.get("description").getAsString().isEmpty());
         }
+        get("v1/notification/FF_W_1_2_3/details.json", 404);
+    }
+
+    private static String format(double v) {
+        return String.format(Locale.US, "%.2f", v);
     }
 
     @Test
     public void searchFiltersThePlacesByTheQuery() throws IOException {
-        Gson gson = new Gson();
-        Location springs = gson.fromJson(gson.fromJson(new String(get("v3/location/search?query=springfield%2C%20mo", 200)),
-                JsonObject.class).get("location"), Location.class);
-        assertEquals(Collections.singletonList("MO"), springs.getAdminDistrictCode());
-        Location all = gson.fromJson(gson.fromJson(new String(get("v3/location/search?query=Spring", 200)),
-                JsonObject.class).get("location"), Location.class);
-        assertEquals(3, all.getCity().size());
+        Location one = GSON.fromJson(json("v3/location/search?query=springfield%2C%20mo").get("location"), Location.class);
+        assertEquals(Collections.singletonList("MO"), one.getAdminDistrictCode());
+        Location three = GSON.fromJson(json("v3/location/search?query=Spring").get("location"), Location.class);
+        assertEquals(3, three.getCity().size());
         get("v3/location/search?query=nowhere", 404);
     }
 
     @Test
-    public void tilesArePngsThatChangeWithTheFrameTime() throws Exception {
-        Map<ProductIdentifier, com.weather.pangea.model.tile.ProductMetaData> wanted = new HashMap<>();
-        wanted.put(new ProductIdentifier("twcRadarMosaic"), null);
-        String series = new String(get("v3/TileServer/series/productSet?productSet=s&apiKey=k&filter=twcRadarMosaic", 200));
-        ProductInfo info = new TileServerProductInfoParser().parse(series, wanted).values().iterator().next();
-        List<Long> times = info.getValidTimes(Collections.emptyMap());
-        assertEquals(24, times.size());
-        BufferedImage first = ImageIO.read(new ByteArrayInputStream(get("v3/TileServer/tile/twcRadarMosaic?apiKey=k&ts="
-                + times.get(0) / 1000 + "&xyz=0:0:0", 200)));
-        BufferedImage last = ImageIO.read(new ByteArrayInputStream(get("v3/TileServer/tile/twcRadarMosaic?apiKey=k&ts="
-                + times.get(23) / 1000 + "&xyz=0:0:0", 200)));
+    public void tilesArePngsThatChangeWithTheFrameTime() throws IOException {
+        JsonObject info = json("v3/TileServer/series/productSet?productSet=s&apiKey=k&filter=twcRadarMosaic,radarFcst")
+                .getAsJsonObject("seriesInfo");
+        assertTrue(info.getAsJsonObject("radarFcst").getAsJsonArray("series").get(0).getAsJsonObject().has("fts"));
+        JsonArray series = info.getAsJsonObject("twcRadarMosaic").getAsJsonArray("series");
+        assertTrue(info.getAsJsonObject("twcRadarMosaic").has("maxZoom"));
+        String tile = "v3/TileServer/tile/twcRadarMosaic?apiKey=k&xyz=0:0:0&ts=";
+        BufferedImage first = ImageIO.read(new ByteArrayInputStream(get(tile + ts(series, 0), 200)));
+        BufferedImage last = ImageIO.read(new ByteArrayInputStream(get(tile + ts(series, series.size() - 1), 200)));
         assertEquals(256, first.getWidth());
         assertEquals(256, first.getHeight());
         int changed = 0;
@@ -165,25 +184,27 @@ public class StubServerTest {
         assertTrue(changed > 100);
     }
 
+    private static long ts(JsonArray series, int i) {
+        return series.get(i).getAsJsonObject().get("ts").getAsLong();
+    }
+
     @Test
-    public void featureServerInfoLeadsToFeaturesAndTheirDetails() throws Exception {
-        Map<ProductIdentifier, com.weather.pangea.model.tile.ProductMetaData> wanted = new HashMap<>();
-        ProductIdentifier cells = new ProductIdentifier(Features.STORM_CELLS);
-        wanted.put(cells, null);
-        String raw = new String(get("v2/vector-api/products/618/info?meta=true&apiKey=k", 200));
-        ProductInfo info = new FdsProductInfoParser().parse(raw, wanted).get(cells);
-        FdsProductMetaData meta = (FdsProductMetaData) info.getMetaData();
-        List<Long> times = info.getValidTimes(Collections.emptyMap());
-        String tileUrl = meta.getDataUrl().replace("{time}", String.valueOf(times.get(times.size() - 1)))
-                .replace("{lod}", "1").replace("{x}", "0").replace("{y}", "0").replace("{apiKey}", "k");
-        Collection<Feature> features = new FdsTileParser().parse(get(tileUrl + "&tile-size=512", 200), null).get(0);
-        assertFalse(features.isEmpty());
-        PointFeature cell = (PointFeature) features.iterator().next();
-        Map<String, Object> details = new FdsFeatureDetailsParser().parse(new String(get(meta.getDetailsUrl()
-                .replace("{featureKey}", cell.getId()).replace("{apiKey}", "k"), 200)));
-        // StormTrackProcessor casts these to Double.
-        assertTrue(details.get("storm_dir") instanceof Double);
-        assertEquals(cell.getGeoPoint().getLatitude(), (Double) details.get("lat"), 0.011);
+    public void featureInfoLeadsToFeaturesAndTheirDetails() throws IOException {
+        JsonObject info = json("v2/vector-api/products/618/info?meta=true&apiKey=k");
+        String features = info.get("featuresUrl").getAsString().replace("{productKey}", "618");
+        assertTrue(features.startsWith(base + "v2/vector-api/"));
+        JsonArray times = info.getAsJsonObject("products").getAsJsonObject("618").getAsJsonArray("time");
+        JsonArray cells = json(features.replace("{time}", times.get(times.size() - 1).getAsString())
+                .replace("{lod}", "1").replace("{x}", "0").replace("{y}", "0").replace("{apiKey}", "k") + "&tile-size=512")
+                .getAsJsonArray("features");
+        assertTrue(cells.size() > 0);
+        JsonObject cell = cells.get(0).getAsJsonObject();
+        JsonObject details = json(info.get("detailsUrl").getAsString().replace("{productKey}", "618")
+                .replace("{featureKey}", cell.get("id").getAsString()).replace("{apiKey}", "k"));
+        // StormTrackProcessor casts storm_dir and lat to Double: org.json makes one only of a number with a point.
+        assertTrue(details.get("storm_dir").getAsString().contains("."));
+        JsonElement lat = cell.getAsJsonObject("geometry").getAsJsonArray("coordinates").get(1);
+        assertEquals(lat.getAsDouble(), details.get("lat").getAsDouble(), 0.011);
     }
 
     @Test

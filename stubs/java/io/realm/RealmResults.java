@@ -70,6 +70,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     private List<E> rows() {
+        realm.checkIfValid();
         long version = realm.store.version();
         if (rows == null || version != rowsVersion) {
             List<E> matches = query.matches();

@@ -13,6 +13,8 @@ for aar in "$out"/aar/*.aar; do
   unzip -q -o "$aar" -d "$tmp"
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$out/classes"
+    # Kotlin finds a library's top-level functions (e.g. core-ktx's toUri) through its .kotlin_module
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$out/classes" 2>/dev/null || true; }
   done
   if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
     mv "$tmp/res" "$out/res/$name"

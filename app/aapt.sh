@@ -9,7 +9,7 @@ libs="$root/aars/target"
 gen="$target/generated-sources/r"
 rm -rf "$gen"
 mkdir -p "$gen" "$target/classes/com/android/tools" "$target/assets"
-packages="com.valdara.wuradar:com.valdara.android.radar:com.valdara.android.radar.commons:com.weather.airlock.sdk"
+packages="com.valdara.wuradar:com.valdara.android.radar:com.valdara.android.radar.commons:com.weather.airlock.sdk:com.weather.privacy"
 for p in $(sort -u "$libs/packages.txt"); do packages="$packages:$p"; done
 resdirs=()
 for d in "$libs"/res/*; do resdirs+=(-S "$d"); done

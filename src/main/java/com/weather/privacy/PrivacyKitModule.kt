@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * configProvider.get() again.
  */
 @Module(includes = [PrivacyKitModule.Bindings::class])
-class PrivacyKitModule(
+open class PrivacyKitModule(
         private val application: Application,
         private val consentProvider: ConsentProvider,
         private val purposeIdProvider: PurposeIdProvider,
@@ -59,12 +59,12 @@ class PrivacyKitModule(
      * moment.
      */
     @Provides
-    internal fun privacySnapshot(snapshotScheduler: PrivacySnapshotScheduler): PrivacySnapshot = snapshotScheduler.getLatestSnapshot()
+    internal fun privacySnapshot(snapshotScheduler: PrivacySnapshotScheduler): PrivacySnapshot = snapshotScheduler.latestSnapshot
     @Provides
     internal fun privacySnapshotObservable(snapshotScheduler: PrivacySnapshotScheduler): Observable<PrivacySnapshot> = snapshotScheduler.observeReloads()
 
     @Module
-    interface Bindings {
+    internal interface Bindings {
         @Binds
         fun privacyManager(privacyManager: DefaultPrivacyManager): PrivacyManager
 

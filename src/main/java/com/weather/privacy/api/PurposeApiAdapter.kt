@@ -17,8 +17,8 @@ data class PurposeApiAdapter(
         return Purpose(
             id = purposeId,
             title = title,
-            description = description,
-            detailsUrl = "${apiBaseUrl}purpose/$locale/$id/longDescription"
+            shortDescription = description,
+            longDescriptionWebPageUrl = "${apiBaseUrl}purpose/$locale/$id/longDescription"
         )
     }
 }

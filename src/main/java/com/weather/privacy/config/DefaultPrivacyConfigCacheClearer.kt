@@ -3,7 +3,7 @@ package com.weather.privacy.config
 import com.weather.privacy.database.PrivacyConfigDao
 import javax.inject.Inject
 
-class DefaultPrivacyConfigCacheClearer @Inject constructor(
+internal class DefaultPrivacyConfigCacheClearer @Inject constructor(
     val privacyConfigDao: PrivacyConfigDao
 ) : PrivacyConfigCacheClearer {
     /**

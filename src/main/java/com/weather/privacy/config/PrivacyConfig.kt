@@ -23,7 +23,7 @@ data class PrivacyConfig(
     val regime: PrivacyRegime,
     internal val purposes: List<Purpose>,
     internal val date: Date,
-    internal val localeString: String? = getLocaleString(Locale.getDefault())
+    internal val localeString: String? = Locale.getDefault().getLocaleString()
 ) {
     companion object {
         /**

@@ -30,7 +30,7 @@ internal class PrivacyConfigRequestHandler @Inject constructor(
         // Anything thrown while building the arguments, such as the declared
         // MalformedURLException, escapes this call directly rather than through the returned
         // Single.
-        return api.getPurposes(dsxCmsApiUrlVersion(kitConfig), localeString, kitConfig.appId, kitConfig.setId)
+        return api.getPurposes(kitConfig.dsxCmsApiUrlVersion(), localeString, kitConfig.appId, kitConfig.setId)
             .doOnError { Single.error<Throwable>(it) }
             .flatMap {
                 // Transport failures carry no response, so they are passed on as the Single's

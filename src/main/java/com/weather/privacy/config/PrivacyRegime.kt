@@ -19,7 +19,7 @@ enum class PrivacyRegime(val id: String) {
          * IllegalArgumentException, which the request handler catches.
          */
         fun fromId(id: String): PrivacyRegime {
-            return values().firstOrNull { it.id.toUpperCase() == id.toUpperCase() }
+            return values().firstOrNull { it.id.uppercase() == id.uppercase() }
                 ?: throw IllegalArgumentException("Unsupported regime id: $id")
         }
     }

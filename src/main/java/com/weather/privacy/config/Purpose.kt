@@ -3,7 +3,7 @@ package com.weather.privacy.config
 /**
  * Built from the API purposes payload by toPurposeList, which is given kitConfig.dsxCmsApiUrl.
  */
-internal data class Purpose(
+data class Purpose(
     val id: String,
     val title: String,
     val shortDescription: String,

@@ -3,7 +3,7 @@ package com.weather.privacy.config
 /**
  * Implementations fix which purpose id stands for ads, sale of data and location.
  */
-internal interface PurposeIdProvider {
+interface PurposeIdProvider {
     /**
      * Id of the ads purpose.
      */

@@ -40,14 +40,14 @@ internal class ConsentUpdater @Inject constructor(
 
     private fun updateDeviceConsents(): Completable {
         return Completable.mergeArray(
-            updateDeviceConsent(purposeIdProvider.getLocationPurposeId(), locationStatus),
-            updateDeviceConsent(purposeIdProvider.getAdsPurposeId(), advertisingStatus)
+            updateDeviceConsent(purposeIdProvider.locationPurposeId, locationStatus),
+            updateDeviceConsent(purposeIdProvider.adsPurposeId, advertisingStatus)
         )
     }
 
     private fun updateSaleOfDataConsent(): Completable {
         return consentProvider.getConsents().flatMapCompletable { consentList ->
-            val consentToUpdate = consentList.find { it.purposeId == purposeIdProvider.getSaleOfDataPurposeId() }
+            val consentToUpdate = consentList.find { it.purposeId == purposeIdProvider.saleOfDataPurposeId }
             if (consentToUpdate == null) {
                 logger.d(
                     LOG_TAG,
@@ -57,7 +57,7 @@ internal class ConsentUpdater @Inject constructor(
                 // system set, dated now.
                 consentProvider.saveConsent(
                     Consent(
-                        purposeIdProvider.getSaleOfDataPurposeId(),
+                        purposeIdProvider.saleOfDataPurposeId,
                         true,
                         true,
                         dateProvider.get()

@@ -2,7 +2,7 @@ package com.weather.privacy.database
 
 import com.weather.privacy.config.Purpose
 
-internal data class PurposeDbAdapter(
+data class PurposeDbAdapter(
     val id: String,
     val title: String,
     val short_description: String,

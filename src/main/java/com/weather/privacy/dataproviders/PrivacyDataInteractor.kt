@@ -18,7 +18,7 @@ class PrivacyDataInteractor(private val daggerBridge: PrivacyKitDaggerBridge) {
             val id = privacyKitConfig.appId
             val country = privacyManager.country
             val dsxCookie = daggerBridge.dsxCookie
-            val locale = getLocaleString(Locale.getDefault())
+            val locale = Locale.getDefault().getLocaleString()
             return PrivacyData(
                 upsUserId,
                 id,

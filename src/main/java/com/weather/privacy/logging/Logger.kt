@@ -16,3 +16,9 @@ fun setTestLogger() {
         Logger = ConsoleLogger()
     }
 }
+
+/**
+ * The same logger as [logger], in the form that most of the kit calls.
+ */
+@JvmName("kitLogger")
+fun getLogger(): KitLogger = Logger

@@ -29,7 +29,7 @@ internal class DefaultPrivacyManager @Inject constructor(
             .ignoreElements()
     }
 
-    override fun isConfigAvailable(): Boolean {
+    override val isConfigAvailable: Boolean get() {
         val sn = snapshot.get()
         // A fallback snapshot, or one with no purposes, counts as unavailable.
         return !sn.isFallback && purposes.isNotEmpty()
@@ -50,13 +50,13 @@ internal class DefaultPrivacyManager @Inject constructor(
         return purposeIds.all { isOnboardRequired(it) }
     }
 
-    override fun isOnboardingRequired(): Boolean {
+    override val isOnboardingRequired: Boolean get() {
         return purposes.any {
             isOnboardingRequired(it.id)
         }
     }
 
-    override fun isInitialOnboardingRequired(): Boolean {
+    override val isInitialOnboardingRequired: Boolean get() {
         // Only system-set consents count toward initial onboarding.
         return consents.any {
             isOnboardingRequired(it.purposeId) && it.systemSet
@@ -92,7 +92,7 @@ internal class DefaultPrivacyManager @Inject constructor(
         }
     }
 
-    override fun getPurposes(): List<Purpose> {
+    override val purposes: List<Purpose> get() {
         return snapshot.get().purposes.map { it.toPurpose() }
     }
 
@@ -100,7 +100,7 @@ internal class DefaultPrivacyManager @Inject constructor(
         return purposes.find { it.id == purposeId }
     }
 
-    override fun getConsents(): List<Consent> {
+    override val consents: List<Consent> get() {
         return snapshot.get().consents
     }
 
@@ -133,10 +133,10 @@ internal class DefaultPrivacyManager @Inject constructor(
         get() = kitConfig.get().privacyPolicyUrl + kitConfig.get().privacyPolicyUrlAnchor
 
     override val isClientAppNewInstall: Boolean
-        get() = versionManager.isNewInstall
+        get() = versionManager.isNewInstall()
 
     override val clientVersionName: String?
-        get() = versionManager.clientApplicationVersion
+        get() = versionManager.getClientApplicationVersion()
 
     override fun reloadSnapshot() {
         snapshotScheduler.scheduleReload(true)
@@ -149,7 +149,7 @@ internal class DefaultPrivacyManager @Inject constructor(
      * US Privacy string: version 1, notice given, opt-out flag, then N for the agreement field.
      * Other regimes get dashes, meaning not applicable.
      */
-    override fun getIabPrivacyString(): String =
+    override val iabPrivacyString: String get() =
         if (privacyRegime == PrivacyRegime.USA_CCPA || privacyRegime == PrivacyRegime.USA) {
             // Kotlin picks the private single-argument isAuthorized over the vararg one here. A
             // missing consent counts as opted out and yields 1YYN.

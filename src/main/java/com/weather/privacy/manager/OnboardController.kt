@@ -62,7 +62,7 @@ class OnboardController @Inject internal constructor(
      */
     private fun isOffOnOnboardingRequired(purposeId: String, snapshot: PrivacySnapshot): Boolean {
         // An id with no matching purpose in the snapshot gives false rather than throwing.
-        return snapshot.purposes.firstOrNull { p -> p.id == purposeId }?.isOffOnOnboardingRequired() == true
+        return snapshot.purposes.firstOrNull { p -> p.id == purposeId }?.isOffOnOnboardingRequired == true
     }
 
     /**

@@ -11,7 +11,7 @@ interface PrivacyManager {
      * Nullable, so callers must handle the case where no country is known.
      */
     val country: String?
-    val privacyRegime: PrivacyRegime?
+    val privacyRegime: PrivacyRegime
     val consents: List<Consent>
     val purposes: List<Purpose>
 
@@ -41,7 +41,7 @@ interface PrivacyManager {
      * for authorizing data classes but they are not visible to the users.
      */
     fun isShownOnPrivacySettings(purposeId: String): Boolean
-    val iabPrivacyString: String?
+    val iabPrivacyString: String
     fun isRegimeRestricted(): Boolean
 
     /**
@@ -50,12 +50,12 @@ interface PrivacyManager {
     fun isUnderRegime(regime: PrivacyRegime): Boolean
 
     /** @return Privacy policy url with an anchor to the privacy settings. */
-    val privacyPolicyUrlWithAnchor: String?
+    val privacyPolicyUrlWithAnchor: String
 
     /** @return Privacy policy url with no anchor. */
-    val privacyPolicyUrl: String?
+    val privacyPolicyUrl: String
 
-    val clientVersionName: String
+    val clientVersionName: String?
 
     /**
      * Returns the provider of the purpose ids

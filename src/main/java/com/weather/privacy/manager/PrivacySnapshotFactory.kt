@@ -45,7 +45,7 @@ internal class PrivacySnapshotFactory @Inject constructor(
                     // updated values.
                     consentUpdater.updateConsents().andThen(
                         Single.zip(
-                            consentProvider.consents,
+                            consentProvider.getConsents(),
                             purposeDao.loadLatest().toSingle(emptyList()),
                             BiFunction { consents: List<Consent>, purposes: List<PurposeDbAdapter> ->
                                 logger.d(

@@ -46,6 +46,11 @@ fun String?.isWebviewSafeUrl(allowedDomains: List<String>): Boolean {
     }
 }
 
-fun getAllowedWebViewDomains(): List<String> {
-    return listOf("weather.com", "valdara.com")
-}
+/**
+ * Hosts of the backend that the app is pointed at by its settings (e.g. a local server); the web
+ * views admit them beside the fixed domains.
+ */
+var configuredWebViewDomains: List<String> = emptyList()
+
+val allowedWebViewDomains: List<String>
+    get() = listOf("weather.com", "valdara.com") + configuredWebViewDomains

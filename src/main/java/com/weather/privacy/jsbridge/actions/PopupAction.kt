@@ -59,7 +59,8 @@ class PopupAction(
 
     // The reply comes from the shown fragment, so it emits only when that fragment reports a
     // result.
-    return fragment.show(jsContext.activity.supportFragmentManager)
+    val fragmentManager = jsContext.activity.supportFragmentManager
+    return if (fragment is JSBridgePopupDialog) fragment.show(fragmentManager) else (fragment as JSBridgeSlideToast).show(fragmentManager)
   }
 
   companion object {

@@ -47,7 +47,7 @@ data class OutboundFunctionCall(
      * through a [android.webkit.WebView] url-loading mechanism.
      */
     val url
-        get() = "javascript:$FUNCTION_CALL('${escapeForJsString(serialize(message))}')"
+        get() = "javascript:$FUNCTION_CALL('${escapeForJsString(message.serialize())}')"
 
     /**
      * Makes the JSON safe inside a single-quoted JS literal: backslashes and quotes are escaped,

@@ -10,5 +10,10 @@ data class OutboundPayload(
     val value: String? = null,
     val type: String? = null,
     val email: String? = null,
-    val message: String? = null
+    val message: String? = null,
+    val error: String? = null,
+    val errorReason: String? = null,
+    val errorCode: String? = null,
+    val errorMessage: String? = null,
+    val locationDisplayType: String? = null
 ) : ActionResponse

@@ -8,7 +8,7 @@ import com.weather.privacy.ui.webview.WebViewActivity
 /**
  * Shows more information about a purpose.
  */
-sealed class OnAboutAction : UiAction {
+abstract class OnAboutAction : UiAction {
 
   abstract operator fun invoke(activity: Activity, privacyManager: PrivacyManager)
 

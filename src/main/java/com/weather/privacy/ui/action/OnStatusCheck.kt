@@ -7,7 +7,7 @@ import com.weather.privacy.util.getLocationPermissionStatus
 /**
  * Checks the current status of a system setting and reports it to a callback.
  */
-sealed class OnStatusCheck : UiAction {
+abstract class OnStatusCheck : UiAction {
   /**
    * The status is reported through the callback, so callers must not assume it has arrived when
    * invoke returns.
@@ -21,7 +21,7 @@ sealed class OnStatusCheck : UiAction {
     @JvmStatic
     val location: OnStatusCheck = object : OnStatusCheck() {
       override fun invoke(activity: Activity, callback: (Boolean) -> Unit) {
-        activity.getLocationPermissionStatus(callback)
+        getLocationPermissionStatus(activity, callback)
       }
 
       override fun getLookupString(): String {
@@ -35,7 +35,7 @@ sealed class OnStatusCheck : UiAction {
     @JvmStatic
     val advertising: OnStatusCheck = object : OnStatusCheck() {
       override fun invoke(activity: Activity, callback: (Boolean) -> Unit) {
-        activity.getAdvertisingStatus(callback)
+        getAdvertisingStatus(activity, callback)
       }
 
       override fun getLookupString(): String {

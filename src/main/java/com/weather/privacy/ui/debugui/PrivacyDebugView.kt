@@ -3,19 +3,19 @@ package com.weather.privacy.ui.debugui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import android.widget.TextView
 
 import com.weather.privacy.AndroidSharedPrefs
 import com.weather.privacy.PrivacyKitDaggerBridge
 import com.weather.privacy.PrivacyStringPrefUpdater
 import com.weather.privacy.R
 import com.weather.privacy.config.Purpose
+import com.weather.privacy.ui.custom.TitleValueView
 import com.weather.privacy.util.DefaultSchedulers
 import com.weather.privacy.util.StatusChecker
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-
-import kotlinx.android.synthetic.main.privacy_debug_view.view.*
 
 class PrivacyDebugView: FrameLayout {
 
@@ -52,6 +52,27 @@ class PrivacyDebugView: FrameLayout {
         val privacyUserConsents = isaPrivacyManager.consents
         val purposes: List<Purpose> = isaPrivacyManager.purposes
 
+        val location_consent_auth = findViewById<TitleValueView>(R.id.location_consent_auth)
+        val sell_data_consent_auth = findViewById<TitleValueView>(R.id.sell_data_consent_auth)
+        val advertising_consent_auth = findViewById<TitleValueView>(R.id.advertising_consent_auth)
+        val location_consent_user = findViewById<TitleValueView>(R.id.location_consent_user)
+        val sell_data_consent_user = findViewById<TitleValueView>(R.id.sell_data_consent_user)
+        val advertising_consent_user = findViewById<TitleValueView>(R.id.advertising_consent_user)
+        val is_new_install = findViewById<TitleValueView>(R.id.is_new_install)
+        val should_show_feed_card = findViewById<TitleValueView>(R.id.should_show_feed_card)
+        val iab_us_privacy_string = findViewById<TitleValueView>(R.id.iab_us_privacy_string)
+        val location_prompt_required = findViewById<TitleValueView>(R.id.location_prompt_required)
+        val location_permission = findViewById<TitleValueView>(R.id.location_permission)
+        val sell_data_prompt_required = findViewById<TitleValueView>(R.id.sell_data_prompt_required)
+        val sell_data_permission = findViewById<TitleValueView>(R.id.sell_data_permission)
+        val advertising_prompt_required = findViewById<TitleValueView>(R.id.advertising_prompt_required)
+        val advertising_permission = findViewById<TitleValueView>(R.id.advertising_permission)
+        val privacy_policy = findViewById<TitleValueView>(R.id.privacy_policy)
+        val country_code = findViewById<TitleValueView>(R.id.country_code)
+        val consents_text = findViewById<TextView>(R.id.consents_text)
+        val purposes_text = findViewById<TextView>(R.id.purposes_text)
+        val service_providers_text = findViewById<TextView>(R.id.service_providers_text)
+
         val locationStatusChecker = StatusChecker.LocationStatusChecker(context)
         val personalizeAdsStatusChecker = StatusChecker.PersonalizeAdsStatusChecker(context)
 
@@ -69,7 +90,7 @@ class PrivacyDebugView: FrameLayout {
         // The pref is read off the main thread and switched back to it before views are touched. A
         // failed read shows a message instead of crashing.
         PrivacyStringPrefUpdater(isaPrivacyManager, AndroidSharedPrefs(context), DefaultSchedulers())
-                .privacyStringPref
+                .getPrivacyStringPref()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -13,13 +13,13 @@ import com.weather.privacy.PrivacyKitDaggerBridge
 import com.weather.privacy.R
 import com.weather.privacy.dataproviders.PrivacyDataInteractor
 import com.weather.privacy.io.serialize
-import com.weather.privacy.jsbridge.io.DefaultJSBridge
+import com.weather.privacy.jsbridge.io.DefaultJSBridge.Companion.attachJsBridge
 import com.weather.privacy.jsbridge.io.JSBridge
 import com.weather.privacy.logging.logger
 import com.weather.privacy.manager.PrivacyManager
 import com.weather.privacy.network.PrivacyOkHttpClient
 import com.weather.privacy.ui.webview.JSContext
-import com.weather.privacy.util.getAllowedWebViewDomains
+import com.weather.privacy.util.allowedWebViewDomains
 import com.weather.privacy.util.getLocaleStringWithDash
 import com.weather.privacy.util.isWebviewSafeUrl
 
@@ -75,7 +75,7 @@ internal open class PrivacyDsrWebViewActivity : AppCompatActivity() {
 
         // Checked before any cookie is set or request sent. A disallowed URL leaves the view
         // empty.
-        if (!isWebviewSafeUrl(remoteUrl, getAllowedWebViewDomains())) {
+        if (!remoteUrl.isWebviewSafeUrl(allowedWebViewDomains)) {
             logger.e(TAG, "Disallowed webview URL: $remoteUrl, aborting")
             return
         }
@@ -119,7 +119,7 @@ internal open class PrivacyDsrWebViewActivity : AppCompatActivity() {
                 // The JS bridge is attached only when a page has loaded, not on the offline
                 // fallback.
                 findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = true
-                jsBridge = DefaultJSBridge.attachJsBridge(findViewById(R.id.web_view), jsContext)
+                jsBridge = findViewById<WebView>(R.id.web_view).attachJsBridge(jsContext)
             }, Consumer {
                 // Any request failure, including a missing body, shows the offline text instead.
                 findViewById<WebView>(R.id.web_view).loadData(
@@ -133,7 +133,7 @@ internal open class PrivacyDsrWebViewActivity : AppCompatActivity() {
     }
 
     private fun getPostData(): String {
-        val privacyData = privacyDataInteractor.getData()
+        val privacyData = privacyDataInteractor.data
         return DsrPayload(
             privacyData.userId,
             privacyData.appId,
@@ -175,7 +175,7 @@ internal open class PrivacyDsrWebViewActivity : AppCompatActivity() {
             .append("&experience=android")
             .append("&regime=").append(privacyManager.privacyRegime.id)
             .append(if (privacyManager.country.isNullOrEmpty()) "" else "&countryCode=${privacyManager.country}")
-            .append("&isPremium=").append(daggerBridge.isPremiumUser)
+            .append("&isPremium=").append(daggerBridge.isPremiumUser())
             .toString()
         logger.d(TAG, "Returning URL: $url")
         return url

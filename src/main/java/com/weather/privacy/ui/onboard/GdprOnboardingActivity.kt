@@ -19,7 +19,6 @@ import com.weather.privacy.ui.action.OnSettingsAction
 import com.weather.privacy.ui.action.OnStatusCheck
 import com.weather.privacy.ui.action.OnViewedAction
 import com.weather.privacy.ui.action.UiAction
-import com.weather.privacy.util.DefaultSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
@@ -115,11 +114,11 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
             onStatusCheck: OnStatusCheck,
             onViewed: OnViewedAction = OnViewedAction.doNothing
         ) : this(
-            onSettings.lookupString,
-            onAbout.lookupString,
-            onNext.lookupString,
-            onStatusCheck.lookupString,
-            onViewed.lookupString
+            onSettings.getLookupString(),
+            onAbout.getLookupString(),
+            onNext.getLookupString(),
+            onStatusCheck.getLookupString(),
+            onViewed.getLookupString()
         ) {
             this.onSettings = onSettings
             this.onAbout = onAbout
@@ -302,34 +301,27 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
                     if (flipRtl()) rotationY = ROTATION_DEGREES_TO_FLIP_RTL
                 }
                 val behavior = viewTemplate.behavior
-                val schedulers = DefaultSchedulers()
 
                 // Actions are looked up by key each time a callback fires, not when the view is
-                // built. An unregistered key does nothing, and an unregistered status check falls
-                // back to STATUS_NEUTRAL.
+                // built. An unregistered key does nothing.
                 view.setCallbacks(
-                    onSettingsAction = {
-                        onSettingsAction[behavior.onSettingsKey]?.onSettings(this, view)
+                    openSettingsCallback = {
+                        onSettingsAction[behavior.onSettingsKey]?.invoke(this)
                     },
-                    onAboutAction = {
-                        onAboutAction[behavior.onAboutKey]?.onAbout(this, view)
+                    openLearnMoreCallback = {
+                        onAboutAction[behavior.onAboutKey]?.invoke(this, privacyManager)
                     },
-                    onNextAction = {
-                        onNextAction[behavior.onNextKey]?.invokeNext(this, viewPager)
+                    onNextClickedCallback = {
+                        onNextAction[behavior.onNextKey]?.invoke(this, viewPager)
                     },
-                    onStatusCheck = {
-                        onStatusCheckAction[behavior.onStatusCheckKey]?.checkStatus(
-                            this,
-                            view,
-                            view.asViewHolder,
-                            schedulers
-                        )
-                            ?: GdprOnboardingStepView.StepViewType.STATUS_NEUTRAL
+                    getEnabledHiddenStatus = { callback ->
+                        // An unregistered status check hides the settings link.
+                        onStatusCheckAction[behavior.onStatusCheckKey]?.invoke(this) { enabled ->
+                            callback(Pair(enabled, false))
+                        } ?: callback(Pair(false, true))
                     },
-                    onViewedAction = {
-                        onViewedAction[behavior.onViewedKey]?.let { actionContract ->
-                            actionContract.onView(this, view)
-                        }
+                    onViewedCallback = {
+                        onViewedAction[behavior.onViewedKey]?.invoke(this)
                     }
                 )
                 view
@@ -517,7 +509,7 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
          * the input value is ignored.
          */
         @JvmStatic
-        fun registerSettingsAction(action: OnSettingsAction) = safePut(onSettingsAction, action)
+        fun registerSettingsAction(action: OnSettingsAction) = onSettingsAction.safePut(action)
 
         /**
          * Register [OnAboutAction].
@@ -526,7 +518,7 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
          * the input value is ignored.
          */
         @JvmStatic
-        fun registerAboutAction(action: OnAboutAction) = safePut(onAboutAction, action)
+        fun registerAboutAction(action: OnAboutAction) = onAboutAction.safePut(action)
 
         /**
          * Register [OnNextAction], which accepts a context and the view pager to set
@@ -536,7 +528,7 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
          * the input value is ignored.
          */
         @JvmStatic
-        fun registerNextAction(action: OnNextAction) = safePut(onNextAction, action)
+        fun registerNextAction(action: OnNextAction) = onNextAction.safePut(action)
 
         /**
          * Register [OnStatusCheck] which is used to determine the text that is displayed to
@@ -546,16 +538,16 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
          * the input value is ignored.
          */
         @JvmStatic
-        fun registerStatusCheck(action: OnStatusCheck) = safePut(onStatusCheckAction, action)
+        fun registerStatusCheck(action: OnStatusCheck) = onStatusCheckAction.safePut(action)
 
         /**
          * Register [OnViewedAction], which is called when the user views a view.
          */
         @JvmStatic
-        fun registerOnViewedAction(action: OnViewedAction) = safePut(onViewedAction, action)
+        fun registerOnViewedAction(action: OnViewedAction) = onViewedAction.safePut(action)
 
         private fun <T : UiAction> HashMap<String, T>.safePut(item: T) {
-            val key = item.lookupString
+            val key = item.getLookupString()
             // The first registration for a key wins, and later items with the same lookupString
             // are silently ignored. This also keeps the built-in entries from being replaced.
             this.containsKey(key).takeIf { !it }?.let { this[key] = item }

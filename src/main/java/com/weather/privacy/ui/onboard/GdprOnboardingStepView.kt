@@ -139,7 +139,7 @@ class GdprOnboardingStepView @JvmOverloads constructor(
         // The purpose is looked up before inflating, so a missing id throws before any child view
         // is added.
         val purpose = privacyManager.getPurpose(purposeId) ?: throw PurposeIdNotFoundException(
-            "Exception while rendering privacy onboarding: PurposeId='$purposeId' was not found in PrivacyManager.getPurposes()=${privacyManager.getPurposes()}. Check onboarding screens are not being built for purposes without checking the purpose exists."
+            "Exception while rendering privacy onboarding: PurposeId='$purposeId' was not found in PrivacyManager.getPurposes()=${privacyManager.purposes}. Check onboarding screens are not being built for purposes without checking the purpose exists."
         )
         // attachToRoot is true, so each call appends another copy of the template to this view.
         LayoutInflater.from(context).inflate(R.layout.view_onboarding_template, this@GdprOnboardingStepView, true)
@@ -185,12 +185,12 @@ class GdprOnboardingStepView @JvmOverloads constructor(
                         privacyManager = privacyManager,
                         accessibilitySettings = AccessibilitySettings(context)
                     ).setPurposeTextLinks(
-                        textView = this,
-                        description = shortDescription,
-                        defaultColorId = if (layout.descriptionTextLinkColorId != 0) layout.descriptionTextLinkColorId else R.color.privacy_onboarding_text_link_color_default,
-                        useUnderline = layout.descriptionTextLinkUnderline,
-                        boldText = layout.descriptionTextLinkBold,
-                        onLearnMoreClickAction = { openLearnMoreCallback() }
+                        descriptionTextView = this,
+                        rawDescription = shortDescription,
+                        textLinkColor = if (layout.descriptionTextLinkColorId != 0) layout.descriptionTextLinkColorId else R.color.privacy_onboarding_text_link_color_default,
+                        textLinkUnderline = layout.descriptionTextLinkUnderline,
+                        textLinkBold = layout.descriptionTextLinkBold,
+                        onLearnMoreClicked = { openLearnMoreCallback() }
                     )
                 }
             }

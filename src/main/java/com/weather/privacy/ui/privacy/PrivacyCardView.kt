@@ -38,9 +38,9 @@ class PrivacyCardView : FrameLayout {
         // Throws ClassCastException unless the application object implements
         // PrivacyKitDaggerBridge.
         val bridge = context.applicationContext as PrivacyKitDaggerBridge
-        val privacyManager = bridge.getPrivacyManager()
-        val privacyCardConfig = bridge.getPrivacyCardConfig()
-        val privacyRegime: PrivacyRegime = bridge.getPrivacyManager().getPrivacyRegime()
+        val privacyManager = bridge.privacyManager
+        val privacyCardConfig = bridge.privacyCardConfig
+        val privacyRegime: PrivacyRegime = bridge.privacyManager.privacyRegime
 
         // Must run before the findViewById calls below, because they look up views inside the
         // inflated card layout.

@@ -48,11 +48,11 @@ abstract class PrivacySettingsActivity : AppCompatActivity() {
          * for their lookup strings.
          */
         init {
-            safePut(onButtonClickedAction, OnSettingsAction.Location)
-            safePut(onButtonClickedAction, OnSettingsAction.Advertising)
+            safePut(onButtonClickedAction, OnSettingsAction.location)
+            safePut(onButtonClickedAction, OnSettingsAction.advertising)
 
-            safePut(onStatusCheckAction, OnStatusCheck.Location)
-            safePut(onStatusCheckAction, OnStatusCheck.Advertising)
+            safePut(onStatusCheckAction, OnStatusCheck.location)
+            safePut(onStatusCheckAction, OnStatusCheck.advertising)
         }
 
         /**

@@ -10,7 +10,7 @@ import com.weather.privacy.PrivacyKitConfig
 import com.weather.privacy.PrivacyKitDaggerBridge
 import com.weather.privacy.R
 import com.weather.privacy.config.PurposeIdProvider
-import com.weather.privacy.jsbridge.io.DefaultJSBridge
+import com.weather.privacy.jsbridge.io.DefaultJSBridge.Companion.attachJsBridge
 import com.weather.privacy.jsbridge.io.JSBridge
 import com.weather.privacy.logging.logger
 import com.weather.privacy.manager.PrivacyManager
@@ -90,7 +90,7 @@ internal class PrivacySettingsWebViewActivity : AppCompatActivity() {
         val remoteUrl = getUrl(privacyKitConfig, daggerBridge.privacyManager)
         // The URL is checked against the allowed domains before any request is made; on failure
         // the layout stays blank.
-        if (!isWebviewSafeUrl(remoteUrl, allowedWebViewDomains)) {
+        if (!remoteUrl.isWebviewSafeUrl(allowedWebViewDomains)) {
             logger.e(TAG, "Disallowed webview URL - $remoteUrl, aborting")
             return
         }
@@ -101,7 +101,7 @@ internal class PrivacySettingsWebViewActivity : AppCompatActivity() {
         val jsonMediaType = MediaType.parse("application/json")
         // The request runs on the io scheduler because execute() blocks. A missing body makes !!
         // throw, which goes to the error handler.
-        disposables.add(Single.just(PrivacyOkHttpClient.getInstance())
+        disposables.add(Single.just(PrivacyOkHttpClient.instance)
                 .observeOn(Schedulers.io())
                 .map { client: OkHttpClient ->
                     val request = Request.Builder()
@@ -122,7 +122,7 @@ internal class PrivacySettingsWebViewActivity : AppCompatActivity() {
                     findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = true
                     // The bridge is only attached after a successful fetch, so the offline text
                     // never gets it.
-                    jsBridge = DefaultJSBridge.attachJsBridge(findViewById(R.id.web_view), jsContext)
+                    jsBridge = findViewById<WebView>(R.id.web_view).attachJsBridge(jsContext)
                 },
                         { e: Throwable? ->
                             findViewById<WebView>(R.id.web_view).loadData(getString(R.string.privacy_screen_offline), "text/plain", "UTF-8")
@@ -137,7 +137,7 @@ internal class PrivacySettingsWebViewActivity : AppCompatActivity() {
     private fun getPostData(privacyKitConfig: PrivacyKitConfig, purposeIdProvider: PurposeIdProvider, privacyManager: PrivacyManager): String {
         val formFields = mutableListOf<FormField>()
         if (privacyManager.isShownOnPrivacySettings(purposeIdProvider.locationPurposeId)){
-            val locationDisplayKey = jsContext.getLocationDisplayKey()
+            val locationDisplayKey = jsContext.locationDisplayKey
             // Location sends its display key, while ads and sale of data send a Boolean.
             formFields.add(FormField(purposeIdProvider.locationPurposeId, locationDisplayKey))
         }

@@ -17,7 +17,7 @@ import okhttp3.Request
 /**
  * Fetches the page at the URL extra with a GET and shows it, or shows the offline text.
  */
-class WebViewActivity : AppCompatActivity() {
+open class WebViewActivity : AppCompatActivity() {
 
     /**
      * Starts disposed so onDestroy can call dispose() even when no request was started.
@@ -26,7 +26,7 @@ class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_webview)
+        setContentView(getContentViewId())
         val webview = findViewById<WebView>(R.id.webview)
         val url: String? = intent.extras?.getString(URL)
         // Without a URL extra, no request is made and the offline text is shown.
@@ -53,6 +53,17 @@ class WebViewActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * The layout to show; it holds a WebView with the id webview.
+     */
+    open fun getContentViewId(): Int = R.layout.activity_webview
+
+    /**
+     * Called after the user asked to delete their data from this screen.
+     */
+    protected open fun afterOnDeleteDataPressed() {
+    }
+
     override fun onDestroy() {
         // Disposing drops a pending result so it is never loaded into the destroyed WebView.
         disposable.dispose()
@@ -65,8 +76,9 @@ class WebViewActivity : AppCompatActivity() {
 
         @JvmStatic
         @JvmOverloads
-        fun createIntent(context: Context, url: String, forceHtml: Boolean = false): Intent {
-            return Intent(context, WebViewActivity::class.java).also {
+        fun createIntent(context: Context, url: String, forceHtml: Boolean = false,
+                         activity: Class<out WebViewActivity> = WebViewActivity::class.java): Intent {
+            return Intent(context, activity).also {
                 it.putExtra(URL, url)
                 it.putExtra(FORCE_HTML, forceHtml)
             }

@@ -1,6 +1,7 @@
 package com.valdara.android.radar.privacy
 
 import android.app.Application
+import android.net.Uri
 import com.ibm.airlock.common.data.Feature
 import com.weather.airlock.AirlockValueUtil
 import com.weather.airlock.sdk.AirlockManager
@@ -10,6 +11,8 @@ import com.weather.privacy.PrivacyKitConfig
 import com.weather.privacy.PrivacyKitModule
 import com.weather.privacy.config.PurposeIdProvider
 import com.weather.privacy.manager.PrivacyManager
+import com.weather.privacy.util.configuredWebViewDomains
+import com.twc.radar.R
 import com.valdara.android.radar.app.RadarApp
 import dagger.Component
 import java.util.Locale
@@ -29,7 +32,12 @@ class Privacy {
             profileKitUps.getConsentRepository() as ConsentProvider,
             purposeIds,
             CONFIG_PROVIDER
-    )
+    ) {
+        init {
+            // The kit's web views also admit the host of the backend that the app is pointed at
+            configuredWebViewDomains = listOfNotNull(Uri.parse(application.getString(R.string.dsxHost)).host)
+        }
+    }
 
     @Component(modules = [DiModule::class])
     @Singleton
@@ -68,11 +76,11 @@ class Privacy {
         @JvmStatic
         val purposeIds: PurposeIdProvider = object : PurposeIdProvider {
 
-            override fun getLocationPurposeId() = LOCATION_ID
+            override val locationPurposeId = LOCATION_ID
 
-            override fun getAdsPurposeId() = ADVERTISING_ID
+            override val adsPurposeId = ADVERTISING_ID
 
-            override fun getSaleOfDataPurposeId() = SALE_OF_DATA_ID
+            override val saleOfDataPurposeId = SALE_OF_DATA_ID
         }
 
         /**
@@ -82,13 +90,13 @@ class Privacy {
         private val DEFAULT_CONFIG = PrivacyKitConfig(
                 appId = APP_ID,
                 setId = SET_ID,
-                cacheMaxAgeMins = DEFAULT_MAX_CACHE_AGE,
-                cacheMinAgeMins = DEFAULT_MIN_CACHE_AGE,
-                cacheMaxAgeUnit = DEFAULT_CACHE_AGE_UNITS,
+                maxCacheAge = DEFAULT_MAX_CACHE_AGE,
+                minCacheAge = DEFAULT_MIN_CACHE_AGE,
+                cacheAgeUnits = DEFAULT_CACHE_AGE_UNITS,
                 repromptDays = DEFAULT_REPROMPT_DAYS,
-                backendBaseUrl = DEFAULT_DSX_CMS_URL,
-                privacySettingApiUrl = DEFAULT_PRIVACY_SETTINGS_WEB_VIEW_URL,
-                privacyDsrApiUrl = DEFAULT_PRIVACY_DSR_WEB_VIEW_URL,
+                dsxCmsApiUrl = DEFAULT_DSX_CMS_URL,
+                privacySettingsWebViewUrl = DEFAULT_PRIVACY_SETTINGS_WEB_VIEW_URL,
+                privacyDsrWebViewUrl = DEFAULT_PRIVACY_DSR_WEB_VIEW_URL,
                 privacyPolicyUrl = String.format(
                     Locale.ENGLISH,
                     FORMATABLE_PRIVACY_URL,
@@ -149,13 +157,13 @@ class Privacy {
                     return PrivacyKitConfig(
                             appId = APP_ID,
                             setId = setId,
-                            cacheMaxAgeMins = cacheMaxAgeMins,
-                            cacheMinAgeMins = cacheMinAgeMins,
-                            cacheMaxAgeUnit = cacheMaxAgeUnit,
+                            maxCacheAge = cacheMaxAgeMins,
+                            minCacheAge = cacheMinAgeMins,
+                            cacheAgeUnits = cacheMaxAgeUnit,
                             repromptDays = repromptDays,
-                            backendBaseUrl = dsxApiBaseUrl,
-                            privacySettingApiUrl = weatherAuthBaseUrl,
-                            privacyDsrApiUrl = privacyDsrApiBaseUrl,
+                            dsxCmsApiUrl = dsxApiBaseUrl,
+                            privacySettingsWebViewUrl = weatherAuthBaseUrl,
+                            privacyDsrWebViewUrl = privacyDsrApiBaseUrl,
                             privacyPolicyUrl = privacyPolicyUrl
                     )
                 }

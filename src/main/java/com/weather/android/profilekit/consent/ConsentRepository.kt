@@ -111,7 +111,7 @@ class ConsentRepository(private val consentDao: ConsentDao,
                     val uuid = localConsent.uuid
                     if (uuid != null) updateRemoteConsent(newConsent, uuid) else createRemoteConsent(newConsent)
                 }
-                .subscribeOn(networkManager.upsScheduler)
+                .subscribeOn(networkManager.getUpsScheduler())
                 .subscribe(
                         { log.i("ProfileKit", "Success remote save ... " + newConsent.toString()) },
                         { log.w("ProfileKit", "Error remote save ... ${newConsent.purposeId} : ${it.message}") }

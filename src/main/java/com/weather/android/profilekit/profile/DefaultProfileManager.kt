@@ -21,7 +21,7 @@ class DefaultProfileManager(private val profileProvider: ProfileProvider,
         // getUpsCookie is read once, when this chain is built, not on each subscription. The
         // profile request is subscribed only after the exception check completes.
         return networkManager.checkForUpsExceptions(profileProvider)
-            .andThen(accountApi.getProfile(profileProvider.getUpsCookie()))
+            .andThen(accountApi.getProfile(profileProvider.upsCookie))
             .flatMap {
                 if (it.isSuccessful) {
                     // A successful status can still carry a null body, for example when the JSON
@@ -46,7 +46,7 @@ class DefaultProfileManager(private val profileProvider: ProfileProvider,
     override fun deleteProfile(): Completable {
         // No exception check runs before this request, unlike in getProfile. Any unsuccessful
         // response becomes an error, and the body of a successful one is ignored.
-        return accountApi.deleteProfile(profileProvider.getUpsCookie())
+        return accountApi.deleteProfile(profileProvider.upsCookie)
             .flatMapCompletable {
                 if (it.isSuccessful) {
                     Completable.complete()

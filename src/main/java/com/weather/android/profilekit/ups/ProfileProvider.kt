@@ -4,9 +4,9 @@ import io.reactivex.Single
 
 abstract class ProfileProvider {
 
-    abstract fun getUuid(): String
+    abstract val uuid: String
 
-    abstract fun getUpsCookie(): String
+    abstract val upsCookie: String
 
     /**
      * Defaults to ready at once; subclasses override it to delay readiness.

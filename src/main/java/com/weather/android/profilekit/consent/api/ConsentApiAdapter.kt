@@ -30,17 +30,17 @@ data class ConsentApiAdapter(
      */
     @Throws(ParseException::class)
     internal fun toConsentDbAdapter(): ConsentDbAdapter {
-        // Inverts setByUser back to isSystemSet, so a round trip keeps the flag. The row is always
-        // marked rowNeedsSync = true and active = false, and _id becomes remoteId.
+        // Inverts setByUser back to system_set, so a round trip keeps the flag. The row is always
+        // marked not synced to UPS and not pushed, and _id becomes uuid.
         return ConsentDbAdapter(
-            purposeId = purposeId,
-            timeStamp = DateUtil.parseISODate(date).time,
-            isAuthorized = consent,
-            isSystemSet = !setByUser,
-            rowNeedsSync = true,
-            active = false,
-            remoteId = _id,
-            endpointId = endpointId
+            purpose_id = purposeId,
+            date_time = DateUtil.parseISODate(date).time,
+            authorized = consent,
+            system_set = !setByUser,
+            synced_to_ups = false,
+            pushed_to_change_queue = false,
+            uuid = _id,
+            endpoint_id = endpointId
         )
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Scheduler
 /**
  * The manager for checking network status and scheduling network calls.
  */
-internal interface NetworkManager {
+interface NetworkManager {
 
     /** returns the Scheduler to run UPS calls on. **/
     fun getUpsScheduler(): Scheduler

@@ -45,12 +45,12 @@ internal class DefaultChangeQueue(
      */
     override fun sendUpdateMessage(geoIpCountryCode: String): Completable =
         Single.zip(
-            profileManager.profile,
+            profileManager.getProfile(),
             consentDao.fetch().map { it.map { it.toConsent() } }.toSingle(emptyList()),
             BiFunction<UpsProfile, List<Consent>, Pair<UpsProfile, List<Consent>>> { profile, consent ->
                 Pair(profile, consent)
             })
-            .subscribeOn(networkManager.upsScheduler)
+            .subscribeOn(networkManager.getUpsScheduler())
             .map { (profile, consent) ->
                 ProfileChangeQueueAdapter(
                     profile.userId,
@@ -75,7 +75,7 @@ internal class DefaultChangeQueue(
      */
     override fun checkAndSendUpdateMessage(geoIpCountryCode: String): Completable =
         isPushToChangeQueueRequired()
-            .subscribeOn(networkManager.upsScheduler)
+            .subscribeOn(networkManager.getUpsScheduler())
             .flatMapCompletable { isPushRequired ->
                 if (isPushRequired) {
                     log.d("ProfileKit", "ChangeQueue: Consent changes found")

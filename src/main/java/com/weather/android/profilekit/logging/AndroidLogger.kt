@@ -1,0 +1,24 @@
+package com.weather.android.profilekit.logging
+
+import android.util.Log
+
+/**
+ * Writes to the Android log.
+ */
+class AndroidLogger : Logger {
+    override fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    override fun i(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    override fun w(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    override fun e(tag: String, message: String, error: Throwable?) {
+        Log.e(tag, message, error)
+    }
+}

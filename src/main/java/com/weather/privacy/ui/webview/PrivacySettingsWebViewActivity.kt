@@ -32,7 +32,7 @@ import java.util.Locale
 /**
  * This activity launches the webview based privacy settings screen
  */
-internal class PrivacySettingsWebViewActivity : AppCompatActivity() {
+internal open class PrivacySettingsWebViewActivity : AppCompatActivity() {
     private lateinit var daggerBridge: PrivacyKitDaggerBridge
     private var jsBridge: JSBridge = JSBridge.NULL
     private val disposables = CompositeDisposable()

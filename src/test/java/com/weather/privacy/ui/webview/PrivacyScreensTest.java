@@ -1,0 +1,59 @@
+package com.weather.privacy.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.weather.privacy.ui.dsr.PrivacyDsrWebViewActivity;
+import com.weather.privacy.util.ExtensionsKt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/**
+ * T3: the settings entries open the privacy settings and data-rights pages, whose web views admit
+ * the backend that the app is pointed at and no other host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrivacyScreensTest {
+
+    @After
+    public void forgetBackend() {
+        ExtensionsKt.setConfiguredWebViewDomains(Collections.emptyList());
+    }
+
+    @Test
+    public void settingsAndDataRightsPagesOpen() {
+        final Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        final PrivacyScreens screens = new PrivacyScreens(settings);
+
+        screens.startPrivacySettings();
+        assertEquals(PrivacySettingsWebViewActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        screens.startDsr();
+        assertEquals(PrivacyDsrWebViewActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webViewsAdmitTheConfiguredBackendOnly() {
+        assertFalse(ExtensionsKt.isWebviewSafeUrl("http://127.0.0.1:8765/api/v1/dsr", ExtensionsKt.getAllowedWebViewDomains()));
+
+        ExtensionsKt.setConfiguredWebViewDomains(Collections.singletonList("127.0.0.1"));
+        assertTrue(ExtensionsKt.isWebviewSafeUrl("http://127.0.0.1:8765/api/v1/dsr?locale=en-US", ExtensionsKt.getAllowedWebViewDomains()));
+        assertTrue(ExtensionsKt.isWebviewSafeUrl("https://www.weather.com/privacy", ExtensionsKt.getAllowedWebViewDomains()));
+        assertFalse(ExtensionsKt.isWebviewSafeUrl("https://notweather.com/privacy", ExtensionsKt.getAllowedWebViewDomains()));
+        assertFalse(ExtensionsKt.isWebviewSafeUrl("http://127.0.0.2:8765/api/v1/dsr", ExtensionsKt.getAllowedWebViewDomains()));
+    }
+}

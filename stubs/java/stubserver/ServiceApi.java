@@ -3,6 +3,7 @@ package stubserver;
 import static stubserver.StubServer.list;
 import static stubserver.StubServer.obj;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,8 +15,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Places.Place;
 import stubserver.StubServer.Request;
@@ -23,9 +26,10 @@ import stubserver.WeatherModel.Wx;
 
 /**
  * STAND-IN handlers of {@link StubServer} for the services around the weather data: the ads
- * config, the Factual and WeatherFX targeting calls, the privacy kit's config backend, and the
- * profile (UPS/DSX) service. Each keeps what is sent to it ({@link #received}, the profile
- * store) and answers from the request.
+ * config, the Factual and WeatherFX targeting calls, the privacy kit's config backend and its
+ * settings and data-rights pages, the profile (UPS/DSX) service with its consents, and the
+ * profile change queue. Each keeps what is sent to it ({@link #received}, the profile store, the
+ * consents, the queues) and answers from the request.
  */
 final class ServiceApi {
 
@@ -39,6 +43,16 @@ final class ServiceApi {
     static final Map<String, JsonElement> profiles = new ConcurrentHashMap<>();
     /** Open profile sessions, by cookie value. */
     static final Map<String, Long> sessions = new ConcurrentHashMap<>();
+    /** The user each session logged in as (sso or p/ with an account); else the session is the user. */
+    static final Map<String, String> users = new ConcurrentHashMap<>();
+    /** Each user's consents, by consent id. */
+    static final Map<String, Map<String, JsonObject>> consents = new ConcurrentHashMap<>();
+    /** The messages each change queue took, oldest first. */
+    static final Map<String, List<String>> queues = new ConcurrentHashMap<>();
+    /** The countries whose users fall under the GDPR: the EEA, the UK and Switzerland. */
+    private static final Set<String> GDPR_COUNTRIES = Set.of("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE",
+            "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI",
+            "ES", "SE", "IS", "LI", "NO", "GB", "CH");
 
     private ServiceApi() {
     }
@@ -49,6 +63,8 @@ final class ServiceApi {
             case "geopulse" -> factual(req);
             case "json" -> weatherFx(req);
             case "cms" -> privacy(req);
+            case "api" -> privacyPage(req);
+            case "queue" -> queue(req);
             default -> profile(req);
         }
     }
@@ -159,6 +175,9 @@ final class ServiceApi {
                 purposes.add(obj("id", req.seg(5) + "-" + purpose, "purposeId", purpose, "locale", locale,
                         "title", title(purpose), "description", title(purpose) + " for " + req.seg(4) + " (" + locale + ")."));
             }
+            String country = country(locale);
+            req.headers.put("TWC-Geoip-Country", country);
+            req.headers.put("TWC-Privacy", regime(country));
             req.json(obj("purposes", purposes));
         } else if ("purpose".equals(req.seg(2)) && "longDescription".equals(req.seg(5))) {
             req.contentType = "text/html;charset=utf-8";
@@ -167,6 +186,88 @@ final class ServiceApi {
         } else {
             req.fail(404, "no such privacy resource");
         }
+    }
+
+    /**
+     * The country the kit is seen from: the setting stubserver.country (standing in for a geo-IP
+     * lookup, which 127.0.0.1 can't have), else the country of the locale the kit asks in ("de_DE").
+     */
+    private static String country(String locale) {
+        String set = System.getProperty("stubserver.country", "");
+        String[] parts = locale.split("[_-]");
+        String country = !set.isEmpty() ? set : parts.length > 1 ? parts[parts.length - 1] : "";
+        return country.toUpperCase(Locale.ROOT);
+    }
+
+    /** The regime id (as PrivacyRegime names them) that applies in a country. */
+    private static String regime(String country) {
+        if (GDPR_COUNTRIES.contains(country)) {
+            return "gdpr";
+        }
+        return switch (country) {
+            case "US" -> "usa";
+            case "BR" -> "lgpd";
+            case "PE" -> "latam-pe";
+            case "DO" -> "latam-do";
+            case "CO" -> "latam-co";
+            default -> "exempt";
+        };
+    }
+
+    /**
+     * POST api/v1/privacy-settings and api/v1/dsr: the page that the kit's web view shows, listing
+     * the query (locale, regime, ...) and what the JSON body sent: the settings' form fields, or
+     * the data-rights request's user, app, version, ad id and service providers.
+     */
+    private static void privacyPage(Request req) {
+        String page = "POST".equals(req.method) && "v1".equals(req.seg(1)) ? req.seg(2) : "";
+        if (!page.equals("privacy-settings") && !page.equals("dsr")) {
+            req.fail(404, "no such privacy page");
+            return;
+        }
+        JsonObject body;
+        try {
+            body = JsonParser.parseString(req.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            req.fail(400, "body is not a JSON object");
+            return;
+        }
+        boolean settings = page.equals("privacy-settings");
+        String title = settings ? "Privacy settings" : "Data rights request";
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1><p>");
+        req.query.forEach((k, v) -> html.append(escape(k)).append(": ").append(escape(v)).append("<br>"));
+        html.append("</p><table>");
+        if (settings) {
+            row(html, "appId", text(body, "appId"));
+            array(body, "formFields").forEach(f -> row(html, text(f, "formField"), text(f, "value")));
+        } else {
+            for (String key : new String[]{"userId", "appId", "version", "adId"}) {
+                row(html, key, text(body, key));
+            }
+            array(body, "serviceProviders").forEach(p -> row(html, text(p, "name"), text(p, "id")));
+        }
+        req.contentType = "text/html;charset=utf-8";
+        req.answer = html.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void row(StringBuilder html, String name, String value) {
+        html.append("<tr><th>").append(escape(name)).append("</th><td>").append(escape(value)).append("</td></tr>");
+    }
+
+    /** A member as text: a string or number as it is, anything else as JSON, a missing one as "". */
+    private static String text(JsonElement object, String key) {
+        JsonElement v = object.isJsonObject() ? object.getAsJsonObject().get(key) : null;
+        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    private static JsonArray array(JsonObject object, String key) {
+        JsonElement v = object.get(key);
+        return v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String title(String purpose) {
@@ -196,6 +297,19 @@ final class ServiceApi {
         }
         setCookie(req, cookie);
         String path = req.path.endsWith("/") ? req.path.substring(0, req.path.length() - 1) : req.path;
+        if (account(req, users.getOrDefault(cookie, cookie), path)) {
+            return;
+        }
+        if ("POST".equals(req.method) && (path.equals("/sso") || path.equals("/p")) && req.body.contains("\"id\"")) {
+            try {
+                JsonObject account = JsonParser.parseString(req.body).getAsJsonObject();
+                String name = text(account, "provider") + ":" + text(account, "id");
+                users.put(cookie, UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString());
+            } catch (RuntimeException e) {
+                req.fail(400, "body is not an account");
+                return;
+            }
+        }
         switch (req.method) {
             case "GET" -> {
                 JsonElement stored = profiles.get(path);
@@ -230,6 +344,80 @@ final class ServiceApi {
                 req.answer = body.toString().getBytes(StandardCharsets.UTF_8);
             }
         }
+    }
+
+    /**
+     * The user's own profile and consents. GET p/ answers what is stored at p/ (less the password)
+     * with the user id and the consents the user holds; DELETE p/ drops both. POST p/consent adds
+     * a consent and answers its new id as text (422 without purpose or endpoint, 409 when the user
+     * holds one for that purpose and endpoint); PUT p/consent/{id} replaces one (404 if unknown).
+     * Returns false for the other requests, which the store serves.
+     */
+    private static boolean account(Request req, String user, String path) {
+        Map<String, JsonObject> held = consents.computeIfAbsent(user, k -> new LinkedHashMap<>());
+        String call = req.method + " " + path.replaceFirst("^/p/consent/[^/]+$", "/p/consent/{id}");
+        if (!List.of("GET /p", "DELETE /p", "POST /p/consent", "PUT /p/consent/{id}").contains(call)) {
+            return false;
+        }
+        synchronized (held) {
+            if (call.equals("GET /p")) {
+                JsonElement stored = profiles.get(path);
+                JsonObject profile = stored != null && stored.isJsonObject() ? stored.getAsJsonObject().deepCopy() : new JsonObject();
+                profile.remove("password");
+                profile.addProperty("userId", user);
+                JsonArray list = new JsonArray();
+                held.values().forEach(list::add);
+                profile.add("consents", list);
+                req.answer = profile.toString().getBytes(StandardCharsets.UTF_8);
+                return true;
+            }
+            if (call.equals("DELETE /p")) {
+                held.clear();
+                profiles.remove(path);
+                req.json(obj("deleted", path));
+                return true;
+            }
+            JsonObject consent;
+            try {
+                consent = JsonParser.parseString(req.body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                req.fail(400, "body is not a consent");
+                return true;
+            }
+            String purpose = text(consent, "purposeId");
+            String endpoint = text(consent, "endpointId");
+            String id = call.startsWith("PUT") ? req.seg(2) : UUID.randomUUID().toString();
+            if (purpose.isEmpty() || endpoint.isEmpty()) {
+                req.fail(422, "purposeId and endpointId are required");
+            } else if (call.startsWith("PUT") && !held.containsKey(id)) {
+                req.fail(404, "no consent " + id);
+            } else if (call.startsWith("POST") && held.values().stream()
+                    .anyMatch(c -> purpose.equals(text(c, "purposeId")) && endpoint.equals(text(c, "endpointId")))) {
+                req.fail(409, "a consent for " + purpose + " exists");
+            } else {
+                consent.addProperty("_id", id);
+                held.put(id, consent);
+                req.contentType = "text/plain;charset=utf-8";
+                req.answer = call.startsWith("POST") ? id.getBytes(StandardCharsets.UTF_8) : new byte[0];
+            }
+            return true;
+        }
+    }
+
+    // ---------------------------------------------------------------- profile change queue
+
+    /** POST queue/{name}, form Action=SendMessage&amp;MessageBody=...: keeps the message, answers its id. */
+    private static void queue(Request req) {
+        Map<String, String> form = StubServer.form(req.body);
+        if (!"POST".equals(req.method) || req.segments.size() != 2
+                || !"SendMessage".equals(form.get("Action")) || form.get("MessageBody") == null) {
+            req.fail(400, "expected Action=SendMessage with a MessageBody");
+            return;
+        }
+        queues.computeIfAbsent(req.seg(1), k -> new CopyOnWriteArrayList<>()).add(form.get("MessageBody"));
+        req.contentType = "text/xml;charset=utf-8";
+        req.answer = ("<SendMessageResponse><SendMessageResult><MessageId>" + UUID.randomUUID()
+                + "</MessageId></SendMessageResult></SendMessageResponse>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static String sessionOf(Request req) {

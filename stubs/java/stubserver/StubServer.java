@@ -22,8 +22,10 @@ import java.util.concurrent.Executors;
 /**
  * STAND-IN, not the product's code: one small local HTTP server that stands in for every remote
  * service the app calls (the weather web API, the raster tile and feature servers, the profile
- * (UPS/DSX) service, the privacy config backend, the ads config and the Factual/WeatherFX
- * targeting calls). It binds 127.0.0.1 only. Every answer is worked out from the request by
+ * (UPS/DSX) service with its consents and change queue, the privacy config backend and its
+ * settings and data-rights pages, the ads config and the Factual/WeatherFX targeting calls). The
+ * privacy regime follows the locale's country, or the system property {@code stubserver.country}
+ * (a stand-in for geo-IP). It binds 127.0.0.1 only. Every answer is worked out from the request by
  * {@link WeatherModel} and {@link Places}; nothing is canned.
  *
  * Start it alone with {@code java stubserver.StubServer [port]} (port also from the system

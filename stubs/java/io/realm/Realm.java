@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the Realm database (io.realm), whose engine is native and loads only on Android.
- * A plain in-memory store with just the members the app calls: one store per configuration name
- * (kept for the life of the process), write transactions that serialise writers, queries over the
+ * A plain in-memory store with just the members the app calls: one store per configuration path
+ * (the app's files folder and the name; kept for the life of the process), write transactions that serialise writers, queries over the
  * stored model objects (equalTo, in, sorting, count, max, links followed with "a.b"),
  * copyToRealmOrUpdate by primary key, deletion that also unlinks the object, and change listeners
  * that run on the listening thread's Looper after a commit that changed the results.
@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.Closeable;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -43,14 +44,13 @@ public class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
-        if (applicationContext == null) {
-            Context appContext = context.getApplicationContext();
-            applicationContext = appContext != null ? appContext : context;
-        }
+        Context appContext = context.getApplicationContext();
+        applicationContext = appContext != null ? appContext : context;
     }
 
-    static synchronized boolean isInitialized() {
-        return applicationContext != null;
+    /** The application's files folder, where a configuration's store is named; null before init. */
+    static synchronized File filesDir() {
+        return applicationContext == null ? null : applicationContext.getFilesDir();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -69,10 +69,10 @@ public class Realm implements Closeable {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
         Map<String, Realm> instances = THREAD_INSTANCES.get();
-        Realm realm = instances.get(configuration.getRealmFileName());
+        Realm realm = instances.get(configuration.getPath());
         if (realm == null) {
             realm = new Realm(configuration);
-            instances.put(configuration.getRealmFileName(), realm);
+            instances.put(configuration.getPath(), realm);
             realm.store.opened(realm);
         }
         realm.references++;
@@ -94,7 +94,7 @@ public class Realm implements Closeable {
         }
         closed = true;
         observedResults.clear();
-        THREAD_INSTANCES.get().remove(configuration.getRealmFileName());
+        THREAD_INSTANCES.get().remove(configuration.getPath());
         store.closed(this);
     }
 
@@ -102,7 +102,7 @@ public class Realm implements Closeable {
         checkIfValid();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction in "
-                    + configuration.getRealmFileName());
+                    + configuration.getPath());
         }
         store.beginWrite();
         inTransaction = true;

@@ -1,33 +1,37 @@
 /*
  * Stand-in for Realm's configuration (the real Realm needs its native engine, which loads only on
- * Android; this in-memory stand-in is described in Realm.java). The name picks the in-memory
- * store; the modules' classes, when given, are the only classes it stores. Schema version and
- * migration are kept, but an in-memory store never has an older version to migrate.
+ * Android; this in-memory stand-in is described in Realm.java). The app's files folder and the
+ * name pick the in-memory store; the modules' classes, when given, are the only classes it
+ * stores. Schema version and migration are kept, but an in-memory store never has an older
+ * version to migrate.
  */
 package io.realm;
 
 import io.realm.annotations.RealmModule;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 public class RealmConfiguration {
 
+    private final File directory;
     private final String realmFileName;
     private final long schemaVersion;
     private final RealmMigration migration;
     private final Set<Class<?>> schema;
 
     private RealmConfiguration(Builder builder) {
+        this.directory = builder.directory;
         this.realmFileName = builder.fileName;
         this.schemaVersion = builder.schemaVersion;
         this.migration = builder.migration;
         this.schema = builder.schema;
     }
 
-    public String getRealmFileName() {
-        return realmFileName;
+    String getPath() {
+        return new File(directory, realmFileName).getAbsolutePath();
     }
 
     boolean isInSchema(Class<?> clazz) {
@@ -36,18 +40,20 @@ public class RealmConfiguration {
 
     @Override
     public String toString() {
-        return "RealmConfiguration{name=" + realmFileName + ", schemaVersion=" + schemaVersion
+        return "RealmConfiguration{path=" + getPath() + ", schemaVersion=" + schemaVersion
                 + ", migration=" + migration + ", schema=" + schema + "}";
     }
 
     public static class Builder {
+        private final File directory;
         private String fileName = "default.realm";
         private long schemaVersion;
         private RealmMigration migration;
         private final Set<Class<?>> schema = new HashSet<>();
 
         public Builder() {
-            if (!Realm.isInitialized()) {
+            directory = Realm.filesDir();
+            if (directory == null) {
                 throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
             }
         }

@@ -37,7 +37,7 @@ final class RealmStore {
     }
 
     static synchronized RealmStore open(RealmConfiguration configuration) {
-        return STORES.computeIfAbsent(configuration.getRealmFileName(), name -> new RealmStore(configuration));
+        return STORES.computeIfAbsent(configuration.getPath(), name -> new RealmStore(configuration));
     }
 
     void opened(Realm realm) {

@@ -21,12 +21,12 @@ class EventQueue(private val dbProvider: Provider<EventQueueDAO>,
                  private val networkUtil: NetworkUtil) {
 
     fun enqueue(msg: QueueMessage) {
-        enqueue(arrayOf(msg))
+        enqueue(*arrayOf(msg))
     }
 
-    fun enqueue(msg: Array<QueueMessage>) {
+    fun enqueue(vararg msg: QueueMessage) {
         msg.map {
-            dbProvider.get().insert(EventQueueData(msg = it.toJson(), queueId = config.hashCode(), retries = config.retries))
+            dbProvider.get().insert(EventQueueData(msg = toJson(it), queueId = config.hashCode(), retries = config.retries))
         }
     }
 

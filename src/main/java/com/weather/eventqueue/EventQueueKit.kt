@@ -12,17 +12,23 @@ object EventQueueKit {
     private lateinit var networkUtil: NetworkUtil
 
     /**
+     * A web proxy base URL that replaces the one of the config's environment, e.g. a local server.
+     */
+    @Volatile
+    var proxyUrl: String? = null
+
+    /**
      * Each call builds a new EventQueue. Equal configs share the same stored rows.
      */
     fun getQueue(config: QueueConfig) : EventQueue {
         checkInitialization()
         val provider: Provider<EventQueueDAO> = EventQueueDBProvider
-        val proxyProvider: Provider<WebProxy> = WebProxyProvider(config.webProxyUrl.env)
+        val proxyProvider: Provider<WebProxy> = WebProxyProvider(proxyUrl ?: config.webProxyUrl.env)
         return EventQueue(provider, proxyProvider, config, networkUtil)
     }
 
     fun init(context: Context) {
-        EventQueueDBProvider.context = context
+        EventQueueDBProvider.setContext(context)
         networkUtil = NetworkUtil(context)
     }
 

@@ -3,7 +3,7 @@ package com.weather.sensorkit.location.api
 import android.content.Context
 import android.location.Location
 import com.weather.sensorkit.location.api.core.background.BackgroundUpdates
-import com.weather.sensorkit.location.api.core.background.receivers.setLocReceiver
+import com.weather.sensorkit.location.api.core.background.receivers.locReceiver
 import com.weather.sensorkit.location.api.core.foreground.ForegroundUpdates
 
 /**
@@ -50,7 +50,7 @@ object LocationKit {
         appContext = context.applicationContext
         // Calling init again replaces appContext, but background and foreground keep the context
         // they were first built with.
-        setLocReceiver(backgroundReceiver)
+        locReceiver = backgroundReceiver
     }
 
     internal fun checkInitialization() {

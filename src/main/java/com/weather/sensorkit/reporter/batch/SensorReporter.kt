@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class SensorReporter(context: Context,
                      private val sensorKit: SensorKit,
                      config: SensorReporterConfig,
-                     private val interceptor: (SensorMessage) -> SensorMessage = { message -> message }) {
+                     private val interceptor: (SensorMessage) -> SensorMessage? = { message -> message }) {
 
     private val appContext = context.applicationContext
     private val enqueueFilter = EnqueueFilter(appContext, config.interval)

@@ -3,6 +3,7 @@ package com.valdara.android.radar.app.sensorkit
 import android.app.Application
 import com.weather.airlock.Airlock
 import com.weather.airlock.AirlockSdk
+import com.weather.eventqueue.EventQueueKit
 import com.weather.sensorkit.SensorKit
 import com.weather.sensorkit.reporter.batch.SensorReporter
 import com.weather.sensorkit.reporter.batch.SensorReporterConfig
@@ -27,9 +28,10 @@ object SensorKitManager {
     val onReady: Observable<SensorKit> = sensorKitReady
 
     private const val INTERVAL_IN = "intervalInMin"
-    private const val FAST_INTERVAL_IN_MIN = "intervalInMin"
+    private const val FAST_INTERVAL_IN_MIN = "fastestIntervalInMin"
     private const val DISPLACEMENT = "displacementInMts"
     private const val PRIORITY = "priority"
+    private const val PROXY_URL = "proxyUrl"
 
     /**
      * Initializes SensorKit and SensorReporter if they are controlled by Airlock features
@@ -66,6 +68,8 @@ object SensorKitManager {
             // If the config is incomplete, no reporter starts, but barometer and network are
             // already set up.
             EventQueueConfig.create(featureConfig)?.let { (config, interval) ->
+                // The optional proxy URL setting points the queue at another web proxy.
+                featureConfig.optString(PROXY_URL).takeIf { it.isNotEmpty() }?.let { EventQueueKit.proxyUrl = it }
                 SensorReporterModule.initialize(application)
 
                 val sensorReporter = SensorReporter(application, sensorKit, SensorReporterConfig(config, interval, TimeUnit.MINUTES)) { interceptedMessage ->
@@ -97,7 +101,7 @@ object SensorKitManager {
     internal fun setupLocation(airlock: Airlock, sensorKit: SensorKit) {
         airlock.feature("SensorKit.Location") { config ->
             val interval = config.optLong(INTERVAL_IN, 15)
-            val fastestInterval = config.optLong(INTERVAL_IN, 15)
+            val fastestInterval = config.optLong(FAST_INTERVAL_IN_MIN, 15)
             val smallestDisplacement = config.optDouble(DISPLACEMENT, 100.0)
 
             val builder = LocationRequestBuilder().apply {

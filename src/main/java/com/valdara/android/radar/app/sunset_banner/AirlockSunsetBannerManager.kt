@@ -55,7 +55,7 @@ object AirlockSunsetBannerManager {
         private set
 
     fun init() {
-        AirlockSdk.getOnReady().subscribe { airlock ->
+        AirlockSdk.onReady.subscribe { airlock ->
             airlock.feature("StormSunsetBanner.Storm Sunset Banner").let { feature ->
                 enabled = feature.isOn
                 // A missing or null key keeps the current value rather than resetting it.

@@ -18,7 +18,7 @@ object LocationKit {
     /**
      * Created on first access, not in init. It throws if init has not yet stored a context.
      */
-    val background: BackgroundUpdates by lazy { checkInitialization(); BackgroundUpdates(appContext) }
+    internal val background: BackgroundUpdates by lazy { checkInitialization(); BackgroundUpdates(appContext) }
 
     val foreground: ForegroundUpdates by lazy { checkInitialization(); ForegroundUpdates(appContext) }
 

@@ -104,7 +104,7 @@ class LocationRequestBuilder {
         locationRequest.smallestDisplacement = smallestDisplacement
         locationRequest.interval = interval
         locationRequest.setNumUpdates(numOfUpdates)
-        locationRequest.expirationDuration = expirationDuration
+        locationRequest.setExpirationDuration(expirationDuration)
 
         // A caller passing Long.MIN_VALUE on purpose is treated the same as never setting it.
         if (fastestInterval != Long.MIN_VALUE) {

@@ -16,13 +16,13 @@ object SensorEventLifeCycle : Application.ActivityLifecycleCallbacks {
     var isForeground = false
     var deviceState: String = BACKGROUND
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
         activities++
         isForeground = true
         deviceState = FOREGROUND
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         // The count is clamped at zero, so a stop without a matching start cannot leave it
         // negative. Otherwise a later start would not flip the state.
         activities--
@@ -33,23 +33,23 @@ object SensorEventLifeCycle : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         // not used
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         // not used
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         // not used
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         // not used
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // not used
     }
 }

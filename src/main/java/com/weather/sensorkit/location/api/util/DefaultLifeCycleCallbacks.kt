@@ -9,11 +9,11 @@ import android.os.Bundle
  * need.
  */
 internal open class DefaultLifeCycleCallbacks: Application.ActivityLifecycleCallbacks {
-    override fun onActivityPaused(activity: Activity?) { }
-    override fun onActivityResumed(activity: Activity?) { }
+    override fun onActivityPaused(activity: Activity) { }
+    override fun onActivityResumed(activity: Activity) { }
     override fun onActivityStarted(activity: Activity) { }
     override fun onActivityDestroyed(activity: Activity) { }
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) { }
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { }
     override fun onActivityStopped(activity: Activity) { }
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) { }
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { }
 }

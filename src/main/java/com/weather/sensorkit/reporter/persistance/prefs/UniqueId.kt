@@ -15,7 +15,7 @@ object UniqueId {
                 NAME,
                 Context.MODE_PRIVATE
             )
-            var value = sharedPrefs.getString(NAME, "")
+            var value = sharedPrefs.getString(NAME, "") ?: ""
             // When nothing is stored yet, a random UUID is generated and saved, so later reads
             // return the same id.
             if (value.isEmpty()) {

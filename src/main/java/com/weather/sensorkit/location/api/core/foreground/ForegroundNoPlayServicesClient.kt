@@ -23,14 +23,14 @@ class ForegroundNoPlayServicesClient(val context: Context) : ForegroundLocationC
         if (locRequest.numUpdates == 1) oneShot(locRequest, callback)
         else {
             // enabledOnly is false, so a provider can be picked even if it is currently disabled.
-            val provider = locationManager.getBestProvider(locRequest.getCriteria(), false)
+            val provider = locationManager.getBestProvider(getCriteria(locRequest), false)
             // One wrapper per callback. Scheduling again with the same callback passes the same
             // listener, so the platform replaces the earlier request instead of adding one.
             if (!receivers.contains(callback)) {
                 receivers[callback] = LocationCallbackCompat(callback)
             }
             receivers[callback]?.run {
-                locationManager.requestLocationUpdates(locationManager.getProvider(provider).name, locRequest.interval, locRequest.smallestDisplacement, this, Looper.getMainLooper())
+                locationManager.requestLocationUpdates(locationManager.getProvider(provider!!)!!.name, locRequest.interval, locRequest.smallestDisplacement, this, Looper.getMainLooper())
             }
         }
     }
@@ -45,7 +45,7 @@ class ForegroundNoPlayServicesClient(val context: Context) : ForegroundLocationC
 
     @SuppressLint("MissingPermission")
     override fun oneShot(locRequest: LocationRequest, callback: (Location) -> Unit) {
-        val provider = locationManager.getBestProvider(locRequest.getCriteria(), false)
-        locationManager.requestSingleUpdate(locationManager.getProvider(provider).name, LocationCallbackCompat(callback), Looper.getMainLooper())
+        val provider = locationManager.getBestProvider(getCriteria(locRequest), false)
+        locationManager.requestSingleUpdate(locationManager.getProvider(provider!!)!!.name, LocationCallbackCompat(callback), Looper.getMainLooper())
     }
 }

@@ -19,7 +19,7 @@ data class LocationCallbackCompat(
      * Null locations are dropped. Both paths update the in-memory cache before invoking callback,
      * so the callback sees the cache already updated.
      */
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         location?.run {
             LastKnownPublisher.setMemLocationCache(this)
             callback.invoke(this)
@@ -35,10 +35,10 @@ data class LocationCallbackCompat(
         }
     }
 
-    override fun onProviderDisabled(provider: String?) {
+    override fun onProviderDisabled(provider: String) {
     }
 
-    override fun onProviderEnabled(provider: String?) {
+    override fun onProviderEnabled(provider: String) {
 
     }
 

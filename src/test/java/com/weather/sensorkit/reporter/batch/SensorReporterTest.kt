@@ -1,0 +1,69 @@
+package com.weather.sensorkit.reporter.batch
+
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import com.sun.net.httpserver.HttpServer
+import com.weather.eventqueue.EventQueueKit
+import com.weather.eventqueue.QueueConfig
+import com.weather.eventqueue.webproxy.ProxyEnv
+import com.weather.sensorkit.SensorKit
+import com.weather.sensorkit.location.api.core.background.receivers.NoPlayServicesBackgroundUpdatesReceiver
+import io.reactivex.Completable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SensorReporterTest {
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun backgroundFixIsStoredAndSentToTheProxy() {
+        val posts = LinkedBlockingQueue<String>()
+        server.createContext("/api/v1/p/p") { exchange ->
+            posts.add(exchange.requestBody.reader().readText())
+            val body = "ok".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        // One io thread keeps storing before flushing, in the order the events arrive.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.single() }
+
+        val app = RuntimeEnvironment.getApplication()
+        EventQueueKit.proxyUrl = "http://127.0.0.1:${server.address.port}/"
+        SensorReporterModule.initialize(app)
+        val sensorKit = SensorKit(app)
+        val config = QueueConfig(ProxyEnv.PROD, "account", "queue", "region", "access", "secret", 0)
+        SensorReporter(app, sensorKit, SensorReporterConfig(config, 0, TimeUnit.MINUTES)).start()
+        Completable.complete().subscribeOn(Schedulers.single()).blockingAwait()
+        Thread.sleep(5)
+
+        // The fix arrives as LocationManager broadcasts it to the background receiver.
+        val fix = Location("gps").apply { latitude = 40.5; longitude = -74.25; time = System.currentTimeMillis() }
+        NoPlayServicesBackgroundUpdatesReceiver().onReceive(app, Intent().putExtra("location", fix))
+
+        val payload = posts.poll(20, TimeUnit.SECONDS)
+        assertNotNull(payload)
+        assertTrue(payload, payload.contains("\"lat\":40.5") && payload.contains("\"type\":\"sqs\""))
+    }
+}

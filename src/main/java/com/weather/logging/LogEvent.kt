@@ -8,7 +8,7 @@ data class LogEvent(
     val classTag: String,
     val tags: Iterable<String>,
     val message: String,
-    val messageArgs: Array<Object> = arrayOf(),
+    val messageArgs: Array<out Any> = arrayOf(),
     val error: Throwable?
 ) {
 

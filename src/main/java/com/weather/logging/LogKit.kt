@@ -148,7 +148,7 @@ constructor(val scheduler: LogScheduler = DefaultLogScheduler(), private val str
          *
          * @param activity Activity SaveInstanceState.
          */
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
             synchronized(adapters) {
                 for (adapter in adapters)
                     adapter.lifecycle?.onActivitySaveInstanceState(activity, outState)

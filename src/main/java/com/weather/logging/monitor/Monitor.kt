@@ -69,7 +69,7 @@ open class Monitor(private val streams: LogStreams = LogStreams()) {
         synchronized(events) {
             events.entries.forEach {
                 with(it.value) {
-                    failed += MonitorEvent(name, subName, tags, MonitorEvent.States.FAILED, reason, start, System.nanoTime())
+                    failed += MonitorEvent(name = name, subName = subName, tags = tags, state = MonitorEvent.States.FAILED, failureReason = reason, start = start, end = System.nanoTime())
                 }
             }
             events.clear()
@@ -94,8 +94,8 @@ open class Monitor(private val streams: LogStreams = LogStreams()) {
             // The failure event reuses the pending event's tags and start. No event is pending, so
             // nothing is published.
             event = events[id]?.let {
-                MonitorEvent(name, subName, it.tags, MonitorEvent.States.FAILED,
-                        reason, it.start, System.nanoTime())
+                MonitorEvent(name = name, subName = subName, tags = it.tags, state = MonitorEvent.States.FAILED,
+                        failureReason = reason, start = it.start, end = System.nanoTime())
             }
             events.remove(id)
         }
@@ -127,7 +127,7 @@ open class Monitor(private val streams: LogStreams = LogStreams()) {
         val event = synchronized(events) {
             // A duplicate start keeps the first start time and publishes nothing.
             if (events[id] == null) {
-                val event = MonitorEvent(name, subName, tags, MonitorEvent.States.START, start = System.nanoTime())
+                val event = MonitorEvent(name = name, subName = subName, tags = tags, state = MonitorEvent.States.START, start = System.nanoTime())
                 events[id] = event
                 event
             } else {
@@ -151,7 +151,7 @@ open class Monitor(private val streams: LogStreams = LogStreams()) {
             // The end event reuses the pending event's tags and start. Both times come from
             // System.nanoTime, so only their difference, the duration, is meaningful.
             event = events[id]?.let {
-                MonitorEvent(name, subName, it.tags, MonitorEvent.States.END,
+                MonitorEvent(name = name, subName = subName, tags = it.tags, state = MonitorEvent.States.END,
                         start = it.start, end = System.nanoTime())
             }
             // Runs even when no event was pending, which leaves the map unchanged.

@@ -94,7 +94,7 @@ open class MonitorApi internal constructor() {
     val key = MonitorEvent.id(name, subName)
     synchronized(events) {
       val event = events[key]?.let { startEvent ->
-        MonitorEvent(tags = startEvent.tags, name = name, subName = subName, state = MonitorEvent.States.FAILED, reason = reason, start = startEvent.start, end = System.nanoTime())
+        MonitorEvent(tags = startEvent.tags, name = name, subName = subName, state = MonitorEvent.States.FAILED, failureReason = reason, start = startEvent.start, end = System.nanoTime())
       }
 
       // The key is removed even when it was absent; a fail with no start publishes nothing.
@@ -112,7 +112,7 @@ open class MonitorApi internal constructor() {
       // FAILED events are built and the map is emptied under one lock, then published after it is
       // released.
       events.entries.map { (_, event) ->
-        MonitorEvent(tags = event.tags, name = event.name, subName = event.subName, state = MonitorEvent.States.FAILED, reason = reason, start = event.start, end = System.nanoTime())
+        MonitorEvent(tags = event.tags, name = event.name, subName = event.subName, state = MonitorEvent.States.FAILED, failureReason = reason, start = event.start, end = System.nanoTime())
       }.also { events.clear() }
     }.forEach(this::publishEvent)
   }

@@ -39,7 +39,7 @@ class NewRelicManager(val appId: String, val appContext: Context,
 
     inner class LifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         override fun onActivityDestroyed(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityStopped(activity: Activity) {}
         /**
          * Every activity creation calls startAgent, but only the first call starts the agent

@@ -32,8 +32,8 @@ class NewRelicLogAdapter @JvmOverloads constructor(
         lifecycle = LifecycleCallbacks(this)
         // An event passes only if at least one of its tags is a key in tagFilter and its level is
         // at or above that tag's threshold. Tags missing from the map never match.
-        loggable = { event -> event.tags.any { eventTag -> this.tagFilter[eventTag]?.let { event.level >= it } ?: false } }
-        monitorable = { true } // capture everything
+        isLoggable = { event -> event.tags.any { eventTag -> this.tagFilter[eventTag]?.let { event.level >= it } ?: false } }
+        isMonitorable = { true } // capture everything
 
         // Crash reporting is switched on or off before the agent starts, so the chosen setting is
         // in place when it starts.
@@ -66,7 +66,7 @@ class NewRelicLogAdapter @JvmOverloads constructor(
         // Tags are joined with commas, so ["net", "ui"] is sent as "net,ui".
         NewRelic.recordCustomEvent(
                 "HandledException",
-                hashMapOf(
+                hashMapOf<String, Any>(
                     "level" to logEvent.level.name,
                     "classTag" to logEvent.classTag,
                     "tag" to logEvent.tags.joinToString(","),
@@ -93,7 +93,7 @@ class NewRelicLogAdapter @JvmOverloads constructor(
     private fun sendMonitorEvent(monitorEvent: MonitorEvent) {
         NewRelic.recordCustomEvent(
                 "AppMetrics",
-                hashMapOf(
+                hashMapOf<String, Any>(
                         "name" to monitorEvent.name,
                         "subname" to monitorEvent.subName,
                         "tag" to monitorEvent.tags.joinToString(","),
@@ -123,7 +123,7 @@ class NewRelicLogAdapter @JvmOverloads constructor(
 
         override fun onActivityDestroyed(activity: Activity) { }
 
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) { }
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { }
 
         override fun onActivityStopped(activity: Activity) { }
 

@@ -21,7 +21,7 @@ class NewRelicMonitorAdapter(override var isConsumable: (MonitorEvent) -> Boolea
             return
         }
 
-        val values = hashMapOf(
+        val values = hashMapOf<String, Any>(
                 "name" to event.name,
                 "subname" to event.subName,
                 "tag" to event.tags.joinToString(","),

@@ -2,6 +2,7 @@ package com.weather.airlock
 
 import android.app.Application
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.ListView
 import com.ibm.airlock.common.net.AirlockDAO
 import com.twc.radar.R
@@ -60,7 +61,7 @@ class AirlockSdkTest {
             .putExtra("defaultFileId", R.raw.airlock_defaults)
             .putExtra("productVersion", "1.4.3")
         val activity = Robolectric.buildActivity(DebugFeaturesActivity::class.java, intent).setup().get()
-        val list = activity.window.decorView.findViewById<ListView>(android.R.id.content).getChildAt(0) as ListView
+        val list = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView
         assertEquals(AirlockManager.getInstance().features.size, list.adapter.count)
         assertTrue(list.adapter.count > 0)
     }

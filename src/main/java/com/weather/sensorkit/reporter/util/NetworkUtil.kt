@@ -1,18 +1,6 @@
 package com.weather.sensorkit.reporter.util
 
-import android.content.Context
-import android.net.ConnectivityManager
-
 /**
- * Tells whether the device has a connected network, so stored readings are only batched when they
- * can be sent.
+ * The reporter batches stored readings only when they can be sent: the event queue's check.
  */
-class NetworkUtil(context: Context) {
-    private val appContext = context.applicationContext
-
-    fun isConnected(): Boolean {
-        val conMan = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        @Suppress("DEPRECATION")
-        return conMan?.activeNetworkInfo?.isConnected == true
-    }
-}
+typealias NetworkUtil = com.weather.eventqueue.util.NetworkUtil

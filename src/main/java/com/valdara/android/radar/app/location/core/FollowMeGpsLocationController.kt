@@ -39,7 +39,7 @@ class FollowMeGpsLocationController(val context: Context) {
 
     fun start(locationCallbacks: LocationCallbacks) {
         SensorKitManager.onReady.subscribe(Action1<SensorKit> { sensorKit ->
-            sensorKit.location.foreground.setRequest(locationRequest)
+            sensorKit.location.foreground.request = locationRequest
             val foregroundSubscription = sensorKit.location.foreground.stream.subscribe(Consumer { locationEvent: LocationEvent ->
                 locationCallbacks.onLocationReceived(locationEvent)
                 LogUtils.d(TAG, "Received foreground location " + locationEvent.location.latitude + ", " +

@@ -17,7 +17,7 @@ class Airlock(private val airlock: AirlockManager) {
      * Grab the feature and call code block with it's configuration
      * Only executes code if feature is ON
      */
-    fun feature(name: String, code: JSONObject.() -> Unit) {
+    fun feature(name: String, code: (JSONObject) -> Unit) {
         val feat = feature(name)
         // An off feature, or an on feature without configuration, never runs the block.
         if (feat.isOn && feat.configuration != null) {

@@ -40,7 +40,7 @@ class AirlockTestActivity : AppCompatActivity() {
     }
 
     private fun setUpTestModeSwitch() {
-        val switch1 = findViewById<Switch>(com.valdara.wuradar.R.id.switch1)
+        val switch1 = findViewById<Switch>(com.valdara.wuradar.R.id.switch1)!!
 
         // The switch shows off when ENABLED was never stored.
         testModePrefs.getBoolean(TestModePrefs.Keys.ENABLED, false).also {

@@ -33,7 +33,7 @@ class SunsetMessageActivity : Activity() {
         }
     }
 
-    @OnClick(R.id.downloadTWCButton)
+    @OnClick(R.id.download_twc_button)
     fun onTwcDownloadClick(v: View) {
         // Open the Weather app's listing in the Play Store
         val storeIntent = Intent(Intent.ACTION_VIEW)

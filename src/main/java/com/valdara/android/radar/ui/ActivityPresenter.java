@@ -1,14 +1,12 @@
 package com.valdara.android.radar.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.valdara.android.radar.app.ComponentsInjector;
 
 /**
- * Lifecycle calls that an activity hands to its presenter. BasePresentedActivity forwards the
- * lifecycle methods; results of activities and permission requests are forwarded by the screens
- * that expect them.
+ * Lifecycle calls that BasePresentedActivity hands to its presenter. Activity and permission
+ * results are handed on by the screens that ask for them, to their own presenter types.
  */
 public interface ActivityPresenter<ViewT, InjectorT extends ComponentsInjector>
         extends Presenter<ViewT, InjectorT> {
@@ -28,7 +26,5 @@ public interface ActivityPresenter<ViewT, InjectorT extends ComponentsInjector>
 
     void onSaveInstanceState(Bundle outState);
 
-    void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

@@ -1,6 +1,5 @@
 package com.valdara.android.radar.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.valdara.android.radar.app.ComponentsInjector;
@@ -44,14 +43,6 @@ public abstract class BaseActivityPresenter<ViewT, InjectorT extends ComponentsI
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     protected abstract void onInjectComponents(InjectorT injector);

@@ -32,6 +32,11 @@ public abstract class BasePresentedActivity<InjectorT extends ComponentsInjector
     protected final String tag = getClass().getSimpleName();
     @Inject
     AppSettingsHolder appSettingsHolder;
+    /**
+     * Injectors that this screen's fragments share, e.g. a parent fragment adds one that its
+     * child fragments look up.
+     */
+    private final ComponentInjectorsHolder injectorsHolder = new ComponentInjectorsHolder();
     private InjectorT injector;
     private Unbinder unbinder;
 
@@ -129,6 +134,10 @@ public abstract class BasePresentedActivity<InjectorT extends ComponentsInjector
     @Override
     public Activity getActivity() {
         return this;
+    }
+
+    public ComponentInjectorsHolder getInjectorsHolder() {
+        return injectorsHolder;
     }
 
     @Nonnull

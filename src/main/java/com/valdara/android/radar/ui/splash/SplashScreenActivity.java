@@ -38,9 +38,10 @@ public class SplashScreenActivity extends BasePresentedActivity<SplashComponents
 
     private static final String TAG = SplashScreenActivity.class.getCanonicalName();
     /**
-     * Intent extra; if present, GDPR onboarding counts as done and is not checked again.
+     * Intent extra; if present, GDPR onboarding counts as done and is not checked again. It is the
+     * key that the onboarding redirect below puts on its next intent.
      */
-    private static final String GDPR_ONBOARDED = "GDPR Onboarded";
+    private static final String GDPR_ONBOARDED = "DontCheckGdpr";
 
     @Inject
     SplashScreenPresenter presenter;
@@ -217,7 +218,7 @@ public class SplashScreenActivity extends BasePresentedActivity<SplashComponents
                 nextIntent = getHomeScreenIntent(activity);
             }
             // mark that GDPR must not be checked again
-            nextIntent.putExtra("DontCheckGdpr", true);
+            nextIntent.putExtra(GDPR_ONBOARDED, true);
             // Backing out opens a new splash screen, which runs the whole check again.
             Intent backOutIntent = new Intent(activity, SplashScreenActivity.class);
             activity.startActivity(

@@ -24,7 +24,7 @@ class SunsetMessageActivity : Activity() {
         ButterKnife.bind(this)
 
         // Configure the DSR button
-        val dsrButton = findViewById<TextView>(R.id.manage_my_data)
+        val dsrButton = findViewById<TextView>(R.id.manage_my_data)!!
         // The DSR button is hidden entirely when the flag is off.
         if (AirlockSunsetBannerManager.manageMyDataOn) {
             dsrButton.text = AirlockSunsetBannerManager.manageMyDataTitle ?: getString(R.string.manage_my_data)

@@ -51,7 +51,7 @@ public final class DeviceUtils {
     }
 
     /**
-     * The device locale as language and country joined by an underscore, e.g. "en_US".
+     * The device locale in the form the weather API takes as its language, e.g. "en-US".
      */
     public static String getLocaleDsx(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
@@ -59,7 +59,7 @@ public final class DeviceUtils {
             locale = Locale.getDefault();
         }
         String country = locale.getCountry();
-        return country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "_" + country;
+        return country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + country;
     }
 
     /**

@@ -12,13 +12,14 @@ import java.util.Locale;
  */
 public final class LogUtils {
     private static volatile boolean debugEnabled = true;
-    private static volatile String appName = "";
 
     private LogUtils() {
     }
 
+    /**
+     * The app name is not added to the lines: Logcat shows the process already.
+     */
     public static void init(ApplicationInfo applicationInfo, String appName) {
-        LogUtils.appName = appName;
         debugEnabled = (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 

@@ -70,7 +70,7 @@ abstract class AbstractFilteredTileDownloader<TileDataT> implements TileDownload
 
     private void sendStatus(final Observer<TileResult<TileDataT>> downloadObserver,
                             final Collection<TileDownloadParameters> jobs, final TileResult.Status status) {
-        for (TileResult<TileDataT> result : TileResult.createResultFor(jobs, status)) {
+        for (TileResult<TileDataT> result : TileResult.<TileDataT>createResultFor(jobs, status)) {
             downloadObserver.onNext(result);
         }
     }

@@ -129,7 +129,7 @@ public class DataProvider<TileDataT> implements TileRetriever<TileDataT> {
         // Deferred, so a new job is created for each subscription and nothing downloads until
         // subscribed.
         return Single.defer(() -> {
-            RetrieverDownloadJob<ProductIdentifier, ProductInfo> productInfoJob
+            RetrieverDownloadJob<Collection<? extends ProductIdentifier>, Map<ProductIdentifier, ProductInfo>> productInfoJob
                   = new RetrieverDownloadJob<>(productInfoRetriever, productIdentifiers, 0);
             return downloadManager.download(productInfoJob);
         });

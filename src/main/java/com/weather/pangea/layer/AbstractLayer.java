@@ -1,7 +1,10 @@
 package com.weather.pangea.layer;
 
 import com.weather.pangea.PangeaConfig;
+import com.weather.pangea.event.CameraChangedEvent;
+import com.weather.pangea.geom.ScreenBounds;
 import com.weather.pangea.internal.Preconditions;
+import com.weather.pangea.layer.data.AbstractLayerBuilder;
 import com.weather.pangea.model.tile.ProductIdentifier;
 import com.weather.pangea.render.Renderer;
 
@@ -9,7 +12,11 @@ import java.util.Collection;
 import java.util.Collections;
 
 import javax.annotation.CheckForNull;
+import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * An abstract base class for {@link Layer} implementations, to be used by extending it.
@@ -35,6 +42,8 @@ public abstract class AbstractLayer<RendererT extends Renderer> implements Layer
      * RendererT.
      */
     protected final RendererT renderer;
+    @Nullable
+    private final EventBus eventBus;
 
     /**
      * Create an abstract layer with the specified id and renderer.
@@ -43,8 +52,23 @@ public abstract class AbstractLayer<RendererT extends Renderer> implements Layer
      * @param renderer layer's renderer instance
      */
     protected AbstractLayer(String id, RendererT renderer) {
+        this(id, renderer, null);
+    }
+
+    /**
+     * Takes the id, the renderer and the event bus from the builder; a layer made this way
+     * follows the camera once registered.
+     */
+    protected AbstractLayer(AbstractLayerBuilder<RendererT, ?, ?> builder) {
+        this(Preconditions.checkNotNull(builder.getId(), "id cannot be null"),
+                Preconditions.checkNotNull(builder.getRenderer(), "renderer cannot be null"),
+                builder.getPangeaConfig().getEventBus());
+    }
+
+    private AbstractLayer(String id, RendererT renderer, @Nullable EventBus eventBus) {
         this.id = Preconditions.checkNotNull(id, "id cannot be null");
         this.renderer = Preconditions.checkNotNull(renderer, "renderer cannot be null");
+        this.eventBus = eventBus;
     }
 
     /**
@@ -73,7 +97,6 @@ public abstract class AbstractLayer<RendererT extends Renderer> implements Layer
         return LayerLoadingState.LOADED;
     }
 
-    @Override
     public Collection<ProductIdentifier> getProducts() {
         return Collections.emptyList();
     }
@@ -110,7 +133,9 @@ public abstract class AbstractLayer<RendererT extends Renderer> implements Layer
 
     @Override
     public void register() {
-
+        if (eventBus != null) {
+            eventBus.register(this);
+        }
     }
 
     @Override
@@ -130,7 +155,18 @@ public abstract class AbstractLayer<RendererT extends Renderer> implements Layer
 
     @Override
     public void unregister() {
+        if (eventBus != null) {
+            eventBus.unregister(this);
+        }
+    }
 
+    /**
+     * Hands the new map bounds and zoom to the renderer.
+     */
+    @Subscribe(sticky = true)
+    public void onCameraChanged(CameraChangedEvent event) {
+        final ScreenBounds screenBounds = event.getScreenBounds();
+        renderer.update(screenBounds.getBounds(), screenBounds.getZoom());
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.weather.pangea.layer;
 
 import androidx.annotation.RestrictTo;
 
-import com.weather.pangea.layer.tile.internal.ProductTime;
-import com.weather.pangea.layer.tile.internal.ProductTimeUtils;
-import com.weather.pangea.layer.tile.internal.ProductTypeGroup;
-import com.weather.pangea.model.tile.AbstractRequestGenerator;
+import com.weather.pangea.layer.internal.ProductTime;
+import com.weather.pangea.layer.internal.ProductTimeUtils;
+import com.weather.pangea.layer.internal.ProductTypeGroup;
+import com.weather.pangea.model.product.AbstractRequestGenerator;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.concurrent.Immutable;
@@ -23,6 +23,6 @@ public class EarlierTimeRequestGenerator extends AbstractRequestGenerator {
     public ProductTime getProductTimeFor(long selectedTime, ProductTypeGroup group) {
         // Null when the group has no earlier product time; a FallbackRequestGenerator then moves
         // on to its next generator.
-        return ProductTimeUtils.getClosestBeforeValidElement(group.getAllTimes(), selectedTime);
+        return ProductTimeUtils.getClosestBeforeValidElement(group.getProductTimes(), selectedTime);
     }
 }

@@ -4,9 +4,9 @@ import androidx.annotation.RestrictTo;
 
 import com.weather.pangea.dal.ProductDownloadUnit;
 import com.weather.pangea.internal.Preconditions;
-import com.weather.pangea.layer.tile.internal.ProductTime;
-import com.weather.pangea.layer.tile.internal.ProductTypeGroup;
-import com.weather.pangea.model.tile.RequestGenerator;
+import com.weather.pangea.layer.internal.ProductTime;
+import com.weather.pangea.layer.internal.ProductTypeGroup;
+import com.weather.pangea.model.product.RequestGenerator;
 
 import java.util.ArrayList;
 import java.util.Collection;

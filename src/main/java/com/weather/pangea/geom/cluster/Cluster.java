@@ -53,6 +53,17 @@ public class Cluster<ValueT extends Clusterable> implements Clusterable, Locatab
     }
 
     /**
+     * Takes the builder's items, with its bounds and center already worked out.
+     */
+    Cluster(final ClusterBuilder<ValueT> builder) {
+        items.addAll(builder.getItems());
+        initialLatLng = items.get(0).getGeoPoint();
+        bounds = builder.getBounds();
+        centerLatLng = builder.getGeoPoint();
+        isDirty = false;
+    }
+
+    /**
      * Adds the given item to the Cluster
      * @param item
      *

@@ -1,6 +1,7 @@
 package com.weather.pangea.layer.overlay;
 
-import com.weather.pangea.geom.LatLng;
+import android.graphics.RectF;
+
 import com.weather.pangea.model.feature.Feature;
 
 import java.util.List;
@@ -9,27 +10,25 @@ import javax.annotation.CheckForNull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Given a {@link LatLng}, finds {@link Feature}s that intersect with the {@link LatLng}.
+ * Given a screen area, finds {@link Feature}s that intersect with the area.
  */
 @NotThreadSafe
 public interface VectorFinder {
 
   /**
-   * Returns the first {@link Feature} that "intersects" the given {@link LatLng}.
+   * Returns the first {@link Feature} that "intersects" the given screen area.
    *
-   * @param desiredLatLng The "intersecting" {@link LatLng} that is used as the point a {@link
-   * Feature} should "be at"
+   * @param rect The "intersecting" screen area, in pixels, where a {@link Feature} should "be"
    * @return Will be null if no intersecting feature found
    */
   @CheckForNull
-  Feature findVectorTouchedAt(LatLng desiredLatLng);
+  Feature findVectorTouchedAt(RectF rect);
 
   /**
-   * Returns a {@link List} of {@link Feature}s that "intersect" the given {@link LatLng}
+   * Returns a {@link List} of {@link Feature}s that "intersect" the given screen area.
    *
-   * @param desiredLatLng The "intersecting" {@link LatLng} that is used as the point a {@link
-   * Feature} should "be at".
+   * @param rect The "intersecting" screen area, in pixels, where a {@link Feature} should "be"
    */
-  List<Feature> findVectorsAt(LatLng desiredLatLng);
+  List<Feature> findVectorsAt(RectF rect);
 
 }

@@ -47,7 +47,7 @@ public class OfflineCoverage {
         }
         // A set, because neighbouring uncovered tiles often share the same placeholder.
         Collection<Tile> tilesToCover = new HashSet<>();
-        Collection<Tile> tileCovering = Tile.tilesInBounds(bounds, zoomLevel);
+        Iterable<Tile> tileCovering = Tile.tilesInBounds(bounds, zoomLevel);
         for (Tile tile : tileCovering) {
             if(!coverage.isCovered(tile)){
                 Tile placeholder = getPlaceholder(tile);

@@ -124,4 +124,36 @@ public abstract class AbstractIconMarkerBuilder<BuilderT extends AbstractIconMar
         this.touchPadding = touchPadding;
         return getBuilder();
     }
+
+    /**
+     * Markers start with text and icon both required, no scaling of the icon to its text and no
+     * text fit padding; IconMarker's setters change these after it is built.
+     */
+    public boolean getTextOptional() {
+        return false;
+    }
+
+    public boolean getIconOptional() {
+        return false;
+    }
+
+    public ScaleType getScaleForText() {
+        return ScaleType.NONE;
+    }
+
+    public int getTextFitPaddingTop() {
+        return 0;
+    }
+
+    public int getTextFitPaddingBottom() {
+        return 0;
+    }
+
+    public int getTextFitPaddingLeft() {
+        return 0;
+    }
+
+    public int getTextFitPaddingRight() {
+        return 0;
+    }
 }

@@ -42,7 +42,7 @@ public class DataInspector {
         // The subject is registered with a sink before the probe command is queued, so the reply
         // has somewhere to go. A reply that is not a ProbeMessage fails the Single with
         // ClassCastException.
-        final SingleSubject<Object> subject = SingleSubject.create();
+        final SingleSubject<Message> subject = SingleSubject.create();
         final MessageSink messageSink = messageSinkQueue.enqueueSingle(subject);
         // The probe takes longitude before latitude.
         layer.getValueAt(queue, camera, coordinates.getLongitude(), coordinates.getLatitude(), messageSink);

@@ -1,6 +1,7 @@
 package com.weather.pangea.geom;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ import java.util.List;
 public class InternationalDateLineAdjuster {
     private static final double DEGREES_IN_CIRCLE = 360D;
 
-    public List<LatLng> adjust(List<LatLng> points) {
+    public List<LatLng> adjust(Collection<LatLng> points) {
         final List<LatLng> adjusted = new ArrayList<>(points.size());
         double previous = Double.NaN;
         for (LatLng point : points) {

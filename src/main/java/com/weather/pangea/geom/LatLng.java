@@ -14,6 +14,11 @@ public class LatLng {
     private static final double MAX_LATITUDE = 90D;
     private static final double MAX_LONGITUDE = 180D;
     private static final double DEGREES_IN_CIRCLE = 360D;
+    /**
+     * A nautical mile is one minute of arc on a great circle, so the earth's radius is this many
+     * nautical miles.
+     */
+    private static final double EARTH_RADIUS_NAUTICAL_MILES = 60D * 180D / Math.PI;
 
     private final double latitude;
     private final double longitude;
@@ -49,6 +54,18 @@ public class LatLng {
      */
     public double getWorldOffset() {
         return adjustedLongitude - longitude;
+    }
+
+    /**
+     * @return the great circle distance to the other point, in nautical miles
+     */
+    public double distanceTo(LatLng other) {
+        double lat1 = Math.toRadians(latitude);
+        double lat2 = Math.toRadians(other.latitude);
+        double sinHalfLat = Math.sin((lat2 - lat1) / 2);
+        double sinHalfLng = Math.sin(Math.toRadians(other.longitude - longitude) / 2);
+        double a = sinHalfLat * sinHalfLat + Math.cos(lat1) * Math.cos(lat2) * sinHalfLng * sinHalfLng;
+        return 2 * EARTH_RADIUS_NAUTICAL_MILES * Math.asin(Math.min(1D, Math.sqrt(a)));
     }
 
     /**

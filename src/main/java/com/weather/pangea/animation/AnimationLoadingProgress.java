@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
  * are removed from the list.
  *
  */
-class AnimationLoadingProgress {
+public class AnimationLoadingProgress {
 
     // The animator.
     private final Animator animator;

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Encapsulates the playing functionality of the animation.
  *
  */
-class AnimationRunner {
+public class AnimationRunner {
     // Dwell on the last frame before looping back to the start.
     private static final long DEFAULT_DWELL = 500;
     // Default time between animation frames.

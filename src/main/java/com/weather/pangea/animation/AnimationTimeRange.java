@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Holds a start time, an end time, and a {@link TimeMode} for an animation.
  */
-class AnimationTimeRange {
+public class AnimationTimeRange {
 
     private static final String START_TIME_ERROR_MESSAGE =
             "startTime must be less than or equal to endTime";

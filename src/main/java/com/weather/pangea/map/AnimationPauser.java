@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * On a LayerLoaded event this class will decide whether or not to unpause the clock and
  * start the animation.
  */
-class AnimationPauser {
+public class AnimationPauser {
 
     /**
      * Five seconds. A new pauser holds the clock for loading animating layers until

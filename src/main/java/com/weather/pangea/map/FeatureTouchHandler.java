@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Translates overlay and vector touch events into feature touch events.
  */
-class FeatureTouchHandler {
+public class FeatureTouchHandler {
     /**
      * Translated events are posted back onto the same bus this handler subscribes to.
      */

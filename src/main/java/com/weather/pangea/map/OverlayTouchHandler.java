@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Listens on the config's event bus for map touches, hit-tests the touch bounds against the
  * layers, and reposts the outcome. It receives nothing until register() is called.
  */
-class OverlayTouchHandler {
+public class OverlayTouchHandler {
     private final PangeaConfig config;
     private final LayerVectorOverlayFinder vectorOverlayFinder;
     private final EventBus eventBus;

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *     <li> Interacts with pangea layer list by listening for only events
  *</ol>
  */
-class CustomLayerManager {
+public class CustomLayerManager {
 
     /**
      * Every event handler goes through this manager only; this class never touches Mapbox layers

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * available data during an animation and during static time changes (e.g. changing the layer product or a timeline time mode change)
  *
  */
-class AnimatingTimeManager implements LayerTimeManager {
+public class AnimatingTimeManager implements LayerTimeManager {
     /**
      * The displayed time. It stays null until the first TimeChangedEvent, and nothing is published
      * before then.

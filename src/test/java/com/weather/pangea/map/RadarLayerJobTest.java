@@ -1,0 +1,125 @@
+package com.weather.pangea.map;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+
+import com.sun.net.httpserver.HttpServer;
+import com.weather.pangea.PangeaConfig;
+import com.weather.pangea.PangeaConfigBuilder;
+import com.weather.pangea.animation.Animator;
+import com.weather.pangea.dal.DataProvider;
+import com.weather.pangea.dal.DownloadManagerBuilder;
+import com.weather.pangea.dal.ssds.tileserver.TileServerDataProviderBuilder;
+import com.weather.pangea.event.CameraChangedEvent;
+import com.weather.pangea.geom.LatLng;
+import com.weather.pangea.geom.LatLngBounds;
+import com.weather.pangea.geom.ScreenBounds;
+import com.weather.pangea.layer.Layer;
+import com.weather.pangea.layer.LayerBuilderFactory;
+import com.weather.pangea.model.product.ProductIdentifier;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job M1: an animating raster layer for the radar product, added to the map's layers, asks the tile
+ * server for its series and then for the tiles that the camera shows at the series' times.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RadarLayerJobTest {
+    private static final long VALID_TIME_SECONDS = 1_600_000_000L;
+
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @Before
+    public void startTileServer() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(256, 256, BufferedImage.TYPE_INT_ARGB), "png", png);
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            String request = URLDecoder.decode(exchange.getRequestURI().toString(), "UTF-8");
+            requests.add(request);
+            byte[] body = request.contains("/series/")
+                    ? ("{\"seriesInfo\":{\"radar\":{\"series\":[{\"ts\":" + VALID_TIME_SECONDS + "},{\"ts\":"
+                    + (VALID_TIME_SECONDS - 300) + "},{\"ts\":" + (VALID_TIME_SECONDS - 600)
+                    + "}],\"maxZoom\":10}}}").getBytes("UTF-8")
+                    : png.toByteArray();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopTileServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void radarLayerRequestsSeriesThenTilesOfTheCamera() throws Exception {
+        PangeaConfig config = new PangeaConfigBuilder(RuntimeEnvironment.getApplication()).build();
+        DataProvider<Bitmap> tileServer = new TileServerDataProviderBuilder(config, "key", "set")
+                .setTileServerRoot("http://localhost:" + server.getAddress().getPort() + "/v3/TileServer")
+                .setDownloadManager(new DownloadManagerBuilder(config).build())
+                .build();
+        Layer layer = new LayerBuilderFactory(config).animatingRasterLayer()
+                .setDataProvider(tileServer)
+                .setProduct(new ProductIdentifier("radar"))
+                .build();
+        // As PangeaMap joins them: the animator's clock gives the layers the time to show.
+        new Animator(new Handler(getMainLooper()), config.getEventBus()).register();
+        LayersManager layers = new LayersManager(config);
+        layers.register();
+        layers.resume();
+        layers.insertLayer(layer, 0);
+        config.getEventBus().postSticky(new CameraChangedEvent(
+                new ScreenBounds(new LatLngBounds(new LatLng(45, -80), new LatLng(40, -90)), 5)));
+
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!hasTileRequest() && System.nanoTime() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(requests.toString(), requests.get(0).startsWith("/v3/TileServer/series/productSet?"));
+        assertTrue(requests.get(0), requests.get(0).contains("filter=radar"));
+        assertTrue(requests.toString(), hasTileRequest());
+    }
+
+    private boolean hasTileRequest() {
+        for (String request : requests) {
+            // Zoom 5 over 40..45 N, 90..80 W lies in tiles x 8, y 11 and 12.
+            if (request.startsWith("/v3/TileServer/tile/radar?") && request.contains("ts=" + VALID_TIME_SECONDS)
+                    && request.matches(".*xyz=8:1[12]:5.*")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -11,6 +11,8 @@ import com.weather.pangea.PangeaConfigBuilder;
 import com.weather.pangea.animation.Animator;
 import com.weather.pangea.dal.DataProvider;
 import com.weather.pangea.dal.DownloadManagerBuilder;
+import com.weather.pangea.dal.FeatureDataProvider;
+import com.weather.pangea.dal.ssds.fds.FdsDataProviderBuilder;
 import com.weather.pangea.dal.ssds.tileserver.TileServerDataProviderBuilder;
 import com.weather.pangea.event.CameraChangedEvent;
 import com.weather.pangea.geom.LatLng;
@@ -18,6 +20,7 @@ import com.weather.pangea.geom.LatLngBounds;
 import com.weather.pangea.geom.ScreenBounds;
 import com.weather.pangea.layer.Layer;
 import com.weather.pangea.layer.LayerBuilderFactory;
+import com.weather.pangea.layer.overlay.DataFeatureLayer;
 import com.weather.pangea.model.product.ProductIdentifier;
 
 import java.awt.image.BufferedImage;
@@ -28,6 +31,7 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -40,16 +44,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M1: an animating raster layer for the radar product, added to the map's layers, asks the tile
- * server for its series and then for the tiles that the camera shows at the series' times.
+ * Job M1: layers added to the map's layers fetch their data for the camera. An animating raster
+ * layer for the radar product asks the tile server for its series, then for the tiles that the
+ * camera shows at the series' latest time; a feature layer asks the feature server for its product
+ * info, then for the feature tiles, and gets their features.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class RadarLayerJobTest {
+public class MapLayersJobTest {
     private static final long VALID_TIME_SECONDS = 1_600_000_000L;
 
     private final List<String> requests = new CopyOnWriteArrayList<>();
@@ -63,11 +70,24 @@ public class RadarLayerJobTest {
         server.createContext("/", exchange -> {
             String request = URLDecoder.decode(exchange.getRequestURI().toString(), "UTF-8");
             requests.add(request);
-            byte[] body = request.contains("/series/")
-                    ? ("{\"seriesInfo\":{\"radar\":{\"series\":[{\"ts\":" + VALID_TIME_SECONDS + "},{\"ts\":"
-                    + (VALID_TIME_SECONDS - 300) + "},{\"ts\":" + (VALID_TIME_SECONDS - 600)
-                    + "}],\"maxZoom\":10}}}").getBytes("UTF-8")
-                    : png.toByteArray();
+            byte[] body;
+            if (request.contains("/series/")) {
+                body = ("{\"seriesInfo\":{\"radar\":{\"series\":[{\"ts\":" + VALID_TIME_SECONDS + "},{\"ts\":"
+                        + (VALID_TIME_SECONDS - 300) + "},{\"ts\":" + (VALID_TIME_SECONDS - 600)
+                        + "}],\"maxZoom\":10}}}").getBytes("UTF-8");
+            } else if (request.contains("/info")) {
+                String root = "http://localhost:" + server.getAddress().getPort() + "/v2/vector-api/";
+                body = ("{\"subdomains\":[],\"featuresUrl\":\"" + root
+                        + "tiles/{productKey}/{time}/{lod}/{x}/{y}?apiKey={apiKey}\",\"detailsUrl\":\"" + root
+                        + "details/{productKey}/{featureKey}?apiKey={apiKey}\",\"products\":{\"storms\":{\"time\":[\""
+                        + VALID_TIME_SECONDS * 1000 + "\"],\"meta\":{\"pyramid\":[1,3,5]}}}}").getBytes("UTF-8");
+            } else if (request.contains("/tiles/")) {
+                body = ("{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"id\":\"cell1\","
+                        + "\"geometry\":{\"type\":\"Point\",\"coordinates\":[-85.0,42.5]},\"properties\":{}}]}")
+                        .getBytes("UTF-8");
+            } else {
+                body = png.toByteArray();
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -92,7 +112,41 @@ public class RadarLayerJobTest {
                 .setDataProvider(tileServer)
                 .setProduct(new ProductIdentifier("radar"))
                 .build();
-        // As PangeaMap joins them: the animator's clock gives the layers the time to show.
+        showOnMap(config, layer);
+
+        waitFor(this::hasTileRequest);
+
+        assertTrue(requests.toString(), requests.get(0).startsWith("/v3/TileServer/series/productSet?"));
+        assertTrue(requests.get(0), requests.get(0).contains("filter=radar"));
+        assertTrue(requests.toString(), hasTileRequest());
+    }
+
+    @Test
+    public void featureLayerRequestsProductInfoThenFeaturesOfTheCamera() throws Exception {
+        PangeaConfig config = new PangeaConfigBuilder(RuntimeEnvironment.getApplication()).build();
+        FeatureDataProvider featureServer = new FdsDataProviderBuilder(config, "key")
+                .setHost("http://localhost:" + server.getAddress().getPort() + "/v2/vector-api")
+                .setDownloadManager(new DownloadManagerBuilder(config).build())
+                .build();
+        DataFeatureLayer layer = new LayerBuilderFactory(config).dataFeatureLayer()
+                .setDataProvider(featureServer)
+                .setProduct(new ProductIdentifier("storms"))
+                .build();
+        showOnMap(config, layer);
+
+        waitFor(() -> !layer.getFeatures().isEmpty());
+
+        assertTrue(requests.toString(), requests.get(0).startsWith("/v2/vector-api/products/storms/info?"));
+        assertTrue(requests.toString(), requests.get(1).startsWith(
+                "/v2/vector-api/tiles/storms/" + VALID_TIME_SECONDS * 1000 + "/"));
+        assertEquals("cell1", layer.getFeatures().iterator().next().getId());
+    }
+
+    /**
+     * As PangeaMap joins them: the animator's clock gives the layers the time to show, the layers
+     * manager registers and resumes the layer, and the camera shows 40..45 N, 90..80 W at zoom 5.
+     */
+    private static void showOnMap(PangeaConfig config, Layer layer) {
         new Animator(new Handler(getMainLooper()), config.getEventBus()).register();
         LayersManager layers = new LayersManager(config);
         layers.register();
@@ -100,16 +154,14 @@ public class RadarLayerJobTest {
         layers.insertLayer(layer, 0);
         config.getEventBus().postSticky(new CameraChangedEvent(
                 new ScreenBounds(new LatLngBounds(new LatLng(45, -80), new LatLng(40, -90)), 5)));
+    }
 
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!hasTileRequest() && System.nanoTime() < deadline) {
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        assertTrue(requests.toString(), requests.get(0).startsWith("/v3/TileServer/series/productSet?"));
-        assertTrue(requests.get(0), requests.get(0).contains("filter=radar"));
-        assertTrue(requests.toString(), hasTileRequest());
     }
 
     private boolean hasTileRequest() {

@@ -16,30 +16,30 @@ class LifecycleMapboxPangeaMap extends MapboxPangeaMap {
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void onStart() {
+        super.onStart();
         this.mapView.onStart();
         this.mapView.onResume();
         this.paused = false;
     }
 
     @Override
-    public void pause() {
+    public void onStop() {
         if (!this.paused) {
             this.mapView.onPause();
             this.mapView.onStop();
             this.paused = true;
         }
-        super.pause();
+        super.onStop();
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         destroyLayers();
-        // Pausing before onDestroy keeps the MapView calls in onPause, onStop, onDestroy order.
-        // The pause step is skipped when the map is already paused.
-        this.pause();
+        // Stopping before onDestroy keeps the MapView calls in onPause, onStop, onDestroy order.
+        // The stop step is skipped when the map is already paused.
+        this.onStop();
         this.mapView.onDestroy();
-        super.destroy();
+        super.onDestroy();
     }
 }

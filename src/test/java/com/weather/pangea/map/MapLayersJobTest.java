@@ -10,6 +10,7 @@ import com.weather.pangea.PangeaConfig;
 import com.weather.pangea.PangeaConfigBuilder;
 import com.weather.pangea.animation.Animator;
 import com.weather.pangea.dal.DataProvider;
+import com.weather.pangea.dal.DownloadManager;
 import com.weather.pangea.dal.DownloadManagerBuilder;
 import com.weather.pangea.dal.FeatureDataProvider;
 import com.weather.pangea.dal.ssds.fds.FdsDataProviderBuilder;
@@ -61,6 +62,8 @@ public class MapLayersJobTest {
 
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private final List<LayersManager> maps = new CopyOnWriteArrayList<>();
+    private final List<DownloadManager> downloads = new CopyOnWriteArrayList<>();
 
     @Before
     public void startTileServer() throws Exception {
@@ -98,6 +101,15 @@ public class MapLayersJobTest {
 
     @After
     public void stopTileServer() {
+        // As the app tears its map down: layers leave, downloads stop, then the server.
+        for (LayersManager layers : maps) {
+            layers.pause();
+            layers.unregister();
+            layers.clear();
+        }
+        for (DownloadManager downloadManager : downloads) {
+            downloadManager.destroy();
+        }
         server.stop(0);
     }
 
@@ -106,7 +118,7 @@ public class MapLayersJobTest {
         PangeaConfig config = new PangeaConfigBuilder(RuntimeEnvironment.getApplication()).build();
         DataProvider<Bitmap> tileServer = new TileServerDataProviderBuilder(config, "key", "set")
                 .setTileServerRoot("http://localhost:" + server.getAddress().getPort() + "/v3/TileServer")
-                .setDownloadManager(new DownloadManagerBuilder(config).build())
+                .setDownloadManager(downloadManager(config))
                 .build();
         Layer layer = new LayerBuilderFactory(config).animatingRasterLayer()
                 .setDataProvider(tileServer)
@@ -126,7 +138,7 @@ public class MapLayersJobTest {
         PangeaConfig config = new PangeaConfigBuilder(RuntimeEnvironment.getApplication()).build();
         FeatureDataProvider featureServer = new FdsDataProviderBuilder(config, "key")
                 .setHost("http://localhost:" + server.getAddress().getPort() + "/v2/vector-api")
-                .setDownloadManager(new DownloadManagerBuilder(config).build())
+                .setDownloadManager(downloadManager(config))
                 .build();
         DataFeatureLayer layer = new LayerBuilderFactory(config).dataFeatureLayer()
                 .setDataProvider(featureServer)
@@ -146,9 +158,16 @@ public class MapLayersJobTest {
      * As PangeaMap joins them: the animator's clock gives the layers the time to show, the layers
      * manager registers and resumes the layer, and the camera shows 40..45 N, 90..80 W at zoom 5.
      */
-    private static void showOnMap(PangeaConfig config, Layer layer) {
+    private DownloadManager downloadManager(PangeaConfig config) {
+        DownloadManager downloadManager = new DownloadManagerBuilder(config).build();
+        downloads.add(downloadManager);
+        return downloadManager;
+    }
+
+    private void showOnMap(PangeaConfig config, Layer layer) {
         new Animator(new Handler(getMainLooper()), config.getEventBus()).register();
         LayersManager layers = new LayersManager(config);
+        maps.add(layers);
         layers.register();
         layers.resume();
         layers.insertLayer(layer, 0);

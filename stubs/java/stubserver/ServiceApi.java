@@ -47,6 +47,8 @@ final class ServiceApi {
     static final Map<String, String> users = new ConcurrentHashMap<>();
     /** Each user's consents, by consent id. */
     static final Map<String, Map<String, JsonObject>> consents = new ConcurrentHashMap<>();
+    /** The events the event queue's proxy took, oldest first. */
+    static final List<JsonElement> events = new CopyOnWriteArrayList<>();
     /** The messages each change queue took, oldest first. */
     static final Map<String, List<String>> queues = new ConcurrentHashMap<>();
     /** The countries whose users fall under the GDPR: the EEA, the UK and Switzerland. */
@@ -63,7 +65,13 @@ final class ServiceApi {
             case "geopulse" -> factual(req);
             case "json" -> weatherFx(req);
             case "cms" -> privacy(req);
-            case "api" -> privacyPage(req);
+            case "api" -> {
+                if ("p".equals(req.seg(2))) {
+                    eventProxy(req);
+                } else {
+                    privacyPage(req);
+                }
+            }
             case "queue" -> queue(req);
             default -> profile(req);
         }
@@ -418,6 +426,23 @@ final class ServiceApi {
         req.contentType = "text/xml;charset=utf-8";
         req.answer = ("<SendMessageResponse><SendMessageResult><MessageId>" + UUID.randomUUID()
                 + "</MessageId></SendMessageResult></SendMessageResponse>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** POST api/v1/p/p: the event queue's proxy takes a JSON array of {doc, id, type, config} and keeps each. */
+    private static void eventProxy(Request req) {
+        JsonElement body;
+        try {
+            body = JsonParser.parseString(req.body);
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        if (!"POST".equals(req.method) || body == null || !body.isJsonArray()) {
+            req.fail(400, "expected a JSON array of events");
+            return;
+        }
+        body.getAsJsonArray().forEach(events::add);
+        req.contentType = "text/plain;charset=utf-8";
+        req.answer = ("accepted " + body.getAsJsonArray().size()).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String sessionOf(Request req) {

@@ -13,6 +13,7 @@ import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.twc.radar.R;
 import com.weather.android.profilekit.ups.Ups;
+import com.weather.android.profilekit.ups.AccountProvider;
 import com.weather.pangea.internal.LogUtil;
 import com.weather.privacy.manager.PrivacyManager;
 import com.weather.sensorkit.reporter.batch.SensorReporterModule;
@@ -27,9 +28,9 @@ import com.valdara.android.radar.net.HttpRequest;
 import com.valdara.android.radar.prefs.RadarPrefs;
 import com.valdara.android.radar.privacy.PrivacyReceiver;
 import com.valdara.android.radar.push.FcmUtil;
-import com.valdara.android.radar.ups.dsx.UpsAccount;
-import com.valdara.android.radar.ups.dsx.UpsEndPoint;
-import com.valdara.android.radar.ups.dsx.UpsPreferences;
+import com.weather.android.profilekit.ups.dsx.UpsAccount;
+import com.weather.android.profilekit.ups.dsx.UpsEndPoint;
+import com.weather.android.profilekit.ups.dsx.UpsPreferences;
 import com.valdara.android.radar.ups.dsx.UpsProfile;
 import com.valdara.android.radar.ups.exception.FatalHttpResponseException;
 import com.valdara.android.radar.ups.exception.IncorrectStateException;
@@ -575,6 +576,14 @@ public class UpsAccountManager {
                 accountManager.clearLocalDataAndRestart(context);
             }).start();
         }
+    }
+
+    /**
+     * Asks for the reset that checkAndDeleteProfileIfNeeded carries out, and starts it at once.
+     */
+    public static void deleteProfile(final Context context) {
+        RadarPrefs.getInstance(context).putBoolean(RadarPrefs.Keys.RESET_UPS_INFORMATION, true);
+        checkAndDeleteProfileIfNeeded(context);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 import com.google.common.base.Preconditions;
 import com.weather.pangea.internal.LogUtil;
 import com.valdara.android.radar.net.HttpRequest;
-import com.valdara.android.radar.ups.dsx.UpsLocation;
+import com.weather.android.profilekit.ups.dsx.UpsLocation;
 import com.valdara.android.radar.ups.exception.FatalHttpResponseException;
 import com.valdara.android.radar.ups.exception.TransientHttpResponseException;
 import com.valdara.android.radar.ups.exception.UpsUnrecoverableException;

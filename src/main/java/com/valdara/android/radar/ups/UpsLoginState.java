@@ -3,6 +3,7 @@ package com.valdara.android.radar.ups;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.weather.android.profilekit.ups.AccountProvider;
 import com.weather.pangea.internal.LogUtil;
 import com.valdara.android.radar.CookieUtil;
 import com.valdara.android.radar.logging.LogUtils;

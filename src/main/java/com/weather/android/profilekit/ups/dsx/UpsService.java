@@ -14,6 +14,17 @@ public class UpsService {
     private String id;
     private UpsServiceDoc doc;
 
+    UpsService() {
+    }
+
+    /**
+     * A service to send; a null doc asks UPS to delete the service with that id.
+     */
+    protected UpsService(String id, @Nullable UpsServiceDoc doc) {
+        this.id = id;
+        this.doc = doc;
+    }
+
     public String getId() {
         return id;
     }

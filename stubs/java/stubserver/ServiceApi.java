@@ -339,6 +339,8 @@ final class ServiceApi {
                     JsonObject merged = old.getAsJsonObject().deepCopy();
                     body.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
                     body = merged;
+                } else if (!"PUT".equals(req.method) && old != null && old.isJsonArray() && body.isJsonArray()) {
+                    body = mergeById(old.getAsJsonArray(), body.getAsJsonArray());
                 }
                 profiles.put(path, body);
                 req.answer = body.toString().getBytes(StandardCharsets.UTF_8);
@@ -348,7 +350,8 @@ final class ServiceApi {
 
     /**
      * The user's own profile and consents. GET p/ answers what is stored at p/ (less the password)
-     * with the user id and the consents the user holds; DELETE p/ drops both. POST p/consent adds
+     * with the user id, the consents the user holds, the locations under p/locations/ and the
+     * services in the lists under p/services/; DELETE p/ drops both. POST p/consent adds
      * a consent and answers its new id as text (422 without purpose or endpoint, 409 when the user
      * holds one for that purpose and endpoint); PUT p/consent/{id} replaces one (404 if unknown).
      * Returns false for the other requests, which the store serves.
@@ -368,6 +371,17 @@ final class ServiceApi {
                 JsonArray list = new JsonArray();
                 held.values().forEach(list::add);
                 profile.add("consents", list);
+                JsonArray locations = new JsonArray();
+                JsonArray services = new JsonArray();
+                profiles.forEach((key, value) -> {
+                    if (key.startsWith("/p/locations/")) {
+                        locations.add(value);
+                    } else if (key.startsWith("/p/services/") && value.isJsonArray()) {
+                        value.getAsJsonArray().forEach(services::add);
+                    }
+                });
+                profile.add("locations", locations);
+                profile.add("services", services);
                 req.answer = profile.toString().getBytes(StandardCharsets.UTF_8);
                 return true;
             }
@@ -402,6 +416,23 @@ final class ServiceApi {
             }
             return true;
         }
+    }
+
+    /** POST or PATCH of a list of {id, doc} onto a list: each entry replaces the one with its id; a null doc drops it. */
+    private static JsonArray mergeById(JsonArray old, JsonArray sent) {
+        Map<String, JsonElement> byId = new LinkedHashMap<>();
+        old.forEach(e -> byId.put(text(e.getAsJsonObject(), "id"), e));
+        for (JsonElement e : sent) {
+            JsonElement doc = e.getAsJsonObject().get("doc");
+            if (doc == null || doc.isJsonNull()) {
+                byId.remove(text(e.getAsJsonObject(), "id"));
+            } else {
+                byId.put(text(e.getAsJsonObject(), "id"), e);
+            }
+        }
+        JsonArray merged = new JsonArray();
+        byId.values().forEach(merged::add);
+        return merged;
     }
 
     // ---------------------------------------------------------------- profile change queue

@@ -12,12 +12,12 @@ import java.util.Objects;
 
 /**
  * The profile kit's UPS profile, looked up by the app's locations and alert products. A saved
- * location goes to UPS with the app's location id as its loc.
+ * location goes to UPS with its location key (what LocationInfo.equals compares) as its loc.
  */
 public class UpsProfile extends com.weather.android.profilekit.ups.dsx.UpsProfile {
 
     public static String getLocationKey(LocationInfo locationInfo) {
-        return String.valueOf(locationInfo.getId());
+        return locationInfo.getLocKey();
     }
 
     @Nullable

@@ -21,6 +21,7 @@ import com.valdara.android.radar.app.pushnotification.PushNotificationInfo;
 import com.valdara.android.radar.app.pushnotification.PushNotificationManager;
 import com.valdara.android.radar.ups.dsx.UpsProfile;
 import com.weather.android.profilekit.ups.dsx.UpsService;
+import com.weather.sensorkit.reporter.batch.SensorReporterModule;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -44,6 +45,7 @@ public class UpsSyncUpServiceTest {
         ComponentsInjectors.add((AppComponentsInjector) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AppComponentsInjector.class}, (p, m, a) -> null), AppComponentsInjector.class);
         UpsSyncState.init(app);
+        SensorReporterModule.INSTANCE.initialize(app);
         UpsAccountManager accounts = new UpsAccountManager(app, new UpsLoginState(app));
         accounts.setUpsHost(base);
 
@@ -70,10 +72,8 @@ public class UpsSyncUpServiceTest {
         UpsProfile profile = accounts.getUpsProfile();
         String upsLocationId = profile.getLocationId(atlanta);
         assertNotNull(upsLocationId);
-        System.out.println("LOCS " + profile.getLocations() + " SERVICES " + profile.getServices().size());
         int severe = 0;
         for (UpsService s : profile.getServices()) {
-            System.out.println("SVC " + s.getId() + " " + s.getDoc().toJSON());
             if (s.getDoc().getProduct() == null) {
                 assertEquals(upsLocationId, s.getDoc().getLocation());
                 assertEquals("enabled", s.getDoc().getStatus());

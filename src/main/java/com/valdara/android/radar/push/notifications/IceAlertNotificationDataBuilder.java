@@ -40,7 +40,7 @@ public class IceAlertNotificationDataBuilder implements AlertNotificationDataBui
 
     @Override
     public ProductType getProductType() {
-        return ProductType.HEAVY_SNOWFALL;
+        return ProductType.ICE;
     }
 
     /**

@@ -3,6 +3,8 @@ package com.valdara.android.radar.data.astronomy;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.valdara.android.radar.data.forecast.Metadata;
+
 import java.util.List;
 
 /**

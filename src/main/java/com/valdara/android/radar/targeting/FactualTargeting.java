@@ -1,0 +1,72 @@
+package com.valdara.android.radar.targeting;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.valdara.android.radar.data.targeting.factual.Factual;
+import com.valdara.android.radar.data.targeting.factual.Proximity;
+import com.valdara.android.radar.data.targeting.factual.Set;
+import com.valdara.android.radar.logging.LogUtils;
+
+import java.util.List;
+
+/**
+ * Factual targeting keys for an ad request: the proximity groups under "fprox" and the audience
+ * set groups under "fset", each a comma-joined list. Like the other targetings, every key is
+ * written, with "nl" when the value is missing or the data is older than two weeks.
+ */
+public class FactualTargeting {
+
+    private static final String TAG = FactualTargeting.class.getSimpleName();
+
+    private final Factual factual;
+
+    private final Long lastUpdated;
+
+    public FactualTargeting(Factual factual, Long lastUpdated) {
+        this.factual = factual;
+        this.lastUpdated = lastUpdated;
+    }
+
+    public void updateBundleValues(Bundle bundle) {
+        String proximity = null;
+        String set = null;
+        if (lastUpdated != null && lastUpdated != 0 && !TargetingUtils.isExpired(lastUpdated, 20160) && factual != null) {
+            proximity = joinProximityGroups(factual.getProximity());
+            set = joinSetGroups(factual.getSet());
+        } else {
+            LogUtils.d(TAG, " loadAd:: expired information.. skipping factual.");
+        }
+        bundle.putString("fprox", TextUtils.isEmpty(proximity) ? "nl" : proximity);
+        bundle.putString("fset", TextUtils.isEmpty(set) ? "nl" : set);
+    }
+
+    private static String joinProximityGroups(List<Proximity> proximities) {
+        StringBuilder joined = new StringBuilder();
+        if (proximities != null) {
+            for (Proximity proximity : proximities) {
+                append(joined, proximity.getGroup());
+            }
+        }
+        return joined.toString();
+    }
+
+    private static String joinSetGroups(List<Set> sets) {
+        StringBuilder joined = new StringBuilder();
+        if (sets != null) {
+            for (Set set : sets) {
+                append(joined, set.getGroup());
+            }
+        }
+        return joined.toString();
+    }
+
+    private static void append(StringBuilder joined, String group) {
+        if (!TextUtils.isEmpty(group)) {
+            if (joined.length() > 0) {
+                joined.append(',');
+            }
+            joined.append(group);
+        }
+    }
+}

@@ -10,6 +10,8 @@ import com.valdara.android.radar.logging.LogUtils;
 
 import java.util.List;
 
+import rx.functions.Func1;
+
 /**
  * Factual targeting keys for an ad request: the proximity groups under "fprox" and the audience
  * set groups under "fset", each a comma-joined list. Like the other targetings, every key is
@@ -32,8 +34,8 @@ public class FactualTargeting {
         String proximity = null;
         String set = null;
         if (lastUpdated != null && lastUpdated != 0 && !TargetingUtils.isExpired(lastUpdated, 20160) && factual != null) {
-            proximity = joinProximityGroups(factual.getProximity());
-            set = joinSetGroups(factual.getSet());
+            proximity = joinGroups(factual.getProximity(), Proximity::getGroup);
+            set = joinGroups(factual.getSet(), Set::getGroup);
         } else {
             LogUtils.d(TAG, " loadAd:: expired information.. skipping factual.");
         }
@@ -41,21 +43,11 @@ public class FactualTargeting {
         bundle.putString("fset", TextUtils.isEmpty(set) ? "nl" : set);
     }
 
-    private static String joinProximityGroups(List<Proximity> proximities) {
+    private static <T> String joinGroups(List<T> items, Func1<T, String> group) {
         StringBuilder joined = new StringBuilder();
-        if (proximities != null) {
-            for (Proximity proximity : proximities) {
-                append(joined, proximity.getGroup());
-            }
-        }
-        return joined.toString();
-    }
-
-    private static String joinSetGroups(List<Set> sets) {
-        StringBuilder joined = new StringBuilder();
-        if (sets != null) {
-            for (Set set : sets) {
-                append(joined, set.getGroup());
+        if (items != null) {
+            for (T item : items) {
+                append(joined, group.call(item));
             }
         }
         return joined.toString();

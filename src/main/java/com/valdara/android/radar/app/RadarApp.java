@@ -40,6 +40,7 @@ import com.weather.privacy.ui.PrivacyCardConfig;
 import com.weather.privacy.ui.dsr.ServiceProviders;
 import com.weather.sensorkit.reporter.batch.SensorReporterModule;
 import com.valdara.android.radar.analytics.ApplicationMovedToBackgroundEvent;
+import com.valdara.android.radar.analytics.WUAnalyticsEventsStateController;
 import com.valdara.android.radar.analytics.support.CIVViewedEvent;
 import com.valdara.android.radar.analytics.support.EIVViewedEvent;
 import com.valdara.android.radar.analytics.support.SIVViewedEvent;
@@ -770,6 +771,9 @@ public class RadarApp extends Application implements PrivacyKitDaggerBridge, Bil
 
     // Requires locationManager, which is created in initDependenciesInjection.
     private void initAnalytics() {
+        // collects the analytics event updates posted on the bus and flushes them when the app goes
+        // to the background; the bus keeps it registered
+        new WUAnalyticsEventsStateController(getEventBus());
         // attach analytics to data located in the app location holder
         locationManager.getLocationFeatureProvider()
                 .getLocationFeature(LocationComponentIdentifiers.APP)

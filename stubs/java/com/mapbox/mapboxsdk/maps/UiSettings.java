@@ -1,5 +1,6 @@
-// Stand-in for Mapbox GL's Android SDK: which gestures the map takes and where its compass, logo
-// and attribution sit. The stand-in draws none of these ornaments; it keeps their settings.
+// Stand-in for Mapbox GL's Android SDK: which gestures the map takes, where its compass, logo and
+// attribution sit, and whether it shows zoom buttons. The stand-in draws none of these ornaments;
+// it keeps their settings.
 package com.mapbox.mapboxsdk.maps;
 
 import android.view.Gravity;
@@ -12,6 +13,7 @@ public final class UiSettings {
     private boolean scrollGesturesEnabled = true;
     private boolean rotateGesturesEnabled = true;
     private boolean tiltGesturesEnabled = true;
+    private boolean zoomControlsEnabled;
     private final Ornament compass = new Ornament(Gravity.TOP | Gravity.END);
     private final Ornament logo = new Ornament(Gravity.BOTTOM | Gravity.START);
     private final Ornament attribution = new Ornament(Gravity.BOTTOM | Gravity.START);
@@ -44,6 +46,13 @@ public final class UiSettings {
 
     public void setTiltGesturesEnabled(boolean enabled) {
         tiltGesturesEnabled = enabled;
+    }
+
+    /**
+     * Whether zoom in and out buttons are shown over the map.
+     */
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {

@@ -47,6 +47,8 @@ final class ServiceApi {
     static final Map<String, String> users = new ConcurrentHashMap<>();
     /** Each user's consents, by consent id. */
     static final Map<String, Map<String, JsonObject>> consents = new ConcurrentHashMap<>();
+    /** The events the event queue's proxy took, oldest first. */
+    static final List<JsonElement> events = new CopyOnWriteArrayList<>();
     /** The messages each change queue took, oldest first. */
     static final Map<String, List<String>> queues = new ConcurrentHashMap<>();
     /** The countries whose users fall under the GDPR: the EEA, the UK and Switzerland. */
@@ -63,7 +65,13 @@ final class ServiceApi {
             case "geopulse" -> factual(req);
             case "json" -> weatherFx(req);
             case "cms" -> privacy(req);
-            case "api" -> privacyPage(req);
+            case "api" -> {
+                if ("p".equals(req.seg(2))) {
+                    eventProxy(req);
+                } else {
+                    privacyPage(req);
+                }
+            }
             case "queue" -> queue(req);
             default -> profile(req);
         }
@@ -339,6 +347,8 @@ final class ServiceApi {
                     JsonObject merged = old.getAsJsonObject().deepCopy();
                     body.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
                     body = merged;
+                } else if (!"PUT".equals(req.method) && old != null && old.isJsonArray() && body.isJsonArray()) {
+                    body = mergeById(old.getAsJsonArray(), body.getAsJsonArray());
                 }
                 profiles.put(path, body);
                 req.answer = body.toString().getBytes(StandardCharsets.UTF_8);
@@ -348,7 +358,8 @@ final class ServiceApi {
 
     /**
      * The user's own profile and consents. GET p/ answers what is stored at p/ (less the password)
-     * with the user id and the consents the user holds; DELETE p/ drops both. POST p/consent adds
+     * with the user id, the consents the user holds, the locations under p/locations/ and the
+     * services in the lists under p/services/; DELETE p/ drops both. POST p/consent adds
      * a consent and answers its new id as text (422 without purpose or endpoint, 409 when the user
      * holds one for that purpose and endpoint); PUT p/consent/{id} replaces one (404 if unknown).
      * Returns false for the other requests, which the store serves.
@@ -368,6 +379,17 @@ final class ServiceApi {
                 JsonArray list = new JsonArray();
                 held.values().forEach(list::add);
                 profile.add("consents", list);
+                JsonArray locations = new JsonArray();
+                JsonArray services = new JsonArray();
+                profiles.forEach((key, value) -> {
+                    if (key.startsWith("/p/locations/")) {
+                        locations.add(value);
+                    } else if (key.startsWith("/p/services/") && value.isJsonArray()) {
+                        value.getAsJsonArray().forEach(services::add);
+                    }
+                });
+                profile.add("locations", locations);
+                profile.add("services", services);
                 req.answer = profile.toString().getBytes(StandardCharsets.UTF_8);
                 return true;
             }
@@ -404,6 +426,23 @@ final class ServiceApi {
         }
     }
 
+    /** POST or PATCH of a list of {id, doc} onto a list: each entry replaces the one with its id; a null doc drops it. */
+    private static JsonArray mergeById(JsonArray old, JsonArray sent) {
+        Map<String, JsonElement> byId = new LinkedHashMap<>();
+        old.forEach(e -> byId.put(text(e.getAsJsonObject(), "id"), e));
+        for (JsonElement e : sent) {
+            JsonElement doc = e.getAsJsonObject().get("doc");
+            if (doc == null || doc.isJsonNull()) {
+                byId.remove(text(e.getAsJsonObject(), "id"));
+            } else {
+                byId.put(text(e.getAsJsonObject(), "id"), e);
+            }
+        }
+        JsonArray merged = new JsonArray();
+        byId.values().forEach(merged::add);
+        return merged;
+    }
+
     // ---------------------------------------------------------------- profile change queue
 
     /** POST queue/{name}, form Action=SendMessage&amp;MessageBody=...: keeps the message, answers its id. */
@@ -418,6 +457,23 @@ final class ServiceApi {
         req.contentType = "text/xml;charset=utf-8";
         req.answer = ("<SendMessageResponse><SendMessageResult><MessageId>" + UUID.randomUUID()
                 + "</MessageId></SendMessageResult></SendMessageResponse>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** POST api/v1/p/p: the event queue's proxy takes a JSON array of {doc, id, type, config} and keeps each. */
+    private static void eventProxy(Request req) {
+        JsonElement body;
+        try {
+            body = JsonParser.parseString(req.body);
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        if (!"POST".equals(req.method) || body == null || !body.isJsonArray()) {
+            req.fail(400, "expected a JSON array of events");
+            return;
+        }
+        body.getAsJsonArray().forEach(events::add);
+        req.contentType = "text/plain;charset=utf-8";
+        req.answer = ("accepted " + body.getAsJsonArray().size()).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String sessionOf(Request req) {

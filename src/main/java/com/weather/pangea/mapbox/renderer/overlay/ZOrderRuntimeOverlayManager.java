@@ -86,7 +86,7 @@ class ZOrderRuntimeOverlayManager implements RuntimeOverlayManager {
                 if (overlay.isDirty()) {
                     // we have to fully update anything that was previously created but dirtied
                     // since we don't track dirty at the individual field level.
-                    OverlayRuntimeStyler<?> styler = stylerMap.get(overlay.getClass());
+                    OverlayRuntimeStyler<Overlay> styler = (OverlayRuntimeStyler<Overlay>) stylerMap.get(overlay.getClass());
                     renderData.update(overlay, style, features, styler);
                 } else {
                     renderData.addFeature(features);
@@ -110,7 +110,7 @@ class ZOrderRuntimeOverlayManager implements RuntimeOverlayManager {
             LayerGroup layerGroup = renderData.getLayerGroup();
             addOverlaysToMapAndGroup(((OverlayGroup) overlay).getOverlays(), style, layerGroup);
         } else {
-            OverlayRuntimeStyler<?> styler = stylerMap.get(overlay.getClass());
+            OverlayRuntimeStyler<Overlay> styler = (OverlayRuntimeStyler<Overlay>) stylerMap.get(overlay.getClass());
 
             if (styler == null) {
                 // we should always have a styler for any overlay. If this ever happens we need to
@@ -175,7 +175,7 @@ class ZOrderRuntimeOverlayManager implements RuntimeOverlayManager {
             addFeatures(((OverlayGroup) overlay).getOverlays(), style);
         } else if (overlay.isDirty()) {
             // we have to fully update anything that was dirtied, since we don't track dirty at the individual field level.
-            OverlayRuntimeStyler<?> styler = stylerMap.get(overlay.getClass());
+            OverlayRuntimeStyler<Overlay> styler = (OverlayRuntimeStyler<Overlay>) stylerMap.get(overlay.getClass());
             renderData.update(overlay, style, features, styler);
         }
         renderData.addToGroup(parent, features);
@@ -288,7 +288,7 @@ class ZOrderRuntimeOverlayManager implements RuntimeOverlayManager {
             if (dataEntry.getKey() instanceof OverlayGroup) {
                 continue;
             }
-            OverlayRuntimeStyler<?> styler = stylerMap.get(dataEntry.getKey().getClass());
+            OverlayRuntimeStyler<Overlay> styler = (OverlayRuntimeStyler<Overlay>) stylerMap.get(dataEntry.getKey().getClass());
             dataEntry.getValue().updateStyling(dataEntry.getKey(), style, styler);
         }
     }

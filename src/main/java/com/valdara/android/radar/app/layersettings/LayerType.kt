@@ -200,9 +200,9 @@ enum class LayerType(
         // The renderer reads the styles off the styler, so it accepts only the WatchWarningStyler
         // built by createFeatureStyler above. Any other styler throws IllegalArgumentException
         // rather than returning null.
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -241,9 +241,9 @@ enum class LayerType(
             )
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -277,9 +277,9 @@ enum class LayerType(
             )
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -312,9 +312,9 @@ enum class LayerType(
             )
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -347,9 +347,9 @@ enum class LayerType(
             )
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -382,9 +382,9 @@ enum class LayerType(
             )
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -446,9 +446,9 @@ enum class LayerType(
 
         // Accepts only a WeatherPointsTempFeatureStyler, which is the type createFeatureStyler
         // returns here. Any other styler throws.
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WeatherPointsTempFeatureStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -470,9 +470,9 @@ enum class LayerType(
             return WeatherPointsTempFeatureStyler(context, units)
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WeatherPointsTextFeatureStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -514,9 +514,9 @@ enum class LayerType(
             return WeatherPointsTempFeatureStyler(context, units)
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WeatherPointsTextFeatureStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -576,9 +576,9 @@ enum class LayerType(
             return WeatherPointsPercentageFeatureStyler(context)
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WeatherPointsTextFeatureStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -633,9 +633,9 @@ enum class LayerType(
             return WeatherPointsPercentageFeatureStyler(context)
         }
 
-        override fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? {
+        override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WeatherPointsTextFeatureStyler) {
-                return StyledPathRenderer(mapView, styler.styles)
+                return StyledPathRenderer(context, styler.styles)
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -806,7 +806,7 @@ enum class LayerType(
      * Null means the entry supplies no overlay renderer of its own. The overriding entries throw
      * instead of returning null when the styler type does not match.
      */
-    open fun createOverlayRenderer(mapView: MapView, styler: FeatureStyler): OverlayRenderer? = null
+    open fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? = null
 
     /**
      * This is the only trace of productIdList kept on the entry, because the constructor parameter

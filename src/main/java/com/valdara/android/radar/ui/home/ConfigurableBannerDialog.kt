@@ -39,11 +39,11 @@ class ConfigurableBannerDialog : DialogFragment() {
     }
 
     private fun init(root: View, inflater: LayoutInflater) {
-        root.findViewById<TextView>(R.id.sunsetting_title).text = AirlockSunsetBannerManager.contentTitle
-        root.findViewById<TextView>(R.id.sunsetting_description).text = AirlockSunsetBannerManager.contentStatement
-        root.findViewById<TextView>(R.id.download_twc_title).text = AirlockSunsetBannerManager.contentUpdateFor
+        root.findViewById<TextView>(R.id.sunsetting_title)!!.text = AirlockSunsetBannerManager.contentTitle
+        root.findViewById<TextView>(R.id.sunsetting_description)!!.text = AirlockSunsetBannerManager.contentStatement
+        root.findViewById<TextView>(R.id.download_twc_title)!!.text = AirlockSunsetBannerManager.contentUpdateFor
 
-        val placeRoot = root.findViewById<LinearLayout>(R.id.twc_benefits)
+        val placeRoot = root.findViewById<LinearLayout>(R.id.twc_benefits)!!
         val prefix = requireContext().getString(R.string.sunset_banner_twc_benefit_prefix)
         // Each benefit gets the localized prefix. An empty list adds no rows.
         val list = AirlockSunsetBannerManager.contentBenefits.map { prefix + it }
@@ -53,13 +53,13 @@ class ConfigurableBannerDialog : DialogFragment() {
                 inflater.inflate(
                     R.layout.configurable_home_screen_banner_benefits_item, placeRoot, false
                 )
-            benefit.findViewById<TextView>(R.id.twc_benefit).text = it
+            benefit.findViewById<TextView>(R.id.twc_benefit)!!.text = it
             placeRoot.addView(benefit)
         }
 
         // The buttons are only made visible here when their flag is on.
         if (AirlockSunsetBannerManager.ctaOn) {
-            with(root.findViewById<TextView>(R.id.download_twc_button)) {
+            with(root.findViewById<TextView>(R.id.download_twc_button)!!) {
                 visibility = View.VISIBLE
                 // A blank configured title keeps the text from the layout.
                 if (AirlockSunsetBannerManager.ctaTitle.isNotBlank()) {
@@ -69,7 +69,7 @@ class ConfigurableBannerDialog : DialogFragment() {
 
         }
         if (AirlockSunsetBannerManager.manageMyDataOn) {
-            with(root.findViewById<TextView>(R.id.manage_my_data)) {
+            with(root.findViewById<TextView>(R.id.manage_my_data)!!) {
                 visibility = View.VISIBLE
                 if (AirlockSunsetBannerManager.manageMyDataTitle.isNotBlank()) {
                     text = AirlockSunsetBannerManager.manageMyDataTitle
@@ -88,7 +88,7 @@ class ConfigurableBannerDialog : DialogFragment() {
     }
 
     private fun setupCallback(root: View, id: Int, callback: () -> Unit) {
-        root.findViewById<View>(id).setOnClickListener {
+        root.findViewById<View>(id)!!.setOnClickListener {
             callback()
         }
     }

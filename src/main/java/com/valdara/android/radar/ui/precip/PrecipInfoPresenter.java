@@ -310,13 +310,13 @@ public class PrecipInfoPresenter
     }
 
     private Double[] getMaxRate(List<FifteenMinuteForecast> forecasts, int forecastsSize) {
-        // Outside inch units the defaults are converted to mm, so the floor is in the same units
-        // as the rates.
+        // Outside inch units the defaults are converted to mm for rain and to cm for snow, so the
+        // floor is in the same units as the rates.
         double maxRainRate = unitSettings.getUnits()
                 .getPrecipUnits() != PrecipUnits.IN ? MeasurementUnitsConverter.inchesToMm(
                 DEFAULT_MAX_RAIN_RATE) : DEFAULT_MAX_RAIN_RATE;
         double maxSnowRate = unitSettings.getUnits()
-                .getPrecipUnits() != PrecipUnits.IN ? MeasurementUnitsConverter.inchesToMm(
+                .getPrecipUnits() != PrecipUnits.IN ? MeasurementUnitsConverter.inchesToCentimeters(
                 DEFAULT_MAX_SNOW_RATE) : DEFAULT_MAX_SNOW_RATE;
         boolean isSnow = false;
         for (int j = 0; j < forecastsSize; j++) {

@@ -2,6 +2,10 @@ package com.valdara.android.radar.app;
 
 import android.content.Context;
 
+import com.valdara.android.radar.ads.AdsLoader;
+import com.valdara.android.radar.ads.AdsManager;
+import com.valdara.android.radar.ads.AdsModule;
+import com.valdara.android.radar.ads.AdsTargetingManager;
 import com.valdara.android.radar.app.layersettings.LayerManagerModule;
 import com.valdara.android.radar.app.layersettings.LayerSettingsManager;
 import com.valdara.android.radar.app.location.CurrentLocationDataHolder;
@@ -48,6 +52,7 @@ import com.valdara.android.radar.net.TurboService;
 import com.valdara.android.radar.net.WeatherFxAdService;
 import com.valdara.android.radar.privacy.PrivacyManagerWrapper;
 import com.valdara.android.radar.privacy.PrivacyReceiver;
+import com.valdara.android.radar.ui.WebViewActivity;
 import com.valdara.android.radar.ui.legends.BaseLegend;
 import com.valdara.android.radar.ups.UpsAccountManager;
 import com.valdara.android.radar.ups.UpsModule;
@@ -70,6 +75,7 @@ import org.greenrobot.eventbus.EventBus;
                        LayerManagerModule.class,
                        UpsModule.class,
                        PushNotificationModule.class,
+                       AdsModule.class,
                        SunsetModule.class})
 public interface AppComponentsInjector extends ComponentsInjector {
 
@@ -139,6 +145,8 @@ public interface AppComponentsInjector extends ComponentsInjector {
 
     @Named(AppComponents.ADS_AMAZON_ID)
     String getAdsAmazonId();
+
+    AdsTargetingManager getAdsTargetingManager();
 
     AdsConfigurationService getAdsConfigurationService();
 
@@ -226,4 +234,12 @@ public interface AppComponentsInjector extends ComponentsInjector {
     // Adding a new injectable class means adding a method here. Otherwise its @Inject fields are
     // never set.
     void inject(SensorReporterMessageInterceptor sensorReporterMessageInterceptor);
+
+    void inject(AdsLoader adsLoader);
+
+    void inject(AdsManager adsManager);
+
+    void inject(AdsTargetingManager adsTargetingManager);
+
+    void inject(WebViewActivity webViewActivity);
 }

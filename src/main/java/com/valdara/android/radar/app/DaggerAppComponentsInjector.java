@@ -3,6 +3,16 @@ package com.valdara.android.radar.app;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.valdara.android.radar.ads.AdsLoader;
+import com.valdara.android.radar.ads.AdsLoader_MembersInjector;
+import com.valdara.android.radar.ads.AdsManager;
+import com.valdara.android.radar.ads.AdsManager_MembersInjector;
+import com.valdara.android.radar.ads.AdsModule;
+import com.valdara.android.radar.ads.AdsModule_ProvideAdsTargetingManagerFactory;
+import com.valdara.android.radar.ads.AdsTargetingManager;
+import com.valdara.android.radar.ads.AdsTargetingManager_MembersInjector;
+import com.valdara.android.radar.ui.WebViewActivity;
+import com.valdara.android.radar.ui.WebViewActivity_MembersInjector;
 import com.valdara.android.radar.app.layersettings.LayerManagerModule;
 import com.valdara.android.radar.app.layersettings.LayerManagerModule_ProvideLayerSettingsManagerFactory;
 import com.valdara.android.radar.app.layersettings.LayerManagerModule_ProvideLegendListFactory;
@@ -286,6 +296,8 @@ public final class DaggerAppComponentsInjector implements AppComponentsInjector 
   private Provider<String> provideWeatherFxAccountIdProvider;
 
   private Provider<String> provideAmazonAdIdProvider;
+
+  private Provider<AdsTargetingManager> provideAdsTargetingManagerProvider;
 
   private Provider<LocationInfoSwitcher> provideAppLocationInfoSwitcherProvider;
 
@@ -609,6 +621,8 @@ public final class DaggerAppComponentsInjector implements AppComponentsInjector 
 
     this.provideAmazonAdIdProvider = DoubleCheck.provider(AppModule_ProvideAmazonAdIdFactory.create(builder.appModule));
 
+    this.provideAdsTargetingManagerProvider = DoubleCheck.provider(AdsModule_ProvideAdsTargetingManagerFactory.create(builder.adsModule));
+
     this.provideAppLocationInfoSwitcherProvider =
         DoubleCheck.provider(AppDataManagerModule_ProvideAppLocationInfoSwitcherFactory.create(builder.appDataManagerModule));
 
@@ -865,6 +879,36 @@ public final class DaggerAppComponentsInjector implements AppComponentsInjector 
   @Override
   public String getAdsAmazonId() {
     return provideAmazonAdIdProvider.get();
+  }
+
+  @Override
+  public AdsTargetingManager getAdsTargetingManager() {
+    return provideAdsTargetingManagerProvider.get();
+  }
+
+  @Override
+  public void inject(AdsLoader target) {
+    AdsLoader_MembersInjector.injectAdsTargetingManager(target, provideAdsTargetingManagerProvider.get());
+  }
+
+  @Override
+  public void inject(AdsManager target) {
+    AdsManager_MembersInjector.injectAdsTargetingManager(target, provideAdsTargetingManagerProvider.get());
+    AdsManager_MembersInjector.injectDataManagerProvider(target, provideDataManagerProvider.get());
+    AdsManager_MembersInjector.injectAmazonId(target, provideAmazonAdIdProvider.get());
+    AdsManager_MembersInjector.injectApp(target, provideRadarAppProvider.get());
+  }
+
+  @Override
+  public void inject(AdsTargetingManager target) {
+    AdsTargetingManager_MembersInjector.injectAppDataManagerProvider(target, provideDataManagerProvider.get());
+    AdsTargetingManager_MembersInjector.injectContext(target, provideAppContextProvider.get());
+    AdsTargetingManager_MembersInjector.injectLocationFeatureProvider(target, provideLocationFeatureProvider.get());
+  }
+
+  @Override
+  public void inject(WebViewActivity target) {
+    WebViewActivity_MembersInjector.injectAccountManager(target, provideUpsAccountManagerProvider.get());
   }
 
   @Override
@@ -1148,6 +1192,8 @@ public final class DaggerAppComponentsInjector implements AppComponentsInjector 
 
     private SunsetModule sunsetModule;
 
+    private AdsModule adsModule;
+
     private Builder() {
     }
 
@@ -1182,6 +1228,9 @@ public final class DaggerAppComponentsInjector implements AppComponentsInjector 
       }
       if (sunsetModule == null) {
         this.sunsetModule = new SunsetModule();
+      }
+      if (adsModule == null) {
+        this.adsModule = new AdsModule();
       }
       // Each build() returns a new component with its own providers. Objects are cached per
       // component, so two components never share objects, even when built from the same builder.

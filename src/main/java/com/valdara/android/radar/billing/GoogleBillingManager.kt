@@ -258,7 +258,7 @@ class GoogleBillingManager(private val context: Context) {
 
         return purchases
             .filter { it.isAcknowledged && it.purchaseState == Purchase.PurchaseState.PURCHASED }
-            .map { it.sku }
+            .flatMap { it.skus }
             .contains(entitlement)
     }
 

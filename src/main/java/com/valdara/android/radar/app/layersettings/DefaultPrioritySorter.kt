@@ -4,7 +4,7 @@ import android.graphics.PointF
 import com.weather.pangea.PangeaConfig
 import com.weather.pangea.model.feature.Feature
 
-internal open class DefaultPrioritySorter {
+open class DefaultPrioritySorter {
     /**
      * Ignores screenCoordinate and pangeaConfig. Open so that subclasses can pick another feature.
      */

@@ -15,8 +15,9 @@ import com.weather.pangea.layer.overlay.FeatureStyler
 import com.weather.pangea.map.PangeaMap
 import com.weather.pangea.mapbox.LayerGroupFiller
 import com.weather.pangea.mapbox.renderer.overlay.StyledPathRenderer
-import com.weather.pangea.model.tile.ProductIdentifier
-import com.weather.pangea.model.tile.ProductKey
+import com.weather.pangea.model.product.ProductIdentifier
+import com.weather.pangea.model.product.ProductIdentifierBuilder
+import com.weather.pangea.model.product.ProductKey
 import com.weather.pangea.render.overlay.OverlayRenderer
 import com.valdara.android.radar.app.AppConstants
 import com.valdara.android.radar.app.settings.Units
@@ -202,7 +203,7 @@ enum class LayerType(
         // rather than returning null.
         override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(context, styler.styles)
+                return StyledPathRenderer(context, styler.getStyles())
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -243,7 +244,7 @@ enum class LayerType(
 
         override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(context, styler.styles)
+                return StyledPathRenderer(context, styler.getStyles())
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -279,7 +280,7 @@ enum class LayerType(
 
         override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(context, styler.styles)
+                return StyledPathRenderer(context, styler.getStyles())
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -314,7 +315,7 @@ enum class LayerType(
 
         override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(context, styler.styles)
+                return StyledPathRenderer(context, styler.getStyles())
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -349,7 +350,7 @@ enum class LayerType(
 
         override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(context, styler.styles)
+                return StyledPathRenderer(context, styler.getStyles())
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -384,7 +385,7 @@ enum class LayerType(
 
         override fun createOverlayRenderer(context: Context, styler: FeatureStyler): OverlayRenderer? {
             if (styler is WatchWarningStyler) {
-                return StyledPathRenderer(context, styler.styles)
+                return StyledPathRenderer(context, styler.getStyles())
             } else {
                 throw IllegalArgumentException("Styler (${styler::class.java.simpleName}should be WatchWarningStyler type")
             }
@@ -761,7 +762,7 @@ enum class LayerType(
     /**
      * Entries without an override get the library defaults for the styler, computer and sorter.
      */
-    open fun createFeatureStyler(context: Context, pangeaMap: PangeaMap, units: Units) : FeatureStyler = DefaultFeatureStyler()
+    open fun createFeatureStyler(context: Context, pangeaMap: PangeaMap, units: Units) : FeatureStyler = DefaultFeatureStyler(context)
 
     open fun createFeatureComputer() : FeatureComputer = DefaultFeatureComputer()
 
@@ -777,13 +778,13 @@ enum class LayerType(
         val observedList: List<ProductIdentifier> = if (observedProductKey == null) {
             listOf()
         } else {
-            listOf(ProductIdentifier(ProductKey(observedProductKey), mapOf(), 1))
+            listOf(ProductIdentifierBuilder().setProductKey(ProductKey(observedProductKey)).setType(1).build())
         }
 
         val futureList = if (futureProductKey == null) {
             listOf()
         } else {
-            listOf((ProductIdentifier(ProductKey(futureProductKey), mapOf(), 1)))
+            listOf(ProductIdentifierBuilder().setProductKey(ProductKey(futureProductKey)).setType(1).build())
         }
 
         return RasterProduct(observedList, futureList)
@@ -815,4 +816,11 @@ enum class LayerType(
      * construction.
      */
     val productIds: String = TextUtils.join(",", productIdList.toTypedArray())
+
+    /**
+     * Entries fed by the feature server (they carry product ids) draw above the roads; raster
+     * entries draw below them.
+     */
+    val layerPosition: LayerPosition
+        get() = if (productIds.isEmpty()) LayerPosition.BELOW_ROADS else LayerPosition.ABOVE_ROADS
 }

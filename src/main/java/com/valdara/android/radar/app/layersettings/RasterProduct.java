@@ -35,10 +35,10 @@ public class RasterProduct {
         int expectedSize = observedProductList.size()+futureProductList.size();
         Collection<String> products = new ArrayList<>(expectedSize);
         for(ProductIdentifier id : observedProductList) {
-            products.add(id.getProductKey());
+            products.add(id.getProductKey().getProductCode());
         }
         for(ProductIdentifier id : futureProductList) {
-            products.add(id.getProductKey());
+            products.add(id.getProductKey().getProductCode());
         }
 
         return Joiner.on(", ").join(products);

@@ -30,7 +30,7 @@ object PremiumDataTracker {
             nagBannerViewCount = 0
         } else {
             belowThreshold =
-                nagBannerViewCount < AirlockPremiumBannerManager.getDisplaysPerVersion()
+                nagBannerViewCount < AirlockPremiumBannerManager.displaysPerVersion
         }
         return belowThreshold
     }
@@ -47,7 +47,7 @@ object PremiumDataTracker {
     @JvmStatic
     fun incrementNagBannerCount() {
         // Stops at the displays-per-version limit, so increments never push the count past it.
-        if (nagBannerViewCount < AirlockPremiumBannerManager.getDisplaysPerVersion()) {
+        if (nagBannerViewCount < AirlockPremiumBannerManager.displaysPerVersion) {
             nagBannerViewCount += 1
         }
         seenBanner = true

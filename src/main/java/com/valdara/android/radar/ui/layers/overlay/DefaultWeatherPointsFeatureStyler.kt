@@ -50,7 +50,7 @@ open class DefaultWeatherPointsFeatureStyler(protected val context: Context) : D
                 .setText(s)
                 .setTextStyle(textStyle)
                 .build()
-            textMarker.clickable = false
+            textMarker.isClickable = false
             return textMarker
         } else {
             // Points with no computed text fall back to the default styling.

@@ -220,7 +220,7 @@ class TropicalTrackStyler(private val context: Context) : DefaultWithOpacityFeat
         drawHurricaneArrow(canvas, paint, descriptionPaddingHorizontal, pointFeature)
 
         // Drawn last so the text sits on top of the background image.
-        drawHurricaneType(canvas, hurricaneType.toUpperCase())
+        drawHurricaneType(canvas, hurricaneType.uppercase())
 
         return IconMarkerBuilder()
                 .setGeoPoint(pointFeature.geoPoint)
@@ -382,7 +382,7 @@ class TropicalTrackStyler(private val context: Context) : DefaultWithOpacityFeat
                     MercatorProjectionUtils.calculateLatLngWithAngledMilesRange(
                             center,
                             it,
-                            radius)
+                            radius.toDouble())
                 }
         points.add(center)
 

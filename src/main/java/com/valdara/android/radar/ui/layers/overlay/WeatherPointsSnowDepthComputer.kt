@@ -6,7 +6,7 @@ class WeatherPointsSnowDepthComputer: WeatherPointsComputer() {
     /**
      * A missing key yields the string "null" rather than an exception.
      */
-    override fun getFilledComputedArray(properties: Map<String, Any?>): List<String> {
+    override fun getFilledComputedArray(properties: Map<String, Any>): List<String> {
         val list = ArrayList<String>()
         list.add(properties[snowDepthKey].toString())
         return list

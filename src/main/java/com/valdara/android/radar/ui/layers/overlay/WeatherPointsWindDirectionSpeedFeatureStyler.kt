@@ -95,7 +95,7 @@ class WeatherPointsWindDirectionSpeedFeatureStyler(
                 .setGeoPoint(feature.geoCenter)
                 .setIcon(arrowIcon)
                 .setOpacity(opacity)
-                .setRotation(windDegree)
+                .setRotation(windDegree.toFloat())
 
         // When speed is shown, the arrow moves half its size from the point along that angle, with
         // y negated. A direction of 0 gives (0, -halfArrowSize), and 90 gives about

@@ -1,0 +1,154 @@
+// PENDING (outside src/test/java, so not compiled): job M12, the fifteen-minute precipitation
+// screen. It needs RadarApp and the app component, which compile only with the whole app cycle.
+// Then move it to src/test/java/com/valdara/android/radar/ui/precip/.
+package com.valdara.android.radar.ui.precip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import androidx.percentlayout.widget.PercentRelativeLayout;
+
+import com.google.gson.Gson;
+import com.twc.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.location.LocationInfo;
+import com.valdara.android.radar.app.settings.Units;
+import com.valdara.android.radar.data.fifteenminute.FifteenMinute;
+import com.valdara.android.radar.data.fifteenminute.FifteenMinuteForecast;
+import com.valdara.android.radar.ui.Settle;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * The precipitation screen for the app location, with the stand-in server. The places are chosen
+ * from the server's own answers, so that the bars have rain or snow to show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrecipInfoActivityTest {
+
+    private AppComponentsInjector app;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = ComponentsInjectors.injector(AppComponentsInjector.class);
+        app.unitSettings().setUnits(Units.ENGLISH);
+    }
+
+    @Test
+    public void barsShowTheFifteenMinuteRatesOnTheRainScale() throws IOException {
+        goTo(place("rain", 0.01));
+        ActivityController<PrecipInfoActivity> screen = show();
+        List<FifteenMinuteForecast> forecasts =
+                app.appDataManagerProvider().getPrecipFifteenMinuteDataManager().getData().getForecasts();
+
+        double accumulation = 0;
+        double max = 0.16;
+        for (FifteenMinuteForecast forecast : forecasts) {
+            accumulation += forecast.getPrecipRate() / 4;
+        }
+        for (int i = 0; i < 24; i++) {
+            max = Math.max(max, forecasts.get(i).getPrecipRate());
+        }
+        for (int i = 0; i < 24; i++) {
+            PrecipChartBar bar = screen.get().barsList.get(i);
+            assertEquals(forecasts.get(i).getPrecipRate(), bar.getRate(), 0);
+            // Light rain stays below the scale's floor of 0.16 in an hour.
+            assertEquals(forecasts.get(i).getPrecipRate() / max, height(bar), 1e-6);
+        }
+        assertEquals(String.format(Locale.getDefault(),
+                screen.get().getString(R.string.rain_accumulation_format_string), accumulation, "''"),
+                ((TextView) screen.get().findViewById(R.id.rain_accum_value)).getText().toString());
+    }
+
+    @Test
+    public void snowBarsStandAsHighInMetricAsInEnglishUnits() throws IOException {
+        goTo(place("snow", 0.1));
+        ActivityController<PrecipInfoActivity> english = show();
+        float[] heights = new float[24];
+        for (int i = 0; i < 24; i++) {
+            heights[i] = height(english.get().barsList.get(i));
+        }
+        english.pause().stop().destroy();
+
+        app.unitSettings().setUnits(Units.METRIC);
+        ActivityController<PrecipInfoActivity> metric = show();
+        for (int i = 0; i < 24; i++) {
+            assertEquals("bar " + i, heights[i], height(metric.get().barsList.get(i)), 0.01);
+        }
+    }
+
+    private void goTo(double[] place) {
+        app.appLocationInfoSwitcher().setCurrentLocationInfo(new LocationInfo.Builder().name("Point")
+                .latitude(place[0]).longitude(place[1]).type(LocationInfo.Type.SEARCH).locationType(2).build());
+    }
+
+    private ActivityController<PrecipInfoActivity> show() {
+        ActivityController<PrecipInfoActivity> screen = Robolectric.buildActivity(PrecipInfoActivity.class).setup();
+        Settle.until(() -> app.appDataManagerProvider().getPrecipFifteenMinuteDataManager().getData() != null
+                && screen.get().barsList.get(0).getUnits() != null);
+        assertNotNull(screen.get().barsList.get(0).getUnits());
+        return screen;
+    }
+
+    private static float height(PrecipChartBar bar) {
+        return ((PercentRelativeLayout.LayoutParams) bar.bar.getLayoutParams()).getPercentLayoutInfo().heightPercent;
+    }
+
+    /** The first place on a coarse grid whose next six hours bring the given type at the given hourly rate, in inches. */
+    private static double[] place(String type, double rate) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        for (int lat = 70; lat >= -70; lat -= 5) {
+            for (int lon = -175; lon < 180; lon += 15) {
+                Request request = new Request.Builder().url("http://127.0.0.1:" + StubServer.DEFAULT_PORT
+                        + "/v1/geocode/" + lat + ".0/" + lon + ".0/forecast/fifteenminute.json?units=e&language=en-US&apiKey=k")
+                        .build();
+                try (Response response = client.newCall(request).execute()) {
+                    List<FifteenMinuteForecast> forecasts =
+                            new Gson().fromJson(response.body().string(), FifteenMinute.class).getForecasts();
+                    boolean found = false;
+                    boolean snow = false;
+                    for (FifteenMinuteForecast forecast : forecasts.subList(0, 24)) {
+                        double value = "snow".equals(type) ? forecast.getSnowRate() : forecast.getPrecipRate();
+                        found |= type.equalsIgnoreCase(forecast.getPrecipType()) && value >= rate;
+                        snow |= "snow".equalsIgnoreCase(forecast.getPrecipType());
+                    }
+                    // The rain scale holds only while no bar is snow.
+                    if (found && !(snow && "rain".equals(type))) {
+                        return new double[]{lat, lon};
+                    }
+                }
+            }
+        }
+        throw new AssertionError("the stand-in server has no " + type + " anywhere now");
+    }
+}

@@ -99,19 +99,18 @@ public class CompactInfoCardTest {
                 .stateName("IL").latitude(39.8).longitude(-89.6).type(LocationInfo.Type.SEARCH)
                 .locationType(2).build());
         Settle.until(() -> "Springfield, IL".equals(text(R.id.compact_info_location_name)));
-        AlertRequests alerts = new AlertRequests();
-        app.eventBus().register(alerts);
-
         card.getView().findViewById(R.id.favorite_image_view).performClick();
-        card.getView().findViewById(R.id.alerts_info_container).performClick();
-        Settle.until(() -> !alerts.sources.isEmpty());
-        app.eventBus().unregister(alerts);
-
         // A favourite gets its push alert settings.
         Settle.until(() -> !app.pushNotificationManager().getPushNotifications(false).isEmpty());
         List<PushNotificationInfo> pushed = app.pushNotificationManager().getPushNotifications(false);
         assertEquals("Springfield", pushed.get(pushed.size() - 1).getLocationInfo().getName());
         assertTrue(pushed.get(pushed.size() - 1).getLocationInfo().isFavorite());
+
+        AlertRequests alerts = new AlertRequests();
+        app.eventBus().register(alerts);
+        card.getView().findViewById(R.id.alerts_info_container).performClick();
+        Settle.until(() -> !alerts.sources.isEmpty());
+        app.eventBus().unregister(alerts);
         assertEquals("[CIV]", alerts.sources.toString());
     }
 

@@ -149,7 +149,7 @@ class DailyChartManager extends FixedSizeChartManager<DailyForecastViewHolder> {
     protected DailyForecastViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.daily_forecast_item, parent, false);
-        return new DailyForecastViewHolder(parent.getContext(), itemView, null);
+        return new DailyForecastViewHolder(parent.getContext(), itemView, this::notifyViewClicked);
     }
 
     @Override

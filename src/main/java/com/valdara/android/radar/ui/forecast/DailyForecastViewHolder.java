@@ -111,8 +111,8 @@ class DailyForecastViewHolder extends BaseForecastViewHolder {
     private BarStyle windStyle;
 
     /**
-     * listener may be null, as DailyChartManager passes. Binding must run before the views are
-     * touched below, and initLineStyles reads forStyle.
+     * listener gets taps on the day; DailyChartManager hands its own. Binding must run before the
+     * views are touched below, and initLineStyles reads forStyle.
      */
     DailyForecastViewHolder(Context context, View view, View.OnClickListener listener) {
         super(view);

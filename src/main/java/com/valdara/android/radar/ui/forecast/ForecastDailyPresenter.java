@@ -304,7 +304,7 @@ class ForecastDailyPresenter extends BaseFragmentPresenter<ForecastDailyView, Fo
                 final int hour1 = currDayInflectionIndexes.get(0);
                 final int hour2 = currDayInflectionIndexes.get(1);
 
-                if (hour1 - hour2 <= 4) {
+                if (hour2 - hour1 <= 4) {
                     currDayInflectionIndexes.remove(1);
                     currData.setInflectionPointPositions(currDayInflectionIndexes);
                 }

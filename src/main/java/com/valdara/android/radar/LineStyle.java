@@ -2,7 +2,7 @@ package com.valdara.android.radar;
 
 /**
  * How a chart line looks: its color, the color under it, its width in pixels, whether it is
- * smoothed, and the labels at its pointers (null for none).
+ * smoothed, and the labels at its pointers.
  */
 public class LineStyle {
 

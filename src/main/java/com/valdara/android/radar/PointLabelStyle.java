@@ -1,7 +1,8 @@
 package com.valdara.android.radar;
 
 /**
- * How the labels at a line's pointers look, where they sit and what they say.
+ * How the labels at a line's pointers look, where they sit and what they say. Until a formatter
+ * is set, the labels say nothing.
  */
 public class PointLabelStyle {
 
@@ -15,7 +16,7 @@ public class PointLabelStyle {
     private final float horizontalOffset;
     private final float verticalOffset;
     private TextStyle textStyle = new TextStyleBuilder().build();
-    private PointLabelFormatter pointLabelFormatter = (value, index) -> String.valueOf(value);
+    private PointLabelFormatter pointLabelFormatter = (value, index) -> "";
 
     /**
      * The offsets in pixels move each label away from its point.

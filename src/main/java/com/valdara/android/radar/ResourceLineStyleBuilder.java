@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Builds a {@link LineStyle} from {@code linePaint.color}, {@code linePaint.strokeWidth},
- * {@code fillPaint.color} and {@code round}. The line gets point labels when the XML sets
- * {@code pointLabelFormatter.hOffset} or {@code pointLabelFormatter.vOffset}.
+ * {@code fillPaint.color} and {@code round}. Its point labels sit {@code pointLabelFormatter.hOffset}
+ * and {@code pointLabelFormatter.vOffset} away from their points.
  */
 public class ResourceLineStyleBuilder extends ResourceStyleBuilder<LineStyle> {
 
@@ -18,11 +18,8 @@ public class ResourceLineStyleBuilder extends ResourceStyleBuilder<LineStyle> {
 
     @Override
     protected LineStyle build(Map<String, String> attributes) {
-        PointLabelStyle pointLabelStyle = null;
-        if (attributes.containsKey("pointLabelFormatter.hOffset") || attributes.containsKey("pointLabelFormatter.vOffset")) {
-            pointLabelStyle = new PointLabelStyle(dimension(attributes, "pointLabelFormatter.hOffset", 0.0F),
-                    dimension(attributes, "pointLabelFormatter.vOffset", 0.0F));
-        }
+        PointLabelStyle pointLabelStyle = new PointLabelStyle(dimension(attributes, "pointLabelFormatter.hOffset", 0.0F),
+                dimension(attributes, "pointLabelFormatter.vOffset", 0.0F));
         return new LineStyle(color(attributes, "linePaint.color", Color.BLACK),
                 color(attributes, "fillPaint.color", null),
                 dimension(attributes, "linePaint.strokeWidth", 1.0F),

@@ -1,0 +1,167 @@
+// PENDING (outside src/test/java, so not compiled): the acceptance test of jobs M11 and M13. It
+// needs RadarApp and the screens' cycle (app component, ExpandedInfoActivity, the forecast and
+// sunrise/sunset presenters). Once they build, move it to
+// src/test/java/com/valdara/android/radar/ui/forecast/.
+package com.valdara.android.radar.ui.forecast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
+import com.twc.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.LocationComponentIdentifiers;
+import com.valdara.android.radar.app.location.LocationInfo;
+import com.valdara.android.radar.data.expandedinfo.DailySunForecast;
+import com.valdara.android.radar.data.expandedinfo.DayForecast;
+import com.valdara.android.radar.data.expandedinfo.HourForecast;
+import com.valdara.android.radar.data.expandedinfo.SunForecast;
+import com.valdara.android.radar.data.expandedinfo.WeatherForecast;
+import com.valdara.android.radar.ui.expandedinfo.ExpandedInfoActivity;
+import com.valdara.android.radar.ui.sunrisesunset.SunriseSunsetFragment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * M11 and M13 from the expanded info screen with the stand-in server's forecast for the app
+ * location: the daily chart draws a column a day with a point an hour, a tap on a day opens the
+ * hourly chart, and the sun graph draws its three days.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ExpandedInfoChartsTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The series of the plots that a chart view stacks. */
+    private static List<XYSeries> series(View chartView) {
+        List<XYSeries> all = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) chartView).getChildCount(); i++) {
+            all.addAll(((XYPlot) ((ViewGroup) chartView).getChildAt(i)).getRegistry().getSeriesList());
+        }
+        return all;
+    }
+
+    private static boolean drawn(ViewGroup chartContainer, int chartViewId) {
+        if (chartContainer.getChildCount() == 0) {
+            return false;
+        }
+        View first = ((ViewGroup) chartContainer.getChildAt(0)).getChildAt(0);
+        return !series(first.findViewById(chartViewId)).isEmpty();
+    }
+
+    @Test
+    public void forecastAndSunChartsShowTheServersForecast() throws InterruptedException {
+        AppComponentsInjector app = ComponentsInjectors.injector(AppComponentsInjector.class);
+        app.locationFeatureProvider().getLocationFeature(LocationComponentIdentifiers.APP).getLocationInfoSwitcher()
+                .setCurrentLocationInfo(new LocationInfo.Builder().name("Atlanta").latitude(33.75).longitude(-84.39)
+                        .type(LocationInfo.Type.SEARCH).locationType(2).build());
+        ExpandedInfoActivity activity = Robolectric.buildActivity(ExpandedInfoActivity.class).setup().get();
+        waitFor(() -> find(activity.getSupportFragmentManager().getFragments(), ForecastFragment.class) != null
+                && find(activity.getSupportFragmentManager().getFragments(), SunriseSunsetFragment.class) != null);
+        ForecastFragment forecast = find(activity.getSupportFragmentManager().getFragments(), ForecastFragment.class);
+        SunriseSunsetFragment sun = find(activity.getSupportFragmentManager().getFragments(), SunriseSunsetFragment.class);
+        waitFor(() -> find(forecast.getChildFragmentManager().getFragments(), ForecastDailyFragment.class) != null);
+        ViewGroup days = find(forecast.getChildFragmentManager().getFragments(), ForecastDailyFragment.class)
+                .getView().findViewById(R.id.chart_container);
+        ViewGroup sunDays = sun.getView().findViewById(R.id.chart_container);
+        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && drawn(sunDays, R.id.sun_graph));
+
+        // A column a day, each day's temperature line a point an hour of that day (hours already
+        // past are left out).
+        WeatherForecast weather = app.appDataManagerProvider().getWeatherForecastDataManager().getData();
+        assertNotNull(weather);
+        assertEquals(weather.getDayForecasts().size(), days.getChildCount());
+        for (int d = 0; d < days.getChildCount(); d++) {
+            DayForecast day = weather.getDayForecasts().get(d);
+            View column = ((ViewGroup) days.getChildAt(d)).getChildAt(0);
+            assertEquals(day.getDayLabel(), ((TextView) column.findViewById(R.id.hour_title)).getText().toString());
+            int hours = 0;
+            for (HourForecast hour : day.getHourForecasts()) {
+                hours += hour == null ? 0 : 1;
+            }
+            assertEquals(hours, series(column.findViewById(R.id.day_item_temp_chart_container)).get(0).size());
+        }
+
+        // Three days of sun, each its previous night, day and next night over three points a part.
+        SunForecast sunForecast = app.appDataManagerProvider().getSunForecastDataManager().getData();
+        assertEquals(3, sunDays.getChildCount());
+        for (int d = 0; d < 3; d++) {
+            DailySunForecast sunDay = sunForecast.getSunForecasts().get(d);
+            View column = ((ViewGroup) sunDays.getChildAt(d)).getChildAt(0);
+            assertEquals(sunDay.getLabel(), ((TextView) column.findViewById(R.id.day_title)).getText().toString());
+            int curves = 0;
+            for (XYSeries line : series(column.findViewById(R.id.sun_graph))) {
+                if (line.size() >= 3) {
+                    curves++;
+                    for (int i = 1; i < line.size(); i++) {
+                        assertTrue(line.getX(i).intValue() > line.getX(i - 1).intValue());
+                    }
+                }
+            }
+            assertEquals(3, curves);
+        }
+
+        // A tap on a day opens the hourly chart: the header, three days and the closing row.
+        ((ViewGroup) days.getChildAt(1)).getChildAt(0).performClick();
+        waitFor(() -> {
+            ForecastHourlyFragment hourly = find(forecast.getChildFragmentManager().getFragments(),
+                    ForecastHourlyFragment.class);
+            return hourly != null && hourly.getView() != null
+                    && ((RecyclerView) hourly.getView().findViewById(R.id.hour_chart_view)).getAdapter() != null;
+        });
+        ForecastHourlyFragment hourly = find(forecast.getChildFragmentManager().getFragments(), ForecastHourlyFragment.class);
+        assertEquals(5, ((RecyclerView) hourly.getView().findViewById(R.id.hour_chart_view)).getAdapter().getItemCount());
+    }
+}

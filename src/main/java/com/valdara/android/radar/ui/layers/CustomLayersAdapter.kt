@@ -44,9 +44,9 @@ class CustomLayersAdapter(private val context: Context)
 
     inner class CustomLayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal val checkableLinearLayout: CheckableLinearLayout = itemView
-                .findViewById(R.id.checkable_custom_layer)
+                .findViewById(R.id.checkable_custom_layer)!!
         internal val customLayerIcon: ImageView = itemView
-                .findViewById(R.id.custom_layer_icon)
+                .findViewById(R.id.custom_layer_icon)!!
 
         internal val checkedChangeListener = CheckableLinearLayout.OnCheckedChangeListener {
             _, isEnabled -> setCustomLayer(isEnabled)

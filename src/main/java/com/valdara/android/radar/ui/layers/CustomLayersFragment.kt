@@ -214,12 +214,12 @@ class CustomLayersFragment : BasePresentedFragment<LayerSelectorComponentsInject
     private fun showToast(layerSubItem: LayerSubItem) {
         val inflater = activity!!.layoutInflater
         val layout = inflater.inflate(R.layout.custom_toast, activity?.findViewById(R.id.custom_toast_layout))
-        val iconImageView = layout.findViewById<ImageView>(R.id.custom_image)
+        val iconImageView = layout.findViewById<ImageView>(R.id.custom_image)!!
         val selectedSubLayer = layerSubItem.selectedSublayer
         // With no selected sublayer, no toast is shown.
         if (selectedSubLayer != null) {
             iconImageView.setImageResource(selectedSubLayer.layerType.resIconId)
-            val textView = layout.findViewById<TextView>(R.id.custom_name)
+            val textView = layout.findViewById<TextView>(R.id.custom_name)!!
             // For these two groups the on/off state comes from the item itself, which was set just
             // before this call; other groups report the selected sublayer's own flag.
             if(layerSubItem.subLayerGroupType == SubLayerGroupType.LOCAL_WEATHER_POINTS

@@ -41,11 +41,11 @@ class LayerSelectorAdapter
     inner class LayerViewHolder(itemView: View,
                           listener: LayerGroupItemClickListener): RecyclerView.ViewHolder(itemView) {
 
-        internal val checkableLinearLayout = itemView.findViewById<CheckableLinearLayout>(R.id.checkable_linear_layout)
-        internal val layerName = itemView.findViewById<TextView>(R.id.layer_name)
-        internal val layerIcon = itemView.findViewById<ImageView>(R.id.layer_icon)
-        private val accessibilityState = itemView.findViewById<TextView>(R.id.accessibility_state)
-        private val layerOption = itemView.findViewById<FilteredImageView>(R.id.layer_option)
+        internal val checkableLinearLayout = itemView.findViewById<CheckableLinearLayout>(R.id.checkable_linear_layout)!!
+        internal val layerName = itemView.findViewById<TextView>(R.id.layer_name)!!
+        internal val layerIcon = itemView.findViewById<ImageView>(R.id.layer_icon)!!
+        private val accessibilityState = itemView.findViewById<TextView>(R.id.accessibility_state)!!
+        private val layerOption = itemView.findViewById<FilteredImageView>(R.id.layer_option)!!
 
         /**
          * Runs only on becoming checked. It moves the enabled flag and selected styling from the

@@ -29,7 +29,7 @@ sealed class QuickButton {
          */
         fun fromString(str : String): QuickButton? {
             val layerType = LayerType.values().firstOrNull {
-                it.analyticsName == str
+                it.getAnalyticsName() == str
             }
             return if (layerType != null) {
                 LayerButton(layerType)

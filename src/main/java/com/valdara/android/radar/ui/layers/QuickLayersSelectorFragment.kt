@@ -47,7 +47,7 @@ class QuickLayersSelectorFragment : BasePresentedFragment<QuickLayersSelectorCom
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadIcons(presenter.getLayerList())
+        loadIcons(presenter.layerList)
 
         // The list order sets the index that toggleButton uses, matching the 0–3 indices sent to
         // toggleLayer.
@@ -73,7 +73,7 @@ class QuickLayersSelectorFragment : BasePresentedFragment<QuickLayersSelectorCom
             // INVISIBLE set there. Index i of this list matches index i of the presenter's layer
             // list.
             activeQuickButtons.forEachIndexed { index, button ->
-                val buttonModel = presenter.getLayerList().getOrNull(index)
+                val buttonModel = presenter.layerList.getOrNull(index)
                 val buttonRect = Rect()
                 button.getGlobalVisibleRect(buttonRect)
                 // Re-read on every pass because intersect() overwrites overlapCheckRect with the

@@ -65,13 +65,13 @@ class QuickLayersSelectorPresenter : BaseFragmentPresenter<QuickLayerSelectorVie
         val quickButton = layerList[layerIndex]
         // Locked premium buttons are switched back off and an upsell is posted instead. Any
         // non-layer button is treated as the full-screen button.
-        if (quickButton.isPremium() && !view.isPremiumUser()) {
+        if (quickButton.isPremium && !view.isPremiumUser()) {
             view.toggleButton(layerIndex, false)
             if (quickButton is QuickButton.LayerButton) {
                 eventBus.post(
                     UpsellLayerRequestedEvent(
                         UpsellType.LayerUpsell(quickButton.layer),
-                        quickButton.getResIconId()
+                        quickButton.resIconId
                     )
                 )
             } else {
@@ -97,8 +97,8 @@ class QuickLayersSelectorPresenter : BaseFragmentPresenter<QuickLayerSelectorVie
             }
         val groupType = findResult?.first
         val subLayer = findResult?.second
-        layerSettingsManager.selectedGroupLayer = groupType
-        subLayer?.layerEnabled = layerEnabled
+        layerSettingsManager.setSelectedGroupLayer(groupType)
+        subLayer?.isLayerEnabled = layerEnabled
         layerSettingsManager.updateSubLayerSetting(subLayer)
     }
 
@@ -123,7 +123,7 @@ class QuickLayersSelectorPresenter : BaseFragmentPresenter<QuickLayerSelectorVie
             }
         }
         if (findIndex != -1) {
-            view.toggleButton(findIndex, subLayer.layerEnabled)
+            view.toggleButton(findIndex, subLayer.isLayerEnabled)
         }
     }
 
@@ -142,7 +142,7 @@ class QuickLayersSelectorPresenter : BaseFragmentPresenter<QuickLayerSelectorVie
                     }
                 }
                 if (findIndex != -1) {
-                    view.toggleButton(findIndex, subLayer.layerEnabled)
+                    view.toggleButton(findIndex, subLayer.isLayerEnabled)
                 }
             }
         }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.valdara.android.radar.app.layersettings.LayerGroupType;
 import com.valdara.android.radar.app.layersettings.LayerType;
 import com.valdara.android.radar.ui.layers.LayerCheckableOptionsModel;
+import com.valdara.android.radar.ui.layers.LayerSwitchOptionsModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -83,7 +83,7 @@ class CustomLayersFragment : BasePresentedFragment<LayerSelectorComponentsInject
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        checkableLinearLayout.onCheckedChangeListener = checkedChangeListener
+        checkableLinearLayout.setOnCheckedChangeListener(checkedChangeListener)
         checkableLinearLayout.setOnClickListener(layerClickListener)
 
         val layoutManager = object : LinearLayoutManager(activity, HORIZONTAL, false) {
@@ -95,7 +95,7 @@ class CustomLayersFragment : BasePresentedFragment<LayerSelectorComponentsInject
         quickLayers.layoutManager =  layoutManager
         quickLayers.adapter = customLayersAdapter
         quickLayers.isNestedScrollingEnabled = false
-        customLayersAdapter!!.customLayerItemClickListener = customLayerItemClickListener
+        customLayersAdapter!!.setCustomLayerItemClickListener(customLayerItemClickListener)
         // Applies the state stored by setIsEnabled before the view existed, without notifying the
         // presenter.
         enableCustomLayer(isEnabled, false)

@@ -38,6 +38,13 @@ class LayerSelectorAdapter
         fun onStateChange(selectedLayerGroup: LayersGroup, isEnable: Boolean)
     }
 
+    /**
+     * Callback for the custom layer group when the user selects another group
+     */
+    interface CustomLayerChangeListener {
+        fun onCustomLayerUnselected()
+    }
+
     inner class LayerViewHolder(itemView: View,
                           listener: LayerGroupItemClickListener): RecyclerView.ViewHolder(itemView) {
 

@@ -223,7 +223,7 @@ class CustomLayersFragment : BasePresentedFragment<LayerSelectorComponentsInject
             // For these two groups the on/off state comes from the item itself, which was set just
             // before this call; other groups report the selected sublayer's own flag.
             if(layerSubItem.subLayerGroupType == SubLayerGroupType.LOCAL_WEATHER_POINTS
-                    || layerSubItem.subLayerGroupType == SubLayerGroupType.CONTOUR_MAPS) {
+                    || layerSubItem.subLayerGroupType == SubLayerGroupType.PREMIUM_LAYERS) {
                 textView.text = "${getString(selectedSubLayer.layerType.resStringId)} : ${if (layerSubItem.isEnabled) getString(R.string.on) else getString(R.string.off)}"
             } else {
                 textView.text = "${getString(selectedSubLayer.layerType.resStringId)} : ${if (selectedSubLayer.isLayerEnabled) getString(R.string.on) else getString(R.string.off)}"

@@ -84,8 +84,8 @@ class CustomLayersPresenter
 
         val layerSubItemList = mutableListOf<LayerSubItem>()
         // Expandable layers are handled only for the contour maps and local weather points group types
-        if ((subLayerGroupType === SubLayerGroupType.CONTOUR_MAPS || subLayerGroupType === SubLayerGroupType.LOCAL_WEATHER_POINTS) && subLayersList.size > 1) {
-            // Only CONTOUR_MAPS and LOCAL_WEATHER_POINTS groups with more than one layer reach
+        if ((subLayerGroupType === SubLayerGroupType.PREMIUM_LAYERS || subLayerGroupType === SubLayerGroupType.LOCAL_WEATHER_POINTS) && subLayersList.size > 1) {
+            // Only PREMIUM_LAYERS and LOCAL_WEATHER_POINTS groups with more than one layer reach
             // this branch. When expanded, their items keep their own group type and go straight
             // into combinedList, so layerSubItemList stays empty here.
             if (isCollapsed) {
@@ -126,7 +126,7 @@ class CustomLayersPresenter
      * adds an item for each layer of layerList to combinedList
      *
      * @param combinedList     list the items are added to
-     * @param subLayerGroupType it tell about subLayerGroupType(SubLayerGroupType.CONTOUR_MAPS or SubLayerGroupType.LOCAL_WEATHER_POINTS)
+     * @param subLayerGroupType it tell about subLayerGroupType(SubLayerGroupType.PREMIUM_LAYERS or SubLayerGroupType.LOCAL_WEATHER_POINTS)
      */
     private fun updateExpandableLayers(combinedList: MutableList<LayerSubItem>, subLayerGroupType: SubLayerGroupType, layerList: List<SubLayers>) {
         layerList.forEach { it ->
@@ -153,7 +153,7 @@ class CustomLayersPresenter
         LogUtils.d(tag, "onCustomLayerStateChange :: layerSubItem = $layerSubItem, isEnabled = $isEnable")
 
         val layerSubLayerSettings = layerSubItem.selectedSublayer
-        if (layerSubItem.subLayerGroupType === SubLayerGroupType.CONTOUR_MAPS || layerSubItem.subLayerGroupType === SubLayerGroupType.LOCAL_WEATHER_POINTS) {
+        if (layerSubItem.subLayerGroupType === SubLayerGroupType.PREMIUM_LAYERS || layerSubItem.subLayerGroupType === SubLayerGroupType.LOCAL_WEATHER_POINTS) {
             // For these two group types the toggle applies to the whole sub-layer group. Other
             // types change the selected sub-layer in place and then save it; a null selection is
             // ignored.

@@ -83,7 +83,7 @@ class CustomLayersFragment : BasePresentedFragment<LayerSelectorComponentsInject
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        checkableLinearLayout.onCheckedChangeListener = checkedChangeListener
+        checkableLinearLayout.setOnCheckedChangeListener(checkedChangeListener)
         checkableLinearLayout.setOnClickListener(layerClickListener)
 
         val layoutManager = object : LinearLayoutManager(activity, HORIZONTAL, false) {
@@ -95,7 +95,7 @@ class CustomLayersFragment : BasePresentedFragment<LayerSelectorComponentsInject
         quickLayers.layoutManager =  layoutManager
         quickLayers.adapter = customLayersAdapter
         quickLayers.isNestedScrollingEnabled = false
-        customLayersAdapter!!.customLayerItemClickListener = customLayerItemClickListener
+        customLayersAdapter!!.setCustomLayerItemClickListener(customLayerItemClickListener)
         // Applies the state stored by setIsEnabled before the view existed, without notifying the
         // presenter.
         enableCustomLayer(isEnabled, false)
@@ -214,16 +214,16 @@ class CustomLayersFragment : BasePresentedFragment<LayerSelectorComponentsInject
     private fun showToast(layerSubItem: LayerSubItem) {
         val inflater = activity!!.layoutInflater
         val layout = inflater.inflate(R.layout.custom_toast, activity?.findViewById(R.id.custom_toast_layout))
-        val iconImageView = layout.findViewById<ImageView>(R.id.custom_image)
+        val iconImageView = layout.findViewById<ImageView>(R.id.custom_image)!!
         val selectedSubLayer = layerSubItem.selectedSublayer
         // With no selected sublayer, no toast is shown.
         if (selectedSubLayer != null) {
             iconImageView.setImageResource(selectedSubLayer.layerType.resIconId)
-            val textView = layout.findViewById<TextView>(R.id.custom_name)
+            val textView = layout.findViewById<TextView>(R.id.custom_name)!!
             // For these two groups the on/off state comes from the item itself, which was set just
             // before this call; other groups report the selected sublayer's own flag.
             if(layerSubItem.subLayerGroupType == SubLayerGroupType.LOCAL_WEATHER_POINTS
-                    || layerSubItem.subLayerGroupType == SubLayerGroupType.CONTOUR_MAPS) {
+                    || layerSubItem.subLayerGroupType == SubLayerGroupType.PREMIUM_LAYERS) {
                 textView.text = "${getString(selectedSubLayer.layerType.resStringId)} : ${if (layerSubItem.isEnabled) getString(R.string.on) else getString(R.string.off)}"
             } else {
                 textView.text = "${getString(selectedSubLayer.layerType.resStringId)} : ${if (selectedSubLayer.isLayerEnabled) getString(R.string.on) else getString(R.string.off)}"

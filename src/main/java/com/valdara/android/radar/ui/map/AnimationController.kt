@@ -71,15 +71,15 @@ class AnimationController(val parentView: View, pangeaMap: PangeaMap) {
         // in parentView, and calling this again rebinds the fields and listeners to whichever set
         // matches the current purchase state.
         if (GoogleBillingManager(parentView.context).isPurchased()) {
-            animationSlider = parentView.findViewById(R.id.animation_progress_premium)
-            sliderText = parentView.findViewById(R.id.animation_progress_text_premium)
-            playButton = parentView.findViewById(R.id.play_btn_premium)
-            pauseButton = parentView.findViewById(R.id.pause_btn_premium)
+            animationSlider = parentView.findViewById<TimeScaleSeekBar>(R.id.animation_progress_premium)!!
+            sliderText = parentView.findViewById<TextView>(R.id.animation_progress_text_premium)!!
+            playButton = parentView.findViewById<View>(R.id.play_btn_premium)!!
+            pauseButton = parentView.findViewById<View>(R.id.pause_btn_premium)!!
         } else {
-            animationSlider = parentView.findViewById(R.id.animation_progress)
-            sliderText = parentView.findViewById(R.id.animation_progress_text)
-            playButton = parentView.findViewById(R.id.play_btn)
-            pauseButton = parentView.findViewById(R.id.pause_btn)
+            animationSlider = parentView.findViewById<TimeScaleSeekBar>(R.id.animation_progress)!!
+            sliderText = parentView.findViewById<TextView>(R.id.animation_progress_text)!!
+            playButton = parentView.findViewById<View>(R.id.play_btn)!!
+            pauseButton = parentView.findViewById<View>(R.id.pause_btn)!!
         }
 
         playButton.setOnClickListener {
@@ -341,14 +341,14 @@ class AnimationController(val parentView: View, pangeaMap: PangeaMap) {
         // slider does not jump to intermediate frames.
         if (pendingFrameChange > 0) {
             if (frameIndex == pendingFrameChange) {
-                animationSlider.progress = frameIndex
+                animationSlider.progress = frameIndex.toFloat()
                 updateSliderTextValue()
                 pendingFrameChange = -1
             } else {
                 animator.skipToFrame(pendingFrameChange)
             }
         } else {
-            animationSlider.progress = frameIndex
+            animationSlider.progress = frameIndex.toFloat()
             updateSliderTextValue()
             pendingFrameChange = -1
         }
@@ -366,8 +366,8 @@ class AnimationController(val parentView: View, pangeaMap: PangeaMap) {
 
     private fun updateAnimationSlider(frameCount: Int) {
         // Slider values are frame indexes, 0 to frameCount - 1.
-        animationSlider.maxValue = frameCount - 1
-        animationSlider.progress = animator.frame
+        animationSlider.setMaxValue((frameCount - 1).toFloat())
+        animationSlider.progress = animator.frame.toFloat()
         // Frame indexes change with the frame count, so any pending seek is dropped.
         pendingFrameChange = -1
     }

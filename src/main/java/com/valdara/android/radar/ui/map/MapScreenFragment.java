@@ -110,7 +110,7 @@ public class MapScreenFragment extends BasePresentedFragment<MapComponentsInject
     private AnimationController animationController;
     private LatLng clickedLatLng;
     private final List<TropicalTrackItem> allTropicalTrackItems = new ArrayList<>();
-    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     private final MapboxMap.CancelableCallback animateCameraCallback = new MapboxMap.CancelableCallback() {
         @Override
@@ -716,7 +716,7 @@ public class MapScreenFragment extends BasePresentedFragment<MapComponentsInject
                                 R.dimen.hurricane_map_bounds_padding_bottom))));
     }
 
-    private void showClickMarkerIfNeed() {
+    void showClickMarkerIfNeed() {
         if (!isMapReady) {
             LogUtils.d(tag, "showClickMarkerIfNeed :: skipping, map is not ready");
             return;

@@ -44,7 +44,7 @@ interface MapScreenView : FragmentPresentedView {
 
     fun hideCallout()
 
-    fun onMapTouched(centerLatLng: LatLng, screenCenter: PointF, feature: Feature)
+    fun onMapTouched(centerLatLng: LatLng, screenCenter: PointF, feature: Feature?)
 
     fun showMapTouchedAt(latLng: LatLng, forceMoveCamera: Boolean)
 

@@ -10,6 +10,9 @@ import com.weather.pangea.geom.LatLng
 import com.weather.pangea.geom.LatLngBounds
 import com.weather.pangea.map.PangeaMap
 import com.weather.pangea.model.feature.Feature
+import com.valdara.android.radar.analytics.AnalyticsUtils
+import com.valdara.android.radar.analytics.MapSummaryAnalyticsEvent
+import com.valdara.android.radar.analytics.UpdateWUAnalyticsEventState
 import com.valdara.android.radar.app.LocationComponentIdentifiers
 import com.valdara.android.radar.app.layersettings.LayerGroupSelectedEvent
 import com.valdara.android.radar.app.layersettings.LayerGroupType
@@ -44,6 +47,7 @@ import com.valdara.android.radar.ui.layers.sublayers.TropicalTracksLayerEnabledE
 import com.valdara.android.radar.ui.map.data.feature.FeatureDetailsFetcher
 import com.valdara.android.radar.ui.map.data.feature.FeatureTouchEvent
 import com.valdara.android.radar.utils.GpsUtils
+import com.valdara.android.weather.analyticslibrary.ScreenNameAnalyticsEvent
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -177,6 +181,9 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
         checkIfTropicalTracksLayerEnabledAndNotify(layers, null)
         // forceUpdate is true only from onMapReady; user selections pass false.
         view.updateLayerGroup(layers, forceUpdate)
+        // A screen-name analytics event is posted on every group update, including the initial one
+        // from onMapReady.
+        eventBus.post(ScreenNameAnalyticsEvent(AnalyticsUtils.resolveScreenNameFromLayerGroupType(type)))
         val subLayers = mutableListOf<SubLayers>()
         // Flattens every sub layer of every sub-layer group into one list, e.g. groups holding 2
         // and 3 layers give 5 entries.
@@ -192,6 +199,7 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
         val layers = layerSettingsManager.getLayerGroupById(type.id)!!
         checkIfTropicalTracksLayerEnabledAndNotify(layers, null)
         view.updateSubLayerGroup(layers)
+        eventBus.post(ScreenNameAnalyticsEvent(AnalyticsUtils.resolveScreenNameFromLayerGroupType(type)))
     }
 
     private fun updateLayerOnMap(type: LayerGroupType, subLayer: SubLayers) {
@@ -374,6 +382,12 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
     fun onPlayRadarClick() {
         // Stored so startAutoPlay can resume playback.
         RadarPrefs.getInstance(context).putBoolean(RadarPrefs.Keys.ANIMATION_PLAYING, true)
+        // Records that the radar was played on the map summary analytics event and asks for it to
+        // be sent.
+        eventBus.post(UpdateWUAnalyticsEventState<MapSummaryAnalyticsEvent>()
+            .setEventClass(MapSummaryAnalyticsEvent::class.java)
+            .setEventUpdateState(MapSummaryAnalyticsEvent().setRadarPlayed())
+            .setTriggerAnalyticsEvent(true))
     }
 
     fun onPlayClick() {
@@ -383,6 +397,11 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
 
     fun onPauseRadarClick() {
         RadarPrefs.getInstance(context).putBoolean(RadarPrefs.Keys.ANIMATION_PLAYING, false)
+        // Same analytics update as onPlayRadarClick, but marking the radar as paused.
+        eventBus.post(UpdateWUAnalyticsEventState<MapSummaryAnalyticsEvent>()
+            .setEventClass(MapSummaryAnalyticsEvent::class.java)
+            .setEventUpdateState(MapSummaryAnalyticsEvent().setRadarPaused())
+            .setTriggerAnalyticsEvent(true))
     }
 
     fun onLayerSelectorClick() {

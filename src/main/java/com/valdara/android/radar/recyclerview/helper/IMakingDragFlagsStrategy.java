@@ -1,0 +1,5 @@
+package com.valdara.android.radar.recyclerview.helper;
+
+interface IMakingDragFlagsStrategy {
+  int makeDragFlags();
+}

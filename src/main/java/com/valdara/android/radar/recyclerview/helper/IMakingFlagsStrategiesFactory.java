@@ -1,0 +1,8 @@
+package com.valdara.android.radar.recyclerview.helper;
+
+interface IMakingFlagsStrategiesFactory {
+
+  IMakingDragFlagsStrategy createDragFlagsMakingStrategy(int orientation);
+
+  IMakingSwipeFlagsStrategy createSwipeFlagsMakingStrategy(int orientation);
+}

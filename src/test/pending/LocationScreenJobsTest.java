@@ -142,17 +142,18 @@ public class LocationScreenJobsTest extends ServerScreenTest {
 
     @Test
     public void editModeFavoritesReordersAndDeletesInTheStore() throws InterruptedException {
-        search("Denver", 39.74, -104.99);
-        search("Dallas", 32.78, -96.80);
+        // Chicago first, so that it is not the app location when it is deleted
         search("Chicago", 41.88, -87.63);
+        search("Dallas", 32.78, -96.80);
+        search("Denver", 39.74, -104.99);
         LocationScreenActivity activity = start(202);
         RecyclerView list = activity.findViewById(R.id.searched_locations_bar);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         activity.findViewById(R.id.toggle_mode_tappable_area).performClick();
 
-        // GPS, header, Chicago, Dallas, Denver: Denver, then Dallas, move up to the favorites
-        ((AbstractEditableLocationItemViewHolder) row(list, 4)).favoriteIcon.performClick();
-        ((AbstractEditableLocationItemViewHolder) row(list, 4)).favoriteIcon.performClick();
+        // GPS, header, Denver, Dallas, Chicago: Denver, then Dallas, move up to the favorites
+        ((AbstractEditableLocationItemViewHolder) row(list, 2)).favoriteIcon.performClick();
+        ((AbstractEditableLocationItemViewHolder) row(list, 3)).favoriteIcon.performClick();
         waitFor(() -> names(saved().getFavorites()).equals(Arrays.asList("Denver", "Dallas")));
         // each favorite gets its push alert settings
         waitFor(() -> app().pushNotificationManager().getPushNotifications(false).size() == 2);

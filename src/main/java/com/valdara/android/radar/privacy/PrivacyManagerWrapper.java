@@ -1,9 +1,11 @@
 package com.valdara.android.radar.privacy;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.twc.radar.R;
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.weather.privacy.manager.PrivacyManager;
@@ -85,6 +87,13 @@ public class PrivacyManagerWrapper {
     public static class NoManagerException extends Exception {
         public NoManagerException() {
             super("The privacy manager is not available");
+        }
+
+        /**
+         * Tells the user that the privacy kit can't be reached now.
+         */
+        public void displayMessageToUser(Context context) {
+            Toast.makeText(context, R.string.privacy_screen_offline, Toast.LENGTH_LONG).show();
         }
     }
 }

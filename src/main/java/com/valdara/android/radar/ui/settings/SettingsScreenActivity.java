@@ -1,5 +1,6 @@
 package com.valdara.android.radar.ui.settings;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -247,6 +248,14 @@ public class SettingsScreenActivity extends BasePresentedActivity<SettingsScreen
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
+    }
+
+    /**
+     * Opens the privacy kit's data-rights (DSR) page over the given screen, e.g. from the data
+     * rights pane of {@link GdprRadarSettingsActivity}.
+     */
+    public static void startDsrActivity(Activity activity) {
+        new PrivacyScreens(activity).startDsr();
     }
 
     @Override

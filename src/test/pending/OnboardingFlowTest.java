@@ -1,0 +1,76 @@
+package com.valdara.android.radar.ui.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.twc.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.location.LocationInfo;
+import com.valdara.android.radar.app.pushnotification.PushNotificationInfo;
+import com.valdara.android.radar.prefs.RadarPrefs;
+import com.valdara.android.radar.ui.home.HomeActivity;
+import com.valdara.android.radar.ui.locationscreen.LocationScreenActivity;
+import com.valdara.android.radar.ui.map.MapStyleUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Job S3: first-run onboarding, started directly (behind the expiry check). The screens' choices
+ * travel on the app bus as the screens post them; finishing without GPS asks for a searched
+ * location, and once it arrives the choices are stored and Home opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingFlowTest {
+
+    @Test
+    public void finishingStoresTheChoicesAndOpensHome() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        ViewPager pager = onboarding.findViewById(R.id.onboarding_pager);
+
+        onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.INTRO, null));
+        assertEquals(1, pager.getCurrentItem());
+        onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.LOCATION, false));
+        onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.ALERTS, false));
+        onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.MAP_STYLE,
+                MapStyleUtils.MapStyle.DARK));
+        onboarding.eventBus.post(new FinishOnboardingEvent(OnboardingScreens.FORECAST, null));
+
+        Intent search = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(LocationScreenActivity.class.getName(), search.getComponent().getClassName());
+        Intent picked = new Intent()
+                .putExtra("LocationScreenView.RESULT_TYPE_KEY", 301)
+                .putExtra("LocationScreenView.RESULT_LOCATION_KEY", Parcels.wrap(new LocationInfo.Builder()
+                        .name("Atlanta").city("Atlanta").countryCode("US")
+                        .latitude(33.75).longitude(-84.39).type(LocationInfo.Type.SEARCH).build()));
+        shadowOf(onboarding).receiveResult(search, Activity.RESULT_OK, picked);
+
+        Intent home = null;
+        for (int step = 0; step < 40 && home == null; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            home = shadowOf(onboarding).getNextStartedActivity();
+        }
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        RadarPrefs prefs = RadarPrefs.getInstance(onboarding);
+        assertFalse(prefs.getBoolean(RadarPrefs.Keys.IS_FIRST_LAUNCH, true));
+        assertEquals(MapStyleUtils.MapStyle.DARK.ordinal(), prefs.getInt(RadarPrefs.Keys.MAP_STYLE, -1));
+        PushNotificationInfo followMe = ComponentsInjectors.injector(AppComponentsInjector.class)
+                .pushNotificationManager().getPushNotifications(true).get(0);
+        assertFalse(followMe.isNotificationTypeEnabled(PushNotificationInfo.NotificationType.SEVERE_WEATHER));
+    }
+}

@@ -99,17 +99,17 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper in bounded slices, letting the app's threads work, until it starts an activity. */
+    /** Runs the main looper in bounded slices, letting the app's threads work; returns the first activity it started. */
     private static Intent settle() throws InterruptedException {
+        Intent next = null;
         for (int i = 0; i < STEPS; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             Thread.sleep(50);
         }
-        return null;
+        return next;
     }
 
     private void capture(Activity activity) throws IOException {

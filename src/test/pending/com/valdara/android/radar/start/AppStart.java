@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,11 @@ public class AppStart {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            StubServer.start(StubServer.DEFAULT_PORT);
+        } catch (BindException running) {
+            System.out.println("start: the stand-in server already runs on port " + StubServer.DEFAULT_PORT);
+        }
     }
 
     @AfterClass

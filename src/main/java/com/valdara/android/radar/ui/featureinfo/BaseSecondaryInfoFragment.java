@@ -57,7 +57,7 @@ public abstract class BaseSecondaryInfoFragment<InjectorT extends ComponentsInje
             fragment = subClassType.newInstance();
             arguments.putSerializable(KEY_INFO_DETAILS, info);
             fragment.setArguments(arguments);
-        } catch (InstantiationException e1) {
+        } catch (java.lang.InstantiationException e1) {
             LogUtils.e(TAG, "Failed to create new subclass instance", e1);
         } catch (IllegalAccessException e1) {
             LogUtils.e(TAG, "Failed to create new subclass instance", e1);

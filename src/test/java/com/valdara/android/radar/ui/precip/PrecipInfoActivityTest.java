@@ -1,10 +1,6 @@
-// PENDING (outside src/test/java, so not compiled): job M12, the fifteen-minute precipitation
-// screen. It needs RadarApp and the app component, which compile only with the whole app cycle.
-// Then move it to src/test/java/com/valdara/android/radar/ui/precip/.
 package com.valdara.android.radar.ui.precip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -18,7 +14,7 @@ import com.valdara.android.radar.app.location.LocationInfo;
 import com.valdara.android.radar.app.settings.Units;
 import com.valdara.android.radar.data.fifteenminute.FifteenMinute;
 import com.valdara.android.radar.data.fifteenminute.FifteenMinuteForecast;
-import com.valdara.android.radar.ui.Settle;
+import com.valdara.android.radar.ui.ServerScreenTest;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,9 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +38,9 @@ import stubserver.StubServer;
  * from the server's own answers, so that the bars have rain or snow to show.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrecipInfoActivityTest {
+public class PrecipInfoActivityTest extends ServerScreenTest {
 
     private AppComponentsInjector app;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
 
     @Before
     public void setUp() {
@@ -65,7 +49,7 @@ public class PrecipInfoActivityTest {
     }
 
     @Test
-    public void barsShowTheFifteenMinuteRatesOnTheRainScale() throws IOException {
+    public void barsShowTheFifteenMinuteRatesOnTheRainScale() throws IOException, InterruptedException {
         goTo(place("rain", 0.01));
         ActivityController<PrecipInfoActivity> screen = show();
         List<FifteenMinuteForecast> forecasts =
@@ -91,7 +75,7 @@ public class PrecipInfoActivityTest {
     }
 
     @Test
-    public void snowBarsStandAsHighInMetricAsInEnglishUnits() throws IOException {
+    public void snowBarsStandAsHighInMetricAsInEnglishUnits() throws IOException, InterruptedException {
         goTo(place("snow", 0.1));
         ActivityController<PrecipInfoActivity> english = show();
         float[] heights = new float[24];
@@ -112,11 +96,10 @@ public class PrecipInfoActivityTest {
                 .latitude(place[0]).longitude(place[1]).type(LocationInfo.Type.SEARCH).locationType(2).build());
     }
 
-    private ActivityController<PrecipInfoActivity> show() {
+    private ActivityController<PrecipInfoActivity> show() throws InterruptedException {
         ActivityController<PrecipInfoActivity> screen = Robolectric.buildActivity(PrecipInfoActivity.class).setup();
-        Settle.until(() -> app.appDataManagerProvider().getPrecipFifteenMinuteDataManager().getData() != null
+        waitFor(() -> app.appDataManagerProvider().getPrecipFifteenMinuteDataManager().getData() != null
                 && screen.get().barsList.get(0).getUnits() != null);
-        assertNotNull(screen.get().barsList.get(0).getUnits());
         return screen;
     }
 

@@ -1,6 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): job M19, the configurable sunset banner. It needs
-// RadarApp and the app component, which compile only with the whole app cycle. Then move it to
-// src/test/java/com/valdara/android/radar/ui/home/.
 package com.valdara.android.radar.ui.home;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +15,7 @@ import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.sunset_banner.AirlockSunsetBannerManager;
 import com.valdara.android.radar.app.sunset_banner.SunsetBannerManager;
-import com.valdara.android.radar.ui.Settle;
+import com.valdara.android.radar.ui.ServerScreenTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,15 +32,15 @@ import org.robolectric.RobolectricTestRunner;
  * that the feature flags configure.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SunsetBannerTest {
+public class SunsetBannerTest extends ServerScreenTest {
 
     private AppComponentsInjector app;
     private int shown;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = ComponentsInjectors.injector(AppComponentsInjector.class);
-        Settle.until(AirlockSunsetBannerManager::getEnabled);
+        waitFor(AirlockSunsetBannerManager::getEnabled);
     }
 
     @Test
@@ -61,7 +58,7 @@ public class SunsetBannerTest {
     }
 
     @Test
-    public void dialogShowsTheConfiguredOfferAndCloses() {
+    public void dialogShowsTheConfiguredOfferAndCloses() throws InterruptedException {
         AppCompatActivity home = Robolectric.setupActivity(AppCompatActivity.class);
         ConfigurableBannerDialog banner = ConfigurableBannerDialog.Companion.newInstance();
         banner.setCloseDialogCallback(() -> {
@@ -71,7 +68,7 @@ public class SunsetBannerTest {
         banner.setInstallTWCCallback(this::show);
         banner.setManageDataRightsCallback(this::show);
         banner.show(home.getSupportFragmentManager(), "sunset_banner");
-        Settle.until(() -> banner.getDialog() != null && banner.getDialog().isShowing());
+        waitFor(() -> banner.getDialog() != null && banner.getDialog().isShowing());
         Dialog dialog = banner.getDialog();
 
         assertFalse(AirlockSunsetBannerManager.getContentTitle().isEmpty());
@@ -86,7 +83,7 @@ public class SunsetBannerTest {
 
         dialog.findViewById(R.id.download_twc_button).performClick();
         dialog.findViewById(R.id.close_dialog_btn).performClick();
-        Settle.until(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
         assertEquals(1, shown);
         assertFalse(dialog.isShowing());
     }

@@ -1,12 +1,10 @@
-// PENDING (outside src/test/java, so not compiled): job M10, the expanded info screen. It needs
-// RadarApp, the app component and the forecast and sun tiles, which compile only with the whole app
-// cycle. Then move it to src/test/java/com/valdara/android/radar/ui/expandedinfo/.
 package com.valdara.android.radar.ui.expandedinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,46 +15,32 @@ import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.location.LocationInfo;
 import com.valdara.android.radar.data.turbo.TurboLocationModel;
-import com.valdara.android.radar.ui.Settle;
+import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.alerts.AlertsScreenActivity;
 
-import java.io.IOException;
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /**
  * The expanded info screen for the app location, with the stand-in server: its title, its three
  * tiles with the conditions tile filled from the location's turbo data, and the alerts it opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExpandedInfoActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class ExpandedInfoActivityTest extends ServerScreenTest {
 
     @Test
-    public void showsTheLocationsTilesAndOpensItsAlerts() {
+    public void showsTheLocationsTilesAndOpensItsAlerts() throws InterruptedException {
         AppComponentsInjector app = ComponentsInjectors.injector(AppComponentsInjector.class);
         app.appLocationInfoSwitcher().setCurrentLocationInfo(new LocationInfo.Builder().name("Denver")
                 .stateName("CO").latitude(39.74).longitude(-104.99).type(LocationInfo.Type.SEARCH)
                 .locationType(2).build());
         ExpandedInfoActivity screen = Robolectric.setupActivity(ExpandedInfoActivity.class);
-        Settle.until(() -> conditions(screen) != null && conditions(screen).getView() != null
+        waitFor(() -> conditions(screen) != null && conditions(screen).getView() != null
                 && loaded(app.appDataManagerProvider().getTurboDataManager().getData())
                 && !text(conditions(screen), R.id.humidity_value).isEmpty());
 
@@ -67,8 +51,10 @@ public class ExpandedInfoActivityTest {
         assertEquals(String.format(Locale.getDefault(), "%s%%", humidity), text(conditions(screen), R.id.humidity_value));
 
         conditions(screen).getView().findViewById(R.id.alerts_info_container).performClick();
-        Settle.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent alerts = shadowOf(screen).getNextStartedActivity();
+        // ButterKnife takes clicks again only once the main looper has run after one.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AlertsScreenActivity.class.getName(), alerts.getComponent().getClassName());
     }
 

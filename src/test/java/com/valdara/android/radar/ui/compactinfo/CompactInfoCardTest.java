@@ -82,7 +82,7 @@ public class CompactInfoCardTest extends ServerScreenTest {
                 .stateName("IL").latitude(39.8).longitude(-89.6).type(LocationInfo.Type.SEARCH)
                 .locationType(2).build());
         waitFor(() -> "Springfield, IL".equals(text(R.id.compact_info_location_name)));
-        card.getView().findViewById(R.id.favorite_image_view).performClick();
+        click(R.id.favorite_image_view);
         // The location is stored as a favourite, and a favourite gets its push alert settings.
         waitFor(() -> !app.locationManager().getSavedLocationsHolder().getData().getFavorites().isEmpty());
         LocationInfo favourite = app.locationManager().getSavedLocationsHolder().getData().getFavorites().get(0);
@@ -91,16 +91,20 @@ public class CompactInfoCardTest extends ServerScreenTest {
 
         AlertRequests alerts = new AlertRequests();
         app.eventBus().register(alerts);
-        card.getView().findViewById(R.id.alerts_info_container).performClick();
+        click(R.id.alerts_info_container);
         waitFor(() -> !alerts.sources.isEmpty());
         app.eventBus().unregister(alerts);
-        // ButterKnife takes clicks again only once the main looper has run after one.
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[CIV]", alerts.sources.toString());
     }
 
     private static boolean at(@Nullable TurboLocationModel model, double latitude) {
         return model != null && model.getLocationInfo().getLatitude() == latitude;
+    }
+
+    /** ButterKnife takes clicks again only once the main looper has run after one. */
+    private void click(int id) {
+        card.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {

@@ -1,15 +1,9 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of jobs M11 and M13. It
-// needs RadarApp and the screens' cycle (app component, ExpandedInfoActivity, the forecast and
-// sunrise/sunset presenters). Once they build, move it to
-// src/test/java/com/valdara/android/radar/ui/forecast/.
 package com.valdara.android.radar.ui.forecast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,24 +23,19 @@ import com.valdara.android.radar.data.expandedinfo.DayForecast;
 import com.valdara.android.radar.data.expandedinfo.HourForecast;
 import com.valdara.android.radar.data.expandedinfo.SunForecast;
 import com.valdara.android.radar.data.expandedinfo.WeatherForecast;
+import com.valdara.android.radar.ui.FirebaseReadyRadarApp;
+import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.expandedinfo.ExpandedInfoActivity;
 import com.valdara.android.radar.ui.sunrisesunset.SunriseSunsetFragment;
 
-import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 /**
  * M11 and M13 from the expanded info screen with the stand-in server's forecast for the app
@@ -54,26 +43,8 @@ import stubserver.StubServer;
  * hourly chart, and the sun graph draws its three days.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
-public class ExpandedInfoChartsTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+@Config(application = FirebaseReadyRadarApp.class, qualifiers = "w400dp-h3000dp")
+public class ExpandedInfoChartsTest extends ServerScreenTest {
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Builds the hourly list as a header item followed by day forecasts, and tells the view which
  * position to scroll to.
  */
-class ForecastHourlyPresenter extends BaseFragmentPresenter<ForecastHourlyView,
+public class ForecastHourlyPresenter extends BaseFragmentPresenter<ForecastHourlyView,
         ForecastViewComponentsInjector>
         implements FragmentPresenter<ForecastHourlyView, ForecastViewComponentsInjector> {
 

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Presenter for the forecast screen. It is subscribed to the screen-scoped forecast view bus only
  * between onStart and onStop.
  */
-class ForecastPresenter extends BaseFragmentPresenter<ForecastView, ForecastViewComponentsInjector>
+public class ForecastPresenter extends BaseFragmentPresenter<ForecastView, ForecastViewComponentsInjector>
         implements FragmentPresenter<ForecastView, ForecastViewComponentsInjector> {
 
     @Inject

@@ -28,7 +28,6 @@ import com.valdara.android.radar.data.expandedinfo.DayForecast;
 import com.valdara.android.radar.data.expandedinfo.HourForecast;
 import com.valdara.android.radar.data.expandedinfo.SunForecast;
 import com.valdara.android.radar.data.expandedinfo.WeatherForecast;
-import com.valdara.android.radar.ui.FirebaseReadyRadarApp;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.expandedinfo.ExpandedInfoActivity;
 import com.valdara.android.radar.ui.sunrisesunset.SunriseSunsetFragment;
@@ -48,7 +47,7 @@ import org.robolectric.annotation.Config;
  * hourly chart, and the sun graph draws its three days.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FirebaseReadyRadarApp.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class ExpandedInfoChartsTest extends ServerScreenTest {
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {

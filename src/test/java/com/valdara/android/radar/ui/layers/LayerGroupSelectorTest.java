@@ -8,7 +8,6 @@ import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.layersettings.LayerGroupSelectedEvent;
 import com.valdara.android.radar.app.layersettings.LayerGroupType;
-import com.valdara.android.radar.ui.FirebaseReadyRadarApp;
 import com.valdara.android.radar.ui.layers.sublayers.ShowSublayerEvent;
 
 import java.util.ArrayList;
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Switching the layer group on Home (M3) through the presenter the selector fragment's injector
  * makes; the test stands in for the fragment's view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FirebaseReadyRadarApp.class)
 public class LayerGroupSelectorTest implements LayerGroupSelectorView {
 
     private List<LayersGroup> shown;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.layersettings.LayerGroupType;
-import com.valdara.android.radar.ui.FirebaseReadyRadarApp;
 import com.valdara.android.radar.app.layersettings.LayerSettingsManager;
 import com.valdara.android.radar.app.layersettings.LayerType;
 
@@ -26,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The quick-layer buttons on Home (M5, M6) through the presenter the fragment's injector makes;
  * the test stands in for the fragment's view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FirebaseReadyRadarApp.class)
 public class QuickLayersSelectorTest implements QuickLayerSelectorView {
 
     private boolean premiumUser;

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.layersettings.LayerGroupType;
-import com.valdara.android.radar.ui.FirebaseReadyRadarApp;
 import com.valdara.android.radar.app.layersettings.LayerSettingsManager;
 import com.valdara.android.radar.app.layersettings.LayerType;
 import com.valdara.android.radar.app.layersettings.SubLayerListChangeSettingsEvent;
@@ -28,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Turning sub-layers on and off (M4) through the presenter the sub-layer fragment's injector makes;
  * the test stands in for the fragment's view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FirebaseReadyRadarApp.class)
 public class SubLayerSelectorTest implements SubLayerSelectorView {
 
     private LayersGroup shown;

@@ -1,8 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of jobs M11 and M13. It
-// passes once src/main/res/layout/fragment_sunrise_sunset.xml holds chart_container inside a
-// LinearLayout within sun_graph_scroll_view (SunriseSunsetFragment gives the container
-// LinearLayout.LayoutParams; as the scroll view's direct child it crashes the layout pass with a
-// ClassCastException). Then move it to src/test/java/com/valdara/android/radar/ui/forecast/.
 package com.valdara.android.radar.ui.forecast;
 
 import static org.junit.Assert.assertEquals;

@@ -199,7 +199,7 @@ class GoogleBillingManager(private val context: Context) {
             }
         }
 
-        private fun cacheFile(context: Context): File = File(context.filesDir.absolutePath + File.pathSeparator + "GooglePurchaseCache.json")
+        private fun cacheFile(context: Context): File = File(context.filesDir.absolutePath + File.separator + "GooglePurchaseCache.json")
 
         private fun savePurchases(context: Context, purchaseList: List<Purchase>) {
             val purchaseJson = gson.toJson(purchaseList)

@@ -55,6 +55,8 @@ public class SettingsScreenTest {
         activity.onNextMenu(new SettingsItem(SettingsItem.SettingsType.ANIMATION_SPEED));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.animation_speed_radio_fast).performClick();
+        // Butter Knife takes one click a frame; running the looper lets the next test click.
+        shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         activity.onSwitchSettingsItem(new SettingsItem(SettingsItem.SettingsType.FUTURE_ANIMATION), false);
         activity.onSwitchSettingsItem(new SettingsItem(SettingsItem.SettingsType.ANIMATION_AUTOPLAY), true);

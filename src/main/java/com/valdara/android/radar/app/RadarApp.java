@@ -455,8 +455,6 @@ public class RadarApp extends Application implements PrivacyKitDaggerBridge, Bil
 
         Mapbox.getInstance(getApplicationContext(), getString(R.string.mapboxKey));
 
-        SensorKitManager.INSTANCE.init(this);
-
         // Initialize Airlock-driven managers
         AirlockPremiumBannerManager.INSTANCE.init();
         AirlockQuickLayersManager.INSTANCE.init();
@@ -479,6 +477,10 @@ public class RadarApp extends Application implements PrivacyKitDaggerBridge, Bil
         initDependenciesInjection();
 
         ComponentsInjectors.injector(AppComponentsInjector.class).inject(this);
+
+        // The sensor kit's message interceptor is injected from the app component, so the kit
+        // starts once that component exists; Airlock's ready signal replays to late subscribers.
+        SensorKitManager.INSTANCE.init(this);
 
         // initialize UPS sync state
         UpsSyncState.init(this);

@@ -62,6 +62,8 @@ public class AppDataManagersTest {
         app.appLocationInfoSwitcher().setCurrentLocationInfo(place);
         managers.getG8AlertsDataManager().updateLocationInfo(place);
         managers.getLocationGeoCodeManager().updateLocationInfo(place());
+        // The fifteen-minute outlook and the ads configuration load when a reader asks for them.
+        managers.getPrecipFifteenMinuteDataManager().getData();
         managers.getAdsConfigurationDataManager().getData();
         Settle.until(() -> delivered.size() == 7);
 

@@ -1,0 +1,67 @@
+package com.valdara.android.radar.app.location.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+
+import com.valdara.android.radar.app.RadarApp;
+import com.valdara.android.radar.app.location.FollowMeGPSLocationEvent;
+import com.valdara.android.radar.app.sensorkit.SensorKitManager;
+import com.valdara.android.radar.ui.Settle;
+import com.weather.sensorkit.location.api.core.background.receivers.NoPlayServicesBackgroundUpdatesReceiver;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * B1 and B4 as RadarApp joins them: the Airlock defaults turn the sensor kit on, and a background
+ * fix, delivered as Android delivers it to the kit's receiver, reaches the app's GpsManager (its
+ * follow-me event) and asks for a profile sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundLocationJobTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void backgroundFixReachesGpsManagerAndAsksForSync() {
+        final Application app = RuntimeEnvironment.getApplication();
+        SensorKitManager.INSTANCE.getOnReady().timeout(10, TimeUnit.SECONDS).toBlocking().first();
+
+        final Location fix = new Location("gps");
+        fix.setLatitude(40.5);
+        fix.setLongitude(-74.25);
+        fix.setTime(System.currentTimeMillis());
+        new NoPlayServicesBackgroundUpdatesReceiver().onReceive(app, new Intent().putExtra("location", fix));
+
+        final EventBus bus = RadarApp.get().getEventBus();
+        Settle.until(() -> bus.getStickyEvent(FollowMeGPSLocationEvent.class) != null);
+        final FollowMeGPSLocationEvent gps = bus.getStickyEvent(FollowMeGPSLocationEvent.class);
+        assertEquals(40.5, gps.getLatitude(), 1e-9);
+        assertEquals(-74.25, gps.getLongitude(), 1e-9);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent -> intent.getComponent() != null
+                && UpsSyncUpBroadcast.class.getName().equals(intent.getComponent().getClassName())));
+    }
+}

@@ -3,6 +3,9 @@ package com.valdara.android.radar.data.datamanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
@@ -10,11 +13,12 @@ import com.valdara.android.radar.app.location.LocationInfo;
 import com.valdara.android.radar.app.settings.Units;
 import com.valdara.android.radar.data.DataHolder;
 import com.valdara.android.radar.data.turbo.TurboLocationModel;
-import com.valdara.android.radar.ui.Settle;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 
 import javax.annotation.Nullable;
 
@@ -46,7 +50,7 @@ public class AppDataManagersTest {
     }
 
     @Test
-    public void managersDeliverTheLocationsDataToTheirListeners() {
+    public void managersDeliverTheLocationsDataToTheirListeners() throws InterruptedException {
         final AppComponentsInjector app = ComponentsInjectors.injector(AppComponentsInjector.class);
         final AppDataManagerProvider managers = app.appDataManagerProvider();
         app.unitSettings().setUnits(Units.ENGLISH);
@@ -65,7 +69,7 @@ public class AppDataManagersTest {
         // The fifteen-minute outlook and the ads configuration load when a reader asks for them.
         managers.getPrecipFifteenMinuteDataManager().getData();
         managers.getAdsConfigurationDataManager().getData();
-        Settle.until(() -> delivered.size() == 7);
+        await(() -> delivered.size() == 7);
 
         assertEquals(delivered.keySet().toString(), 7, delivered.size());
         final TurboLocationModel turbo = (TurboLocationModel) delivered.get("turbo");
@@ -77,9 +81,17 @@ public class AppDataManagersTest {
         final double fahrenheit = turbo.getTurbo().getVt1observation().getTemperature();
         delivered.remove("turbo");
         app.unitSettings().setUnits(Units.METRIC);
-        Settle.until(() -> delivered.containsKey("turbo"));
+        await(() -> delivered.containsKey("turbo"));
         final double celsius = ((TurboLocationModel) delivered.get("turbo")).getTurbo().getVt1observation().getTemperature();
         assertEquals((fahrenheit - 32) * 5 / 9.0, celsius, 1.5);
+    }
+
+    // The hourly forecast is long to parse on a loaded machine: up to 30 s, in bounded looper steps.
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     private static LocationInfo place() {

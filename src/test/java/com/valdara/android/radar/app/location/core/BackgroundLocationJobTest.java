@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -31,8 +32,14 @@ import stubserver.StubServer;
  * B1 and B4 as RadarApp joins them: the Airlock defaults turn the sensor kit on, and a background
  * fix, delivered as Android delivers it to the kit's receiver, reaches the app's GpsManager (its
  * follow-me event) and asks for a profile sync.
+ * <p>
+ * The sensor kit is process-wide (SensorKitManager's ready signal keeps the first kit, the kit's
+ * receiver the last), so this runs in a sandbox of its own, as in a fresh process: naming the
+ * manager's package among the instrumented ones gives it a class loader that no earlier RadarApp
+ * of the suite has used.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.valdara.android.radar.app.sensorkit")
 public class BackgroundLocationJobTest {
 
     @BeforeClass

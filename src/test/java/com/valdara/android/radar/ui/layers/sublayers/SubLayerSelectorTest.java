@@ -1,6 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): needs RadarApp and the app component, which
-// compile only with the whole app cycle. Then move it to
-// src/test/java/com/valdara/android/radar/ui/layers/sublayers/.
 package com.valdara.android.radar.ui.layers.sublayers;
 
 import static org.junit.Assert.assertEquals;

@@ -10,15 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.valdara.android.radar.app.AppComponentsInjector;
-import com.valdara.android.radar.app.ComponentsInjectors;
-import com.valdara.android.radar.app.location.LocationInfo;
-import com.valdara.android.radar.app.pushnotification.PushNotificationManager;
+import com.valdara.android.radar.ui.alerts.AlertsScreenActivity;
 import com.valdara.android.radar.ui.home.HomeActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,40 +22,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 /**
  * Job A3: a push delivered to the messaging service, as Android delivers it, posts its product's
- * notification with the payload's title and text; tapping it opens Home with the product. The app
- * component is reduced to the push location lookup, which finds a saved location for any alert.
+ * notification with the payload's title and text; its tap opens Home, which opens the alerts
+ * screen. Alerts of a significant-weather product are posted for a saved favorite location.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = FirebaseRadarApp.class)
 public class AlertMessagingServiceTest {
-
-    private Context context;
-
-    @Before
-    public void registerAppComponent() {
-        context = RuntimeEnvironment.getApplication();
-        PushNotificationManager manager = proxy(PushNotificationManager.class,
-                "getNearestPushLocation", new LocationInfo.Builder().build());
-        ComponentsInjectors.add(proxy(AppComponentsInjector.class, "pushNotificationManager", manager),
-                AppComponentsInjector.class);
-    }
 
     @Test
     public void severeAndSignificantWeatherPushesPostTheirNotifications() throws JSONException {
+        Application app = RuntimeEnvironment.getApplication();
+        PushPayloads.favoriteAtlanta();
         AlertMessagingService service = Robolectric.setupService(AlertMessagingService.class);
         service.onMessageReceived(message(PushPayloads.severe("Tornado Warning", "1")));
         service.onMessageReceived(message(
                 PushPayloads.significant("heavyrain", "Heavy rain from 6 PM", "33.75", "-84.39")));
 
         NotificationManager notificationManager =
-                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification severe = shadowOf(notificationManager).getNotification(6);
         assertEquals("Tornado Warning", severe.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Atlanta, GA", severe.extras.getString(Notification.EXTRA_TEXT));
@@ -70,6 +56,13 @@ public class AlertMessagingServiceTest {
 
         Notification rain = shadowOf(notificationManager).getNotification(8);
         assertEquals("Heavy rain from 6 PM", rain.extras.getString(Notification.EXTRA_TITLE));
+
+        Robolectric.buildActivity(HomeActivity.class, tap).create();
+        Intent alerts = shadowOf(app).getNextStartedActivity();
+        while (alerts != null && !alerts.getComponent().getClassName().equals(AlertsScreenActivity.class.getName())) {
+            alerts = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("33.75,-84.39", alerts.getStringExtra("EXTRA_ALERTS_LOC_KEY"));
     }
 
     private static RemoteMessage message(JSONObject payload) throws JSONException {
@@ -79,11 +72,5 @@ public class AlertMessagingServiceTest {
             data.put(key, payload.getString(key));
         }
         return new RemoteMessage.Builder("alerts@fcm.googleapis.com").setData(data).build();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, String method, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (instance, called, args) -> called.getName().equals(method) ? answer : null);
     }
 }

@@ -1,75 +1,50 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of the profile sync. It
-// compiles and passes once UpsSyncUpService, UpsAccountManager, UpsServiceManager and
-// dsx/UpsProfile build, i.e. once push.ProductType (SEVERE, getCoreAlerts, getProductName),
-// push.FcmUtil (forgetFcmToken, getFcmToken) and the app component (AppComponentsInjector) build.
-// Then move it to src/test/java/com/valdara/android/radar/ups/ and let onCreate inject the service
-// through the app component instead of the fields being set here.
 package com.valdara.android.radar.ups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 
-import com.valdara.android.radar.app.AppComponentsInjector;
-import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.location.LocationInfo;
-import com.valdara.android.radar.app.pushnotification.PushNotificationConfig;
-import com.valdara.android.radar.app.pushnotification.PushNotificationInfo;
-import com.valdara.android.radar.app.pushnotification.PushNotificationManager;
+import com.valdara.android.radar.push.FirebaseRadarApp;
+import com.valdara.android.radar.push.JobId;
+import com.valdara.android.radar.push.PushPayloads;
+import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ups.dsx.UpsProfile;
+import com.weather.android.profilekit.ups.AccountProvider;
 import com.weather.android.profilekit.ups.dsx.UpsService;
-import com.weather.sensorkit.reporter.batch.SensorReporterModule;
-
-import java.lang.reflect.Proxy;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
+/**
+ * Job B2: saving a favorite location (its alerts on by default) asks for a profile sync; the sync
+ * job, injected through the app component, stores the location and its severe alert service on
+ * the stand-in profile service.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class UpsSyncUpServiceTest {
+@Config(application = FirebaseRadarApp.class)
+public class UpsSyncUpServiceTest extends ServerScreenTest {
+
     @Test
-    public void syncSendsSavedLocationAndAlert() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String base = "http://127.0.0.1:" + StubServer.start(0).getPort() + "/";
-        ComponentsInjectors.add((AppComponentsInjector) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppComponentsInjector.class}, (p, m, a) -> null), AppComponentsInjector.class);
-        UpsSyncState.init(app);
-        SensorReporterModule.INSTANCE.initialize(app);
-        UpsAccountManager accounts = new UpsAccountManager(app, new UpsLoginState(app));
-        accounts.setUpsHost(base);
+    public void favoriteLocationAndItsSevereAlertReachTheProfileService() throws Exception {
+        LocationInfo atlanta = PushPayloads.favoriteAtlanta();
+        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        assertNotNull(jobs.getPendingJob(JobId.UPS_SYNC_UP));
 
-        LocationInfo atlanta = new LocationInfo.Builder().id(7).name("Atlanta").countryCode("US")
-                .latitude(33.75).longitude(-84.39).favorite(true).build();
-        PushNotificationInfo info = PushNotificationInfo.pushNotificationInfoForFavoriteLocation(atlanta,
-                new PushNotificationConfig());
-        List<PushNotificationInfo> favorites = Collections.singletonList(info);
-        PushNotificationManager push = (PushNotificationManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PushNotificationManager.class},
-                (p, m, a) -> m.getName().equals("getPushNotifications") && Boolean.FALSE.equals(a[0])
-                        ? favorites : Collections.emptyList());
-
-        UpsSyncUpService service = new UpsSyncUpService();
-        service.upsAccountManager = accounts;
-        service.upsLocationManager = new UpsLocationManager(accounts);
-        service.upsServiceManager = new UpsServiceManager(app, accounts);
-        service.pushNotificationManager = push;
-        service.rootContext = app;
-        UpsSyncUpService.requestSyncIfNeeded("test", app, false, true);
+        // JobScheduler runs the job's work as this.
+        UpsSyncUpService service = Robolectric.setupService(UpsSyncUpService.class);
         service.onHandleWork(new Intent().putExtra("requestTime", System.currentTimeMillis()));
 
-        assertTrue(!UpsSyncState.getSyncInfo().syncPending);
-        UpsProfile profile = accounts.getUpsProfile();
+        assertFalse(UpsSyncState.getSyncInfo().syncPending);
+        UpsProfile profile = service.upsAccountManager.getUpsProfile();
         String upsLocationId = profile.getLocationId(atlanta);
         assertNotNull(upsLocationId);
         int severe = 0;
@@ -81,6 +56,15 @@ public class UpsSyncUpServiceTest {
             }
         }
         assertEquals(1, severe);
-        StubServer.stop();
+    }
+
+    @Test
+    public void sessionThatTheServiceDroppedIsOpenedAgain() throws Exception {
+        UpsAccountManager accounts = Robolectric.setupService(UpsSyncUpService.class).upsAccountManager;
+        accounts.getUpsLoginState().setLoginTypeAndCookie(AccountProvider.PROVIDER_ANONYMOUS, "dsx=expired");
+
+        // The refused cookie clears the login; the one retry opens a new session and logs in.
+        assertNotNull(accounts.getUpsProfile().getUserId());
+        assertNotEquals("dsx=expired", accounts.getUpsLoginState().getUpsCookie());
     }
 }

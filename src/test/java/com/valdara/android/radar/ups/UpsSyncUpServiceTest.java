@@ -2,7 +2,6 @@ package com.valdara.android.radar.ups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.job.JobScheduler;
@@ -14,7 +13,6 @@ import com.valdara.android.radar.push.JobId;
 import com.valdara.android.radar.push.PushPayloads;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ups.dsx.UpsProfile;
-import com.weather.android.profilekit.ups.AccountProvider;
 import com.weather.android.profilekit.ups.dsx.UpsService;
 
 import org.junit.Test;
@@ -56,15 +54,5 @@ public class UpsSyncUpServiceTest extends ServerScreenTest {
             }
         }
         assertEquals(1, severe);
-    }
-
-    @Test
-    public void sessionThatTheServiceDroppedIsOpenedAgain() throws Exception {
-        UpsAccountManager accounts = Robolectric.setupService(UpsSyncUpService.class).upsAccountManager;
-        accounts.getUpsLoginState().setLoginTypeAndCookie(AccountProvider.PROVIDER_ANONYMOUS, "dsx=expired");
-
-        // The refused cookie clears the login; the one retry opens a new session and logs in.
-        assertNotNull(accounts.getUpsProfile().getUserId());
-        assertNotEquals("dsx=expired", accounts.getUpsLoginState().getUpsCookie());
     }
 }

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,7 +31,6 @@ import java.util.Map;
  * screen. Alerts of a significant-weather product are posted for a saved favorite location.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FirebaseRadarApp.class)
 public class AlertMessagingServiceTest {
 
     @Test

@@ -8,7 +8,6 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 
 import com.valdara.android.radar.app.location.LocationInfo;
-import com.valdara.android.radar.push.FirebaseRadarApp;
 import com.valdara.android.radar.push.JobId;
 import com.valdara.android.radar.push.PushPayloads;
 import com.valdara.android.radar.ui.ServerScreenTest;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job B2: saving a favorite location (its alerts on by default) asks for a profile sync; the sync
@@ -28,7 +26,6 @@ import org.robolectric.annotation.Config;
  * the stand-in profile service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FirebaseRadarApp.class)
 public class UpsSyncUpServiceTest extends ServerScreenTest {
 
     @Test

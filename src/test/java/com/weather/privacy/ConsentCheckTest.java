@@ -53,7 +53,9 @@ import javax.inject.Provider;
  * consent repository.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// Its own sandbox (the package names only set it apart): the profile kit's Ups is process-wide,
+// and threads left by the RadarApp tests would write their consents through it.
+@Config(application = Application.class, instrumentedPackages = "com.weather.android.profilekit.ups")
 public class ConsentCheckTest {
     private static final String ADS = "advertising-apps-2";
     private HttpServer server;

@@ -42,7 +42,9 @@ import org.robolectric.annotation.Config;
  * hourly chart, and the sun graph draws its three days.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
+// Its own sandbox (the package name only sets it apart), as in a fresh process: the data managers
+// of an earlier RadarApp of the suite would otherwise still answer through the app's singletons.
+@Config(qualifiers = "w400dp-h3000dp", instrumentedPackages = "com.valdara.android.radar.ui.forecast")
 public class ExpandedInfoChartsTest extends ServerScreenTest {
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {

@@ -1,15 +1,9 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of jobs M11 and M13. It
-// needs RadarApp and the screens' cycle (app component, ExpandedInfoActivity, the forecast and
-// sunrise/sunset presenters). Once they build, move it to
-// src/test/java/com/valdara/android/radar/ui/forecast/.
 package com.valdara.android.radar.ui.forecast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,24 +23,18 @@ import com.valdara.android.radar.data.expandedinfo.DayForecast;
 import com.valdara.android.radar.data.expandedinfo.HourForecast;
 import com.valdara.android.radar.data.expandedinfo.SunForecast;
 import com.valdara.android.radar.data.expandedinfo.WeatherForecast;
+import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.expandedinfo.ExpandedInfoActivity;
 import com.valdara.android.radar.ui.sunrisesunset.SunriseSunsetFragment;
 
-import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 /**
  * M11 and M13 from the expanded info screen with the stand-in server's forecast for the app
@@ -54,26 +42,10 @@ import stubserver.StubServer;
  * hourly chart, and the sun graph draws its three days.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
-public class ExpandedInfoChartsTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+// Its own sandbox (the package name only sets it apart), as in a fresh process: the data managers
+// of an earlier RadarApp of the suite would otherwise still answer through the app's singletons.
+@Config(qualifiers = "w400dp-h3000dp", instrumentedPackages = "com.valdara.android.radar.ui.forecast")
+public class ExpandedInfoChartsTest extends ServerScreenTest {
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
@@ -116,7 +88,9 @@ public class ExpandedInfoChartsTest {
         ViewGroup days = find(forecast.getChildFragmentManager().getFragments(), ForecastDailyFragment.class)
                 .getView().findViewById(R.id.chart_container);
         ViewGroup sunDays = sun.getView().findViewById(R.id.chart_container);
-        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && drawn(sunDays, R.id.sun_graph));
+        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && drawn(sunDays, R.id.sun_graph)
+                && app.appDataManagerProvider().getWeatherForecastDataManager().getData() != null
+                && app.appDataManagerProvider().getSunForecastDataManager().getData() != null);
 
         // A column a day, each day's temperature line a point an hour of that day (hours already
         // past are left out).

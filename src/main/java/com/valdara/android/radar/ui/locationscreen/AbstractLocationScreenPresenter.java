@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Abstract presenter that provides base functionality for location screen.
  */
-abstract class AbstractLocationScreenPresenter
+public abstract class AbstractLocationScreenPresenter
         extends BaseActivityPresenter<LocationScreenView, LocationScreenComponentsInjector>
         implements LocationScreenPresenter {
 

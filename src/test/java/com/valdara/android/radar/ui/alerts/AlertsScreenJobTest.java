@@ -1,6 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of job A1. It needs RadarApp
-// and the screens' cycle (app component, AlertsScreenActivity and its presenters). Once they
-// build, move it to src/test/java/com/valdara/android/radar/ui/alerts/.
 package com.valdara.android.radar.ui.alerts;
 
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): the layer-group chain of issue 6. It needs
-// RadarApp and the screens' cycle (RadarApp seeds the store, the app component's
-// LayerSettingsManager reads it). Once they build, move it to
-// src/test/java/com/valdara/android/radar/data/realm/.
 package com.valdara.android.radar.data.realm;
 
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of job A2. It needs RadarApp
-// and the screens' cycle (app component, PushAlertsActivity and its presenter). Once they build,
-// move it to src/test/java/com/valdara/android/radar/ui/pushalerts/.
 package com.valdara.android.radar.ui.pushalerts;
 
 import static org.junit.Assert.assertEquals;

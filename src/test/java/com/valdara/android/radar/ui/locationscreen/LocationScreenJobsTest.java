@@ -1,6 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of jobs L1, L2 and L3. It
-// needs RadarApp and the screens' cycle (app component, LocationScreenActivity and its presenters).
-// Once they build, move it to src/test/java/com/valdara/android/radar/ui/locationscreen/.
 package com.valdara.android.radar.ui.locationscreen;
 
 import static org.junit.Assert.assertEquals;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A2: a favorite location's alerts listed on the push alert settings screen, and its switch stored
- * in the push settings (read back from the store).
+ * in the push settings (read back from the store) and marked for the profile sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAlertsJobTest extends ServerScreenTest {
@@ -58,8 +60,13 @@ public class PushAlertsJobTest extends ServerScreenTest {
         assertTrue(((TextView) row.findViewById(R.id.location_title)).getText().toString().contains("Denver"));
         SwitchCompat alerts = row.findViewById(R.id.switch_favorite_location);
         boolean wasOn = alerts.isChecked();
+        SharedPreferences sync = activity.getSharedPreferences("TWC_UPS_SYNC_PREFS", Context.MODE_PRIVATE);
+        sync.edit().remove("UPS_PROFILE_DIRTY").commit();
 
         alerts.performClick();
+
+        // the change is marked for the profile sync
+        assertTrue(sync.getBoolean("UPS_PROFILE_DIRTY", false));
 
         List<PushNotificationInfo> stored;
         try (Realm realm = Realm.getDefaultInstance()) {

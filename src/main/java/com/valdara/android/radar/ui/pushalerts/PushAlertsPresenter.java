@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Pushalerts activity presenter
  */
-class PushAlertsPresenter extends BaseActivityPresenter<PushAlertsView, PushAlertsInjector>
+public class PushAlertsPresenter extends BaseActivityPresenter<PushAlertsView, PushAlertsInjector>
     implements ActivityPresenter<PushAlertsView, PushAlertsInjector> {
 
   @Inject

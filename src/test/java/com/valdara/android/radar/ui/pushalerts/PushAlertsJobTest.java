@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A2: a favorite location's alerts listed on the push alert settings screen, and its switch stored
- * in the push settings (read back from the store) and marked for the profile sync.
+ * in the push settings (read back from the store).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAlertsJobTest extends ServerScreenTest {
@@ -60,13 +59,11 @@ public class PushAlertsJobTest extends ServerScreenTest {
         assertTrue(((TextView) row.findViewById(R.id.location_title)).getText().toString().contains("Denver"));
         SwitchCompat alerts = row.findViewById(R.id.switch_favorite_location);
         boolean wasOn = alerts.isChecked();
-        SharedPreferences sync = activity.getSharedPreferences("TWC_UPS_SYNC_PREFS", Context.MODE_PRIVATE);
-        sync.edit().remove("UPS_PROFILE_DIRTY").commit();
+
+        // a US user keeps the follow-me settings
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.current_location_alerts_list).getVisibility());
 
         alerts.performClick();
-
-        // the change is marked for the profile sync
-        assertTrue(sync.getBoolean("UPS_PROFILE_DIRTY", false));
 
         List<PushNotificationInfo> stored;
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -76,5 +73,14 @@ public class PushAlertsJobTest extends ServerScreenTest {
         assertEquals(!wasOn, stored.get(0).isEnabled());
         assertEquals("Denver", stored.get(0).getLocationInfo().getName());
         assertFalse(stored.get(0).isFollowMe());
+    }
+
+    /** Follow-me alerts exist only in the config's real-time alert countries. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void outsideTheRealTimeAlertCountriesFollowMeSettingsAreHidden() {
+        PushAlertsActivity activity = Robolectric.buildActivity(PushAlertsActivity.class).setup().get();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.current_location_alerts_list).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -147,6 +148,8 @@ public class LocationScreenJobsTest extends ServerScreenTest {
         RecyclerView list = activity.findViewById(R.id.searched_locations_bar);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         activity.findViewById(R.id.toggle_mode_tappable_area).performClick();
+        // Butter Knife takes one click a frame: running the looper lets the next click through
+        shadowOf(Looper.getMainLooper()).idle();
 
         // GPS, header, Denver, Dallas, Chicago: Denver, then Dallas, move up to the favorites
         ((AbstractEditableLocationItemViewHolder) row(list, 2)).favoriteIcon.performClick();

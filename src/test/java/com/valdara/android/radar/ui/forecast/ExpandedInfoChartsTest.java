@@ -86,7 +86,9 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
         ViewGroup days = find(forecast.getChildFragmentManager().getFragments(), ForecastDailyFragment.class)
                 .getView().findViewById(R.id.chart_container);
         ViewGroup sunDays = sun.getView().findViewById(R.id.chart_container);
-        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && drawn(sunDays, R.id.sun_graph));
+        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && drawn(sunDays, R.id.sun_graph)
+                && app.appDataManagerProvider().getWeatherForecastDataManager().getData() != null
+                && app.appDataManagerProvider().getSunForecastDataManager().getData() != null);
 
         // A column a day, each day's temperature line a point an hour of that day (hours already
         // past are left out).

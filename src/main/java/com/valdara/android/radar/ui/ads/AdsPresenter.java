@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Presenter that supplies logic to the {@link AdsView}
  */
-class AdsPresenter extends BaseFragmentPresenter<AdsView, AdsComponentsInjector>
+public class AdsPresenter extends BaseFragmentPresenter<AdsView, AdsComponentsInjector>
         implements FragmentPresenter<AdsView, AdsComponentsInjector> {
 
     /**

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Presenter for the recent locations list. Item favorite clicks reach it from the fragment through
  * onItemFavoriteClick.
  */
-class SavedLocationScreenPresenterImpl
+public class SavedLocationScreenPresenterImpl
         extends BaseSavedLocationsScreenPresenter<SavedLocationsScreenView> {
 
     @Inject

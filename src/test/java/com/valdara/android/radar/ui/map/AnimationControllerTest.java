@@ -119,8 +119,7 @@ public class AnimationControllerTest {
     }
 
     /**
-     * Runs the main looper's tasks one by one until the given time has passed. (idleFor does not
-     * come back here while MapboxView keeps asking for frames.)
+     * Runs the main looper's tasks one by one until the given looper time has passed.
      */
     private static void runFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;

@@ -1,0 +1,63 @@
+package com.valdara.android.radar.ui.home;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.twc.radar.R;
+import com.valdara.android.radar.ui.ServerScreenTest;
+import com.valdara.android.radar.ui.map.MapScreenFragment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs M1 and M16 from Home, started directly behind the expiry check: Home shows its map
+ * fragment with the pangea map and the compact legend of the selected layer group (the radar
+ * palette while a radar layer is on). The check stays in force: Home opens the sunset screen and
+ * finishes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest extends ServerScreenTest {
+
+    @Test
+    public void homeShowsTheMapAndTheSelectedGroupsLegend() {
+        // Robolectric runs a posted frame callback at once, and MapboxView asks for the next frame
+        // from each frame: without a frame delay, setup()'s idle never ends.
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        run(() -> home.findViewById(R.id.rain_legend) != null
+                && home.findViewById(R.id.rain_legend).getVisibility() == View.VISIBLE);
+
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.mapview_container)
+                instanceof MapScreenFragment);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rain_legend).getVisibility());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SunsetMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    /**
+     * Runs the main looper's tasks one by one for at most ten seconds of looper time (the map's
+     * frames keep it busy).
+     */
+    private static void run(BooleanSupplier done) {
+        long end = SystemClock.uptimeMillis() + 10_000;
+        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+    }
+}

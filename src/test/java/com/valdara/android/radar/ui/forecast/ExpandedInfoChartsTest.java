@@ -42,7 +42,9 @@ import org.robolectric.annotation.Config;
  * hourly chart, and the sun graph draws its three days.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
+// Its own sandbox (the package name only sets it apart), as in a fresh process: the data managers
+// of an earlier RadarApp of the suite would otherwise still answer through the app's singletons.
+@Config(qualifiers = "w400dp-h3000dp", instrumentedPackages = "com.valdara.android.radar.ui.forecast")
 public class ExpandedInfoChartsTest extends ServerScreenTest {
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
@@ -86,7 +88,9 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
         ViewGroup days = find(forecast.getChildFragmentManager().getFragments(), ForecastDailyFragment.class)
                 .getView().findViewById(R.id.chart_container);
         ViewGroup sunDays = sun.getView().findViewById(R.id.chart_container);
-        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && drawn(sunDays, R.id.sun_graph));
+        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && drawn(sunDays, R.id.sun_graph)
+                && app.appDataManagerProvider().getWeatherForecastDataManager().getData() != null
+                && app.appDataManagerProvider().getSunForecastDataManager().getData() != null);
 
         // A column a day, each day's temperature line a point an hour of that day (hours already
         // past are left out).

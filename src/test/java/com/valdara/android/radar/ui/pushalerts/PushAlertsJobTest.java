@@ -1,6 +1,3 @@
-// PENDING (outside src/test/java, so not compiled): the acceptance test of job A2. It needs RadarApp
-// and the screens' cycle (app component, PushAlertsActivity and its presenter). Once they build,
-// move it to src/test/java/com/valdara/android/radar/ui/pushalerts/.
 package com.valdara.android.radar.ui.pushalerts;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A2: a favorite location's alerts listed on the push alert settings screen, and its switch stored
@@ -62,6 +60,9 @@ public class PushAlertsJobTest extends ServerScreenTest {
         SwitchCompat alerts = row.findViewById(R.id.switch_favorite_location);
         boolean wasOn = alerts.isChecked();
 
+        // a US user keeps the follow-me settings
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.current_location_alerts_list).getVisibility());
+
         alerts.performClick();
 
         List<PushNotificationInfo> stored;
@@ -72,5 +73,14 @@ public class PushAlertsJobTest extends ServerScreenTest {
         assertEquals(!wasOn, stored.get(0).isEnabled());
         assertEquals("Denver", stored.get(0).getLocationInfo().getName());
         assertFalse(stored.get(0).isFollowMe());
+    }
+
+    /** Follow-me alerts exist only in the config's real-time alert countries. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void outsideTheRealTimeAlertCountriesFollowMeSettingsAreHidden() {
+        PushAlertsActivity activity = Robolectric.buildActivity(PushAlertsActivity.class).setup().get();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.current_location_alerts_list).getVisibility());
     }
 }

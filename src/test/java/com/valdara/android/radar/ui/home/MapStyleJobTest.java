@@ -1,0 +1,93 @@
+package com.valdara.android.radar.ui.home;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.twc.radar.R;
+import com.valdara.android.radar.ui.ServerScreenTest;
+import com.valdara.android.radar.ui.map.MapStyleUtils.MapStyle;
+import com.valdara.android.radar.ui.settings.map.style.MapStyleSettingsScreenActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Job M7 from Home, started directly behind the expiry check: the menu opens the map style
+ * screen, a style tapped there is kept, and the map takes it when Home comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class MapStyleJobTest extends ServerScreenTest {
+
+    @Test
+    public void aStyleChosenFromTheHomeMenuRestylesTheMap() throws InterruptedException {
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        MapboxMap[] map = new MapboxMap[1];
+        findMapView(home.getWindow().getDecorView()).getMapAsync(ready -> map[0] = ready);
+        waitFor(() -> map[0] != null && map[0].getStyle() != null);
+        assertEquals(MapStyle.LIGHT.resolveMapStyleUrl(), styleUrl(map[0]));
+
+        shadowOf(home).clickMenuItem(R.id.map_styles);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (!MapStyleSettingsScreenActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        MapStyleSettingsScreenActivity styles =
+                Robolectric.buildActivity(MapStyleSettingsScreenActivity.class, next).setup().get();
+        RecyclerView list = styles.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(MapStyle.DARK.ordinal()).itemView.performClick();
+        try {
+            // The screen recreates itself in the new theme; Robolectric's controller finds no
+            // window for the recreated screen and throws. The choice is stored by then.
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } catch (NullPointerException recreateInRobolectric) {
+            // the host's step, not the job's
+        }
+
+        controller.pause().resume();
+        waitFor(() -> map[0].getStyle() != null
+                && MapStyle.DARK.resolveMapStyleUrl().equals(styleUrl(map[0])));
+    }
+
+    private static String styleUrl(MapboxMap map) {
+        return ReflectionHelpers.getField(map.getStyle(), "uri");
+    }
+
+    private static MapView findMapView(View view) {
+        if (view instanceof MapView) {
+            return (MapView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapView found = findMapView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

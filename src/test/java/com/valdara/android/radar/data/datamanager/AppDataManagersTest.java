@@ -13,8 +13,8 @@ import com.valdara.android.radar.app.location.LocationInfo;
 import com.valdara.android.radar.app.settings.Units;
 import com.valdara.android.radar.data.DataHolder;
 import com.valdara.android.radar.data.turbo.TurboLocationModel;
+import com.valdara.android.radar.ui.ServerScreenTest;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,32 +22,19 @@ import java.util.function.BooleanSupplier;
 
 import javax.annotation.Nullable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /**
  * Issue 12: the data managers as RadarApp's app component builds them (AppDataManagerProvider)
  * fetch for the app location from the stand-in server and hand the result to their listeners.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppDataManagersTest {
+public class AppDataManagersTest extends ServerScreenTest {
 
     private final Map<String, Object> delivered = new ConcurrentHashMap<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
 
     @Test
     public void managersDeliverTheLocationsDataToTheirListeners() throws InterruptedException {

@@ -11,22 +11,19 @@ import android.location.Location;
 import com.valdara.android.radar.app.RadarApp;
 import com.valdara.android.radar.app.location.FollowMeGPSLocationEvent;
 import com.valdara.android.radar.app.sensorkit.SensorKitManager;
+import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.Settle;
 import com.weather.sensorkit.location.api.core.background.receivers.NoPlayServicesBackgroundUpdatesReceiver;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 
 /**
  * B1 and B4 as RadarApp joins them: the Airlock defaults turn the sensor kit on, and a background
@@ -40,17 +37,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.valdara.android.radar.app.sensorkit")
-public class BackgroundLocationJobTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class BackgroundLocationJobTest extends ServerScreenTest {
 
     @Test
     public void backgroundFixReachesGpsManagerAndAsksForSync() {

@@ -213,14 +213,14 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
                                                            updatedLayer: SubLayers?) {
         LogUtils.d(tag, "checkIfTropicalTracksLayerEnabledAndNotify :: layersGroup = $layersGroup")
         val tropicalTracksEnabled: Boolean
-        // When a single layer is given, only that layer decides: a HURRICANE layer passes its
-        // enabled flag, any other type gives false. With no layer, any enabled HURRICANE layer in
-        // the whole group makes it true.
+        // When a single layer is given, a HURRICANE layer passes its enabled flag and any other
+        // type keeps the current state. With no layer, any enabled HURRICANE layer in the whole
+        // group makes it true.
         if (updatedLayer != null) {
             tropicalTracksEnabled = if (LayerType.HURRICANE == updatedLayer.layerType) {
                 updatedLayer.isLayerEnabled
             } else {
-                false
+                isTropicalTracksEnabled
             }
         } else {
             var totalTracksEnabled = false
@@ -497,8 +497,6 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
     fun onSubLayerListChangeEvent(event: SubLayerListChangeSettingsEvent) {
         LogUtils.d(tag, "onSubLayerListChangeEvent :: event = $event")
 
-        // The tropical-tracks flag ends up set by the last sub layer in the list, since each call
-        // decides from one layer.
         event.subLayerList.forEach {
             val type = event.parentLayerGroupType
             val subLayer = it

@@ -2,6 +2,7 @@ package com.valdara.android.radar.ui.home;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.twc.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.layersettings.LayerGroupType;
+import com.valdara.android.radar.app.settings.CurrentAppLayerGroupSettings;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.map.MapStyleUtils.MapStyle;
 import com.valdara.android.radar.ui.settings.map.style.MapStyleSettingsScreenActivity;
@@ -29,22 +37,29 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job M7 from Home, started directly behind the expiry check: the menu opens the map style
- * screen, a style tapped there is kept, and the map takes it when Home comes back.
+ * Jobs M7 and M15 from Home, started directly behind the expiry check: the menu opens the map
+ * style screen, a style tapped there is kept, and the map takes it when Home comes back; the
+ * tropical storm group lists the stand-in server's storm, and a tap zooms the map to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
-public class MapStyleJobTest extends ServerScreenTest {
+public class HomeMapJobsTest extends ServerScreenTest {
 
-    @Test
-    public void aStyleChosenFromTheHomeMenuRestylesTheMap() throws InterruptedException {
+    private final MapboxMap[] map = new MapboxMap[1];
+
+    private ActivityController<HomeActivity> startHome() throws InterruptedException {
         ShadowChoreographer.setPostFrameCallbackDelay(16);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        MapboxMap[] map = new MapboxMap[1];
-        findMapView(home.getWindow().getDecorView()).getMapAsync(ready -> map[0] = ready);
+        findMapView(controller.get().getWindow().getDecorView()).getMapAsync(ready -> map[0] = ready);
         waitFor(() -> map[0] != null && map[0].getStyle() != null);
+        return controller;
+    }
+
+    @Test
+    public void aStyleChosenFromTheHomeMenuRestylesTheMap() throws InterruptedException {
+        ActivityController<HomeActivity> controller = startHome();
+        HomeActivity home = controller.get();
         assertEquals(MapStyle.LIGHT.resolveMapStyleUrl(), styleUrl(map[0]));
 
         shadowOf(home).clickMenuItem(R.id.map_styles);
@@ -70,6 +85,38 @@ public class MapStyleJobTest extends ServerScreenTest {
         controller.pause().resume();
         waitFor(() -> map[0].getStyle() != null
                 && MapStyle.DARK.resolveMapStyleUrl().equals(styleUrl(map[0])));
+    }
+
+    @Test
+    public void aTappedStormFromTheListZoomsTheMapToIt() throws InterruptedException {
+        CurrentAppLayerGroupSettings groups = ComponentsInjectors.injector(AppComponentsInjector.class)
+                .appSettingsHolder().getCurrentAppLayerGroupSettings();
+        LayerGroupType before = groups.getSelectedLayerGroup();
+        groups.setSelectedLayerGroup(LayerGroupType.TROPICAL_STORMS);
+        try {
+            tapTheStorm();
+        } finally {
+            // The app's settings outlive this test in the shared JVM.
+            groups.setSelectedLayerGroup(before);
+        }
+    }
+
+    private void tapTheStorm() throws InterruptedException {
+        RecyclerView storms = startHome().get().findViewById(R.id.tropical_tracks_recycler_view);
+        // The list holds the storms on screen: look at the Atlantic from afar.
+        map[0].moveCamera(CameraUpdateFactory.newCameraPosition(
+                new CameraPosition.Builder().target(new LatLng(20, -50)).zoom(1).build()));
+        waitFor(() -> storms.getVisibility() == View.VISIBLE && storms.getAdapter().getItemCount() > 0);
+        storms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        storms.layout(0, 0, 1080, 200);
+        double zoom = map[0].getCameraPosition().zoom;
+
+        storms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> map[0].getCameraPosition().zoom != zoom);
+        LatLng target = map[0].getCameraPosition().target;
+        // The stand-in's storm lives over the Atlantic west of Africa.
+        assertTrue(target.toString(), target.getLatitude() > 5 && target.getLongitude() < -20);
     }
 
     private static String styleUrl(MapboxMap map) {

@@ -90,7 +90,8 @@ public class StubServerTest {
         NDaysForecast f = daily.loadNDaysForecast(40.7, -74.0, 3, "en-US", "e", "k").toBlocking().single();
         NDaysForecast c = daily.loadNDaysForecast(40.7, -74.0, 3, "en-US", "m", "k").toBlocking().single();
         assertEquals(3, f.getForecasts().size());
-        assertEquals(c.getForecasts().get(1).getMinTemp() * 9 / 5.0 + 32, f.getForecasts().get(1).getMinTemp(), 1.0);
+        // Both values are rounded to whole degrees, so they may differ by up to 0.5 * 9/5 + 0.5 = 1.4.
+        assertEquals(c.getForecasts().get(1).getMinTemp() * 9 / 5.0 + 32, f.getForecasts().get(1).getMinTemp(), 1.5);
         NHoursForecast hours = service(NHoursForecastService.class)
                 .loadNHoursForecast(40.7, -74.0, 360, "en-US", "e", "k").toBlocking().single();
         assertEquals(360, hours.getForecasts().size());

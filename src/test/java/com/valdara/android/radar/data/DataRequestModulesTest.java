@@ -117,7 +117,8 @@ public class DataRequestModulesTest {
         NDaysForecast english = NDaysForecastModule_ProvideNDaysForecastObservableFactory.provideNDaysForecastObservable(place,
                 net.provideNDaysForecastService$app_release(client, gson, base), KEY, LANG, units(Units.ENGLISH)).toBlocking().single();
         assertEquals(3, english.getForecasts().size());
-        assertEquals(metric.getForecasts().get(1).getMinTemp() * 9 / 5.0 + 32, english.getForecasts().get(1).getMinTemp(), 1.0);
+        // Both values are rounded to whole degrees, so they may differ by up to 0.5 * 9/5 + 0.5 = 1.4.
+        assertEquals(metric.getForecasts().get(1).getMinTemp() * 9 / 5.0 + 32, english.getForecasts().get(1).getMinTemp(), 1.5);
 
         assertEquals(48, NHoursForecastModule_ProvideHourlyForecast240RequestObservableFactory.provideHourlyForecast240RequestObservable(
                 new NHoursForecastModule.Builder().coordinates(40.7, -74.0).numberOfHours(48).build(),

@@ -206,9 +206,6 @@ final class Features {
         static Storm at(long t) {
             long window = Math.floorDiv(t, 12 * DAY);
             double hours = (t - window * 12 * DAY) / (double) HOUR;
-            if (hours > 240) {
-                return null;
-            }
             double lat0 = 12 + 4 * hash(window, 3, 3);
             double lon0 = -35 - 10 * hash(window, 4, 4);
             double lat = lat0 + 0.06 * hours + 0.0003 * hours * hours;
@@ -217,7 +214,7 @@ final class Features {
             double nextLon = lon0 - 0.3 * (hours + 1) + 0.0011 * (hours + 1) * (hours + 1);
             double east = (nextLon - lon) * 111.32 * Math.cos(Math.toRadians(lat));
             double north = (nextLat - lat) * 110.57;
-            int wind = (int) Math.round(30 + (70 + 50 * hash(window, 5, 5)) * Math.sin(Math.PI * hours / 240));
+            int wind = (int) Math.round(30 + (70 + 50 * hash(window, 5, 5)) * Math.sin(Math.PI * hours / 288));
             return new Storm(window, hours, lat, lon, wind, (Math.toDegrees(Math.atan2(east, north)) + 360) % 360,
                     Math.hypot(east, north));
         }
@@ -231,7 +228,7 @@ final class Features {
         long born = now.window() * 12 * DAY;
         List<Object> past = new ArrayList<>();
         List<Object> future = new ArrayList<>();
-        for (long s = born; s <= born + 240 * HOUR; s += 6 * HOUR) {
+        for (long s = born; s < born + 288 * HOUR; s += 6 * HOUR) {
             if (s < t) {
                 addPosition(box, Storm.at(s), s, "HistoryPosition", t, past, out);
             } else {
@@ -241,6 +238,10 @@ final class Features {
                 }
                 addPosition(box, Storm.at(s), s, "ForecastPosition", t, future, out);
             }
+        }
+        if (future.isEmpty()) {
+            addPosition(box, now, t, "CurrentPosition", t, past, out);
+            future.add(past.get(past.size() - 1));
         }
         out.add(obj("type", "Feature", "id", "H_" + now.id() + "_past", "geometry", obj("type", "LineString", "coordinates", past),
                 "properties", obj("stormFeatureType", "HistoryTrack", "storm_id", now.id(), "storm_name", now.name())));

@@ -3,12 +3,18 @@ package com.valdara.android.radar.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -53,6 +59,8 @@ public class AppStart {
     private static final int STEPS = 40;
     private static final Duration STEP = Duration.ofMillis(250);
 
+    private static final Location FIX = new Location(LocationManager.GPS_PROVIDER);
+
     private final File out = new File(System.getProperty("user.dir"), "../target/start");
     private final List<String> screens = new ArrayList<>();
 
@@ -78,6 +86,7 @@ public class AppStart {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         out.mkdirs();
+        device(app);
         // Frames come with the clock that settle() advances, so a map that asks for frames forever stays bounded.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -109,10 +118,35 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper in bounded slices, letting the app's threads work; returns the first activity it started. */
+    /** The device's part: the user has granted the location permission, and the GPS has a fix (in Seattle). */
+    private static void device(Application app) {
+        mergePlayServicesMetaData(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        FIX.setLatitude(47.61);
+        FIX.setLongitude(-122.33);
+    }
+
+    /**
+     * The entry that the manifest merger adds from play-services-basement's manifest, which
+     * src/main/AndroidManifest.xml doesn't carry yet: without it, the sensor kit's question whether
+     * Play Services are there throws.
+     */
+    public static void mergePlayServicesMetaData(Application app) {
+        ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
+        info.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
+                app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+    }
+
+    /** Runs the main looper in bounded slices, letting the app's threads work, while the GPS gives its fix; returns the first activity it started. */
     private static Intent settle() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < STEPS; i++) {
+            FIX.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(FIX);
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,11 +3,9 @@ package com.valdara.android.radar.ui.home;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.twc.radar.R;
+import com.valdara.android.radar.start.AppStart;
 import com.valdara.android.radar.ui.ServerScreenTest;
 
 import java.time.Duration;
@@ -44,7 +43,7 @@ public class MyLocationTest extends ServerScreenTest {
 
     @Test
     public void gpsItemAsksForThePermissionAndCentresTheMapOnTheFix() throws Exception {
-        mergePlayServicesMetaData();
+        AppStart.mergePlayServicesMetaData(RuntimeEnvironment.getApplication());
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -77,22 +76,6 @@ public class MyLocationTest extends ServerScreenTest {
         waitFor(() -> Math.abs(map.get().getCameraPosition().target.getLatitude() - 47.61) < 0.01);
         LatLng target = map.get().getCameraPosition().target;
         assertEquals(-122.33, target.getLongitude(), 0.01);
-    }
-
-    /**
-     * The entry that the manifest merger adds from play-services-basement's manifest, which
-     * src/main/AndroidManifest.xml doesn't carry yet: the sensor kit asks Play Services whether they
-     * are there, and that throws without it.
-     */
-    static void mergePlayServicesMetaData() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
-                app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
     }
 
     private static View find(View view) {

@@ -8,13 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -120,24 +118,10 @@ public class AppStart {
 
     /** The device's part: the user has granted the location permission, and the GPS has a fix (in Seattle). */
     private static void device(Application app) {
-        mergePlayServicesMetaData(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         FIX.setLatitude(47.61);
         FIX.setLongitude(-122.33);
-    }
-
-    /**
-     * The entry that the manifest merger adds from play-services-basement's manifest, which
-     * src/main/AndroidManifest.xml doesn't carry yet: without it, the sensor kit's question whether
-     * Play Services are there throws.
-     */
-    public static void mergePlayServicesMetaData(Application app) {
-        ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
-        info.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
-                app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
     }
 
     /** Runs the main looper in bounded slices, letting the app's threads work, while the GPS gives its fix; returns the first activity it started. */

@@ -14,7 +14,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.twc.radar.R;
-import com.valdara.android.radar.start.AppStart;
 import com.valdara.android.radar.ui.ServerScreenTest;
 
 import java.time.Duration;
@@ -43,7 +42,6 @@ public class MyLocationTest extends ServerScreenTest {
 
     @Test
     public void gpsItemAsksForThePermissionAndCentresTheMapOnTheFix() throws Exception {
-        AppStart.mergePlayServicesMetaData(RuntimeEnvironment.getApplication());
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -50,7 +51,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
+@Config(qualifiers = "w800dp-h1280dp-mdpi")
 public class AppStart {
 
     private static final int MAX_SCREENS = 8;
@@ -83,6 +84,10 @@ public class AppStart {
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
+        // -Dstart.data hands the first screen a link it reads, e.g. Home's "radar://gps" (the GPS fix as the location).
+        if (!System.getProperty("start.data", "").isEmpty()) {
+            intent.setData(Uri.parse(System.getProperty("start.data")));
+        }
         out.mkdirs();
         device(app);
         // Frames come with the clock that settle() advances, so a map that asks for frames forever stays bounded.

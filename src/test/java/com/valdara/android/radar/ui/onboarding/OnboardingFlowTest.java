@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.twc.radar.R;
@@ -30,8 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job S3: first-run onboarding, started directly (behind the expiry check). The screens' choices
- * travel on the app bus as the screens post them; finishing without GPS asks for a searched
+ * Job S3: first-run onboarding, started directly (behind the expiry check). The intro and the last
+ * screen post on the app bus; on the location, alerts and map-style pages the user taps the choices
+ * (Yes then No, Dark then Satellite) and Next; finishing without GPS asks for a searched
  * location, and once it arrives the choices are stored and Home opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +47,15 @@ public class OnboardingFlowTest {
 
         onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.INTRO, null));
         assertEquals(1, pager.getCurrentItem());
-        onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.LOCATION, false));
-        onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.ALERTS, false));
-        onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.MAP_STYLE,
-                MapStyleUtils.MapStyle.DARK));
+        tap(onboarding, R.id.yes, R.id.no, R.id.onboarding_next_btn);
+        assertEquals(2, pager.getCurrentItem());
+        tap(onboarding, R.id.yes, R.id.no, R.id.onboarding_next_btn);
+        OnboardingMapStyleFragment mapStyle = (OnboardingMapStyleFragment) page(onboarding);
+        tap(onboarding, R.id.dark, R.id.satellite);
+        assertEquals(ContextCompat.getDrawable(onboarding, R.drawable.onboarding_map_style_satellite_image)
+                .getConstantState(), mapStyle.mapStyleIcon.getDrawable().getConstantState());
+        tap(onboarding, R.id.onboarding_next_btn);
+        assertEquals(4, pager.getCurrentItem());
         onboarding.eventBus.post(new FinishOnboardingEvent(OnboardingScreens.FORECAST, null));
 
         Intent search = shadowOf(onboarding).getNextStartedActivity();
@@ -68,9 +76,27 @@ public class OnboardingFlowTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         RadarPrefs prefs = RadarPrefs.getInstance(onboarding);
         assertFalse(prefs.getBoolean(RadarPrefs.Keys.IS_FIRST_LAUNCH, true));
-        assertEquals(MapStyleUtils.MapStyle.DARK.ordinal(), prefs.getInt(RadarPrefs.Keys.MAP_STYLE, -1));
+        assertEquals(MapStyleUtils.MapStyle.SATELLITE.ordinal(), prefs.getInt(RadarPrefs.Keys.MAP_STYLE, -1));
         PushNotificationInfo followMe = ComponentsInjectors.injector(AppComponentsInjector.class)
                 .pushNotificationManager().getPushNotifications(true).get(0);
         assertFalse(followMe.isNotificationTypeEnabled(PushNotificationInfo.NotificationType.SEVERE_WEATHER));
+    }
+
+    /** The pager's current page: the one fragment it has made visible. */
+    private static Fragment page(OnboardingActivity onboarding) {
+        for (Fragment fragment : onboarding.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** Taps the current page's views in turn, letting the main looper run after each. */
+    private static void tap(OnboardingActivity onboarding, int... ids) {
+        for (int id : ids) {
+            page(onboarding).requireView().findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

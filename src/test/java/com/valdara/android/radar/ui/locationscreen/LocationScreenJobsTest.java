@@ -1,6 +1,7 @@
 package com.valdara.android.radar.ui.locationscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,10 @@ public class LocationScreenJobsTest extends ServerScreenTest {
         RecyclerView suggestions = activity.findViewById(R.id.suggestions_list);
         ((EditText) activity.findViewById(R.id.search_widget)).setText(query);
         waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() == count);
+        // while searching, the suggestions show in place of the saved list
+        assertTrue(suggestions.isShown());
+        assertFalse(activity.findViewById(R.id.searched_locations_bar).isShown());
+        assertFalse(activity.findViewById(R.id.no_suggestions_data_label).isShown());
         row(suggestions, pick).itemView.performClick();
         return activity;
     }
@@ -103,6 +108,12 @@ public class LocationScreenJobsTest extends ServerScreenTest {
                 && Math.abs(app().appLocationDataHolder().getData().getLatitude() - 37.21) < 0.01);
         assertEquals("Springfield", app().appLocationDataHolder().getData().getName());
         waitFor(() -> names(saved().getRecents()).contains("Springfield"));
+
+        // opened again, the screen shows the saved list, and no suggestion
+        LocationScreenActivity again = start(202);
+        assertTrue(again.findViewById(R.id.searched_locations_bar).isShown());
+        assertFalse(again.findViewById(R.id.suggestions_list).isShown());
+        assertFalse(again.findViewById(R.id.no_suggestions_data_label).isShown());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +80,16 @@ public class SettingsScreenTest {
                 next(SettingsItem.SettingsType.SEND_FEEDBACK).getDataString());
         assertEquals(AboutScreenActivity.class.getName(),
                 next(SettingsItem.SettingsType.ABOUT).getComponent().getClassName());
+    }
+
+    @Test
+    public void shareDataRowHasALabel() {
+        RecyclerView list = activity.findViewById(R.id.settings_list);
+        layOut(list);
+        // the last row, under Support, opens the share-data page
+        TextView name = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.settings_item_name);
+        assertFalse(TextUtils.isEmpty(name.getText()));
     }
 
     private Intent next(SettingsItem.SettingsType type) {

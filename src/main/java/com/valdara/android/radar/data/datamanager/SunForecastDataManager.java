@@ -23,6 +23,7 @@ import com.valdara.android.radar.logging.LogUtils;
 import com.valdara.android.radar.utils.TimeDateUtils;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -44,6 +45,12 @@ public class SunForecastDataManager extends AbstractPersistenceDataManager<SunFo
      * This many days are requested, and parseData reads exactly this many entries by index.
      */
     private static final int DAYS_IN_CHART = 3;
+
+    /**
+     * Sunrise and sunset carry the place's offset ("2026-12-17T07:55:00-0800"), so they are read
+     * as that instant whatever the phone's zone.
+     */
+    private static final SimpleDateFormat SUN_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
     @Inject
     TurboDataManager turboDataManager;
@@ -133,8 +140,8 @@ public class SunForecastDataManager extends AbstractPersistenceDataManager<SunFo
                     DailySunForecast.Builder forecastBuilder = DailySunForecast.builder();
 
                     String timeZoneOffset = TimeDateUtils.getTimeZoneOffset(forecast.getFcstValidLocal());
-                    Date sunriseTime = TimeDateUtils.parseForecastTimeString(forecast.getSunrise());
-                    Date sunSetTime = TimeDateUtils.parseForecastTimeString(forecast.getSunset());
+                    Date sunriseTime = SUN_TIME_FORMAT.parse(forecast.getSunrise());
+                    Date sunSetTime = SUN_TIME_FORMAT.parse(forecast.getSunset());
                     // add 24 hour
                     if (sunriseTime.after(sunSetTime)) {
                         // Example: sunrise 06:00 and parsed sunset 02:00 means sunset moves to
@@ -176,7 +183,7 @@ public class SunForecastDataManager extends AbstractPersistenceDataManager<SunFo
      */
     private Date createNextDaySunriseTime(Forecast nextDayForecast, Date currentDaySunriseTime) throws ParseException {
         if (nextDayForecast != null) {
-            return TimeDateUtils.parseForecastTimeString(nextDayForecast.getSunrise());
+            return SUN_TIME_FORMAT.parse(nextDayForecast.getSunrise());
         } else {
             return TimeDateUtils.addDays(currentDaySunriseTime, 1);
         }

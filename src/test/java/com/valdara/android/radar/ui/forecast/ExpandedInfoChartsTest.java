@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.twc.radar.R;
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
@@ -27,25 +29,56 @@ import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.expandedinfo.ExpandedInfoActivity;
 import com.valdara.android.radar.ui.sunrisesunset.SunriseSunsetFragment;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.StubServer;
+
 /**
  * M11 and M13 from the expanded info screen with the stand-in server's forecast for the app
  * location: the daily chart draws a column a day with a point an hour, a tap on a day opens the
- * hourly chart, and the sun graph draws its three days.
+ * hourly chart, and the sun graph draws its three days with the place's own sunrise and sunset
+ * times while the phone is in another zone.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (the package name only sets it apart), as in a fresh process: the data managers
 // of an earlier RadarApp of the suite would otherwise still answer through the app's singletons.
 @Config(qualifiers = "w400dp-h3000dp", instrumentedPackages = "com.valdara.android.radar.ui.forecast")
 public class ExpandedInfoChartsTest extends ServerScreenTest {
+
+    private final TimeZone phoneZone = TimeZone.getDefault();
+
+    @After
+    public void restorePhoneZone() {
+        TimeZone.setDefault(phoneZone);
+    }
+
+    /** The place's clock time of a sun time of the server's first forecast day, as "5:49 AM". */
+    private static String serverClock(double latitude, double longitude, String key) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
+                + "/v1/geocode/" + latitude + "/" + longitude + "/forecast/daily/3day.json").openStream(),
+                StandardCharsets.UTF_8)) {
+            JsonObject today = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("forecasts")
+                    .get(0).getAsJsonObject();
+            return LocalTime.parse(today.get(key).getAsString().substring(11, 16))
+                    .format(DateTimeFormatter.ofPattern("h:mm a", Locale.US));
+        }
+    }
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
@@ -74,10 +107,12 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
     }
 
     @Test
-    public void forecastAndSunChartsShowTheServersForecast() throws InterruptedException {
+    public void forecastAndSunChartsShowTheServersForecast() throws InterruptedException, IOException {
+        // The phone is on Pacific time; the place is Sydney.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         AppComponentsInjector app = ComponentsInjectors.injector(AppComponentsInjector.class);
         app.locationFeatureProvider().getLocationFeature(LocationComponentIdentifiers.APP).getLocationInfoSwitcher()
-                .setCurrentLocationInfo(new LocationInfo.Builder().name("Atlanta").latitude(33.75).longitude(-84.39)
+                .setCurrentLocationInfo(new LocationInfo.Builder().name("Sydney").latitude(-33.87).longitude(151.21)
                         .type(LocationInfo.Type.SEARCH).locationType(2).build());
         ExpandedInfoActivity activity = Robolectric.buildActivity(ExpandedInfoActivity.class).setup().get();
         waitFor(() -> find(activity.getSupportFragmentManager().getFragments(), ForecastFragment.class) != null
@@ -126,6 +161,12 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
             }
             assertEquals(3, curves);
         }
+        // Today's sunrise and sunset in the place's own clock, as the server gives them.
+        View today = ((ViewGroup) sunDays.getChildAt(0)).getChildAt(0);
+        assertEquals(serverClock(-33.87, 151.21, "sunrise"),
+                ((TextView) today.findViewById(R.id.sunrise_label)).getText().toString());
+        assertEquals(serverClock(-33.87, 151.21, "sunset"),
+                ((TextView) today.findViewById(R.id.sunset_label)).getText().toString());
 
         // A tap on a day opens the hourly chart: the header, three days and the closing row.
         ((ViewGroup) days.getChildAt(1)).getChildAt(0).performClick();

@@ -4,7 +4,9 @@
  * (the app's files folder and the name; kept for the life of the process), write transactions that serialise writers, queries over the
  * stored model objects (equalTo, in, sorting, count, max, links followed with "a.b"),
  * copyToRealmOrUpdate by primary key, deletion that also unlinks the object, and change listeners
- * that run on the listening thread's Looper after a commit that changed the results.
+ * that hear a commit that changed the results: as in Realm, those registered on the committing
+ * thread run at the end of commitTransaction, before it returns; those of other threads run later
+ * on their thread's Looper.
  * Managed objects are the stored instances themselves (no generated proxies). As in Realm, each
  * thread gets one reference-counted instance per configuration, and listeners end when it closes.
  * A transaction is not rolled back (no caller cancels one) and no migration ever runs.
@@ -167,18 +169,27 @@ public class Realm implements Closeable {
         observedResults.add(results);
     }
 
-    /** Called by the store after each commit, on the committing thread. */
+    /**
+     * Called by the store after each commit, on the committing thread: this thread's listeners run
+     * now, another thread's on its Looper.
+     */
     void postNotifications() {
         if (handler == null) {
             return;
         }
-        handler.post(() -> {
-            if (closed) {
-                return;
-            }
-            for (RealmResults<?> results : new ArrayList<>(observedResults)) {
-                results.notifyIfChanged();
-            }
-        });
+        if (handler.getLooper().isCurrentThread()) {
+            notifyListeners();
+        } else {
+            handler.post(this::notifyListeners);
+        }
+    }
+
+    private void notifyListeners() {
+        if (closed) {
+            return;
+        }
+        for (RealmResults<?> results : new ArrayList<>(observedResults)) {
+            results.notifyIfChanged();
+        }
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for Realm's live query results (the real Realm needs its native engine, which loads
  * only on Android; this in-memory stand-in is described in Realm.java). The query runs again
  * whenever the store has changed, so the results stay current; a listener hears each commit that
- * changed what they hold, on the Looper of the thread that added it.
+ * changed what they hold: at once when its own thread commits, else on the Looper of the thread
+ * that added it.
  */
 package io.realm;
 

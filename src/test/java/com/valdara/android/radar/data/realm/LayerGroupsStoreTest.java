@@ -2,6 +2,7 @@ package com.valdara.android.radar.data.realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The layer groups RadarApp seeds into the store, read back by LayerSettingsManager, whose cache
- * is rebuilt from the store when a layer setting is written.
+ * is rebuilt from the store by its change listener when a layer setting is written: on the
+ * committing thread, before the commit returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayerGroupsStoreTest extends ServerScreenTest {
@@ -28,7 +30,7 @@ public class LayerGroupsStoreTest extends ServerScreenTest {
     }
 
     @Test
-    public void seededGroupsAreReadBackAndAWrittenSettingRebuildsTheCache() throws InterruptedException {
+    public void seededGroupsAreReadBackAndAWrittenSettingRebuildsTheCache() {
         LayerSettingsManager manager = ComponentsInjectors.injector(AppComponentsInjector.class).layerSettingsManager();
         int stored;
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -43,7 +45,7 @@ public class LayerGroupsStoreTest extends ServerScreenTest {
         changed.setLayerEnabled(!changed.isLayerEnabled());
         manager.updateSubLayerSetting(changed);
 
-        waitFor(() -> manager.getLayersGroupList().get(0) != before);
+        assertNotSame(before, manager.getLayersGroupList().get(0));
         assertEquals(changed.getId(), firstLayer(manager).getId());
         assertEquals(changed.isLayerEnabled(), firstLayer(manager).isLayerEnabled());
     }

@@ -5,7 +5,14 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.twc.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.layersettings.LayerGroupType;
+import com.valdara.android.radar.app.layersettings.LayerSettingsManager;
+import com.valdara.android.radar.app.layersettings.LayerType;
 import com.valdara.android.radar.ui.ServerScreenTest;
+import com.valdara.android.radar.ui.layers.SubLayerGroup;
+import com.valdara.android.radar.ui.layers.SubLayers;
 import com.valdara.android.radar.ui.map.MapScreenFragment;
 
 import java.time.Duration;
@@ -23,9 +30,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs M1 and M16 from Home, started directly behind the expiry check: Home shows its map
+ * Jobs M1, M4 and M16 from Home, started directly behind the expiry check: Home shows its map
  * fragment with the pangea map and the compact legend of the selected layer group (the radar
- * palette while a radar layer is on). The check stays in force: Home opens the sunset screen and
+ * palette while a radar layer is on), and the legend follows the radar layer switched off and on
+ * as the sub-layer list does it. The check stays in force: Home opens the sunset screen and
  * finishes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +53,24 @@ public class HomeScreenTest extends ServerScreenTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.mapview_container)
                 instanceof MapScreenFragment);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rain_legend).getVisibility());
+        // The list keeps the layer it was given and switches that one at each tap, with a pause
+        // between taps.
+        LayerSettingsManager layers = ComponentsInjectors.injector(AppComponentsInjector.class).layerSettingsManager();
+        SubLayers radar = null;
+        for (SubLayerGroup group : layers.getLayerGroupById(LayerGroupType.RADAR.getId()).getSubLayerGroup()) {
+            for (SubLayers layer : group.getLayers()) {
+                if (layer.isLayerEnabled()
+                        && (layer.getLayerType() == LayerType.RADAR || layer.getLayerType() == LayerType.HD_RADAR)) {
+                    radar = layer;
+                }
+            }
+        }
+        for (boolean on : new boolean[]{false, true, false, true}) {
+            radar.setLayerEnabled(on);
+            layers.updateSubLayerSetting(radar);
+            assertEquals(on ? View.VISIBLE : View.GONE, home.findViewById(R.id.rain_legend).getVisibility());
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SunsetMessageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());

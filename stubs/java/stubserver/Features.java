@@ -244,19 +244,19 @@ final class Features {
             future.add(past.get(past.size() - 1));
         }
         out.add(obj("type", "Feature", "id", "H_" + now.id() + "_past", "geometry", obj("type", "LineString", "coordinates", past),
-                "properties", obj("stormFeatureType", "HistoryTrack", "storm_id", now.id(), "storm_name", now.name())));
+                "properties", obj("stormFeatureType", "HistoryTrack", "storm_id", now.id(), "storm_name", now.name(), "validTime", t)));
         out.add(obj("type", "Feature", "id", "H_" + now.id() + "_track", "geometry", obj("type", "LineString", "coordinates", future),
-                "properties", obj("stormFeatureType", "ProjectedTrack", "storm_id", now.id(), "storm_name", now.name())));
+                "properties", obj("stormFeatureType", "ProjectedTrack", "storm_id", now.id(), "storm_name", now.name(), "validTime", t)));
     }
 
     private static void addPosition(double[] box, Storm st, long s, String type, long t, List<Object> line, List<Object> out) {
         line.add(list(round2(st.lon()), round2(st.lat())));
         if (inside(box, st.lat(), st.lon(), 0)) {
-            out.add(point("H_" + st.id() + "_" + s, st.lat(), st.lon(), stormProperties(st, type, t)));
+            out.add(point("H_" + st.id() + "_" + s, st.lat(), st.lon(), stormProperties(st, type, s, t)));
         }
     }
 
-    private static Map<String, Object> stormProperties(Storm st, String type, long advisory) {
+    private static Map<String, Object> stormProperties(Storm st, String type, long time, long advisory) {
         int radius = st.wind() < 34 ? 0 : 40 + st.wind();
         return obj("stormFeatureType", type, "storm_id", st.id(), "storm_name", st.name(),
                 "storm_type_cd", st.category(), "max_sustained_wind", st.wind(),
@@ -266,7 +266,7 @@ final class Features {
                         "storm_spd", (int) Math.round(st.speedKmh() / 1.609344)),
                 "wind_radii", list(obj("NE", radius, "SE", (int) (radius * 0.8), "SW", (int) (radius * 0.6), "NW", (int) (radius * 0.7))),
                 "adv_dt_tm", WeatherApi.w3c(advisory / (6 * HOUR) * (6 * HOUR), java.time.ZoneOffset.UTC),
-                "lat", round2(st.lat()), "lng", round2(st.lon()));
+                "lat", round2(st.lat()), "lng", round2(st.lon()), "validTime", time);
     }
 
     // ---------------------------------------------------------------- earthquakes
@@ -358,7 +358,7 @@ final class Features {
                 case HURRICANE -> {
                     long t = Long.parseLong(f[2]);
                     Storm st = Storm.at(t);
-                    return st == null ? null : stormProperties(st, t <= now ? "CurrentPosition" : "ForecastPosition", now);
+                    return st == null ? null : stormProperties(st, t <= now ? "CurrentPosition" : "ForecastPosition", t, now);
                 }
                 case EARTHQUAKES -> {
                     return quake(Long.parseLong(f[1]), Integer.parseInt(f[2]), now);

@@ -2,12 +2,17 @@ package com.valdara.android.radar.ui.home;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +27,18 @@ import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.layersettings.LayerGroupType;
 import com.valdara.android.radar.app.settings.CurrentAppLayerGroupSettings;
 import com.valdara.android.radar.ui.ServerScreenTest;
+import com.valdara.android.radar.ui.featureinfo.hurricane.HurricaneInfoFragment;
 import com.valdara.android.radar.ui.map.MapStyleUtils.MapStyle;
 import com.valdara.android.radar.ui.settings.map.style.MapStyleSettingsScreenActivity;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +49,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
+
 /**
- * Jobs M7 and M15 from Home, started directly behind the expiry check: the menu opens the map
+ * Jobs M7, M14 and M15 from Home, started directly behind the expiry check: the menu opens the map
  * style screen, a style tapped there is kept, and the map takes it when Home comes back; the
- * tropical storm group lists the stand-in server's storm, and a tap zooms the map to it.
+ * tropical storm group lists the stand-in server's storm, and a tap zooms the map to it; a tap on
+ * the storm's current position on the map opens its details, a tap on open sea nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -88,17 +104,79 @@ public class HomeMapJobsTest extends ServerScreenTest {
     }
 
     @Test
-    public void aTappedStormFromTheListZoomsTheMapToIt() throws InterruptedException {
+    public void aTappedStormFromTheListZoomsTheMapToIt() throws Exception {
+        inTropicalStorms(this::tapTheStorm);
+    }
+
+    @Test
+    public void aTapOnTheStormOpensItsDetailsAndATapOnTheSeaNothing() throws Exception {
+        inTropicalStorms(this::tapOnTheMap);
+    }
+
+    private void inTropicalStorms(Steps steps) throws Exception {
         CurrentAppLayerGroupSettings groups = ComponentsInjectors.injector(AppComponentsInjector.class)
                 .appSettingsHolder().getCurrentAppLayerGroupSettings();
         LayerGroupType before = groups.getSelectedLayerGroup();
         groups.setSelectedLayerGroup(LayerGroupType.TROPICAL_STORMS);
         try {
-            tapTheStorm();
+            steps.run();
         } finally {
             // The app's settings outlive this test in the shared JVM.
             groups.setSelectedLayerGroup(before);
         }
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    private void tapOnTheMap() throws Exception {
+        HomeActivity home = startHome().get();
+        MapView view = findMapView(home.getWindow().getDecorView());
+        // Open sea far south of any storm.
+        moveTo(-30, -20);
+        tap(view, new PointF(view.getWidth() / 2f, view.getHeight() / 2f));
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.compact_info_container));
+
+        // The storm's current position, as the stand-in's feature server gives it for the layer's time.
+        long step = TimeUnit.HOURS.toMillis(6);
+        JSONArray features = new JSONObject(new String(new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
+                + "/v2/vector-api/tiles/9066/" + System.currentTimeMillis() / step * step + "/1/0/0")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("features");
+        JSONObject storm = null;
+        for (int i = 0; i < features.length(); i++) {
+            JSONObject properties = features.getJSONObject(i).getJSONObject("properties");
+            storm = "CurrentPosition".equals(properties.optString("stormFeatureType")) ? properties : storm;
+        }
+        moveTo(storm.getDouble("lat"), storm.getDouble("lng"));
+        // The storm list shows once the storm is drawn on screen, and the map makes room for it.
+        RecyclerView storms = home.findViewById(R.id.tropical_tracks_recycler_view);
+        waitFor(() -> storms.getAdapter().getItemCount() > 0 && storms.getHeight() > 0);
+        tap(view, map[0].getProjection().toScreenLocation(new LatLng(storm.getDouble("lat"), storm.getDouble("lng"))));
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.compact_info_container)
+                instanceof HurricaneInfoFragment && home.findViewById(R.id.hurricane_info_title) != null);
+        assertEquals(storm.getString("storm_name"), text(home, R.id.hurricane_info_title));
+        assertEquals(storm.getString("storm_type_cd").toUpperCase(Locale.ROOT), text(home, R.id.hurricane_category_value));
+        assertEquals(storm.getString("max_sustained_wind"), text(home, R.id.hurricane_winds_value));
+    }
+
+    private void moveTo(double latitude, double longitude) {
+        map[0].moveCamera(CameraUpdateFactory.newCameraPosition(
+                new CameraPosition.Builder().target(new LatLng(latitude, longitude)).zoom(6).build()));
+    }
+
+    private static void tap(MapView view, PointF at) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, at.x, at.y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     private void tapTheStorm() throws InterruptedException {

@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.messaging.RemoteMessage;
+import com.valdara.android.radar.ui.Settle;
 import com.valdara.android.radar.ui.alerts.AlertsScreenActivity;
 import com.valdara.android.radar.ui.home.HomeActivity;
 
@@ -21,14 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
- * Job A3: a push delivered to the messaging service, as Android delivers it, posts its product's
- * notification with the payload's title and text; its tap opens Home, which opens the alerts
- * screen. Alerts of a significant-weather product are posted for a saved favorite location.
+ * Job A3: a push sent as the device sends it, an ordered c2dm broadcast carrying the payload,
+ * posts its product's notification with the payload's title and text; its tap opens Home, which
+ * opens the alerts screen. Alerts of a significant-weather product are posted for a saved
+ * favorite location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertMessagingServiceTest {
@@ -37,13 +37,18 @@ public class AlertMessagingServiceTest {
     public void severeAndSignificantWeatherPushesPostTheirNotifications() throws JSONException {
         Application app = RuntimeEnvironment.getApplication();
         PushPayloads.favoriteAtlanta();
-        AlertMessagingService service = Robolectric.setupService(AlertMessagingService.class);
-        service.onMessageReceived(message(PushPayloads.severe("Tornado Warning", "1")));
-        service.onMessageReceived(message(
-                PushPayloads.significant("heavyrain", "Heavy rain from 6 PM", "33.75", "-84.39")));
-
+        // Android's part: it binds the messaging service that the manifest declares for the push.
+        Intent messagingEvent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(messagingEvent,
+                new ComponentName(app, AlertMessagingService.class),
+                Robolectric.setupService(AlertMessagingService.class).onBind(messagingEvent));
         NotificationManager notificationManager =
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        push(app, PushPayloads.severe("Tornado Warning", "1"));
+        Settle.until(() -> shadowOf(notificationManager).getNotification(6) != null);
+        push(app, PushPayloads.significant("heavyrain", "Heavy rain from 6 PM", "33.75", "-84.39"));
+        Settle.until(() -> shadowOf(notificationManager).getNotification(8) != null);
+
         Notification severe = shadowOf(notificationManager).getNotification(6);
         assertEquals("Tornado Warning", severe.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Atlanta, GA", severe.extras.getString(Notification.EXTRA_TEXT));
@@ -63,12 +68,12 @@ public class AlertMessagingServiceTest {
         assertEquals("33.75,-84.39", alerts.getStringExtra("EXTRA_ALERTS_LOC_KEY"));
     }
 
-    private static RemoteMessage message(JSONObject payload) throws JSONException {
-        Map<String, String> data = new HashMap<>();
+    private static void push(Application app, JSONObject payload) throws JSONException {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
         for (Iterator<String> keys = payload.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            data.put(key, payload.getString(key));
+            push.putExtra(key, payload.getString(key));
         }
-        return new RemoteMessage.Builder("alerts@fcm.googleapis.com").setData(data).build();
+        app.sendOrderedBroadcast(push, null);
     }
 }

@@ -187,7 +187,7 @@ final class Features {
 
     // ---------------------------------------------------------------- hurricane
 
-    /** The one tropical storm: each twelve-day window has one that lives ten days on a recurving track. */
+    /** The one tropical storm: each twelve-day window has one that lives ten days on a recurving track; its wind is in knots (the categories' thresholds), served in mph as the app reads it. */
     record Storm(long window, double hours, double lat, double lon, int wind, double dir, double speedKmh) {
 
         String id() {
@@ -259,8 +259,8 @@ final class Features {
     private static Map<String, Object> stormProperties(Storm st, String type, long time, long advisory) {
         int radius = st.wind() < 34 ? 0 : 40 + st.wind();
         return obj("stormFeatureType", type, "storm_id", st.id(), "storm_name", st.name(),
-                "storm_type_cd", st.category(), "max_sustained_wind", st.wind(),
-                "wind_gust", (int) Math.round(st.wind() * 1.25),
+                "storm_type_cd", st.category(), "max_sustained_wind", (int) Math.round(st.wind() * 1.15078),
+                "wind_gust", (int) Math.round(st.wind() * 1.15078 * 1.25),
                 "heading", obj("storm_dir", String.valueOf(Math.round(st.dir())),
                         "storm_dir_cardinal", WeatherModel.compass((int) Math.round(st.dir())),
                         "storm_spd", (int) Math.round(st.speedKmh() / 1.609344)),

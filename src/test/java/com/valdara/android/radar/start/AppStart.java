@@ -1,6 +1,7 @@
 package com.valdara.android.radar.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,6 +119,13 @@ public class AppStart {
         }
         if (name.isEmpty()) {
             assertEquals("[SplashScreenActivity, SunsetMessageActivity]", screens.toString());
+            // The sunset screen shows only its buttons, and each acts.
+            ViewGroup sunset = (ViewGroup) ((ViewGroup) previous.get().findViewById(android.R.id.content)).getChildAt(0);
+            for (int i = 0; i < sunset.getChildCount(); i++) {
+                View shown = sunset.getChildAt(i);
+                assertTrue(shown.getResources().getResourceEntryName(shown.getId()),
+                        shown.getVisibility() != View.VISIBLE || shown.hasOnClickListeners());
+            }
         }
     }
 

@@ -30,7 +30,7 @@ public class AlertsScreenActivity_ViewBinding extends BasePresentedActivity_View
     target.locationName = Utils.findRequiredViewAsType(source, com.twc.radar.R.id.location_name, "field 'locationName'", TextView.class);
     // This view has no field on the activity. It is kept only so unbind can detach its click
     // listener.
-    View view = Utils.findRequiredView(source, com.twc.radar.R.id.alert_back, "method 'onBackClicked'");
+    View view = Utils.findRequiredView(source, com.twc.radar.R.id.alerts_back_button, "method 'onBackClicked'");
     alertBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

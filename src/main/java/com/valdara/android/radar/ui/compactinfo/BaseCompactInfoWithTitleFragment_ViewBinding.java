@@ -50,8 +50,8 @@ public class BaseCompactInfoWithTitleFragment_ViewBinding extends BaseCompactInf
       }
     });
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-    // The close icon only gets a handler and is not stored on the fragment.
-    view = Utils.findRequiredView(source, R.id.compact_info_close_icon, "method 'onCloseButtonClick'");
+    // The close button only gets a handler and is not stored on the fragment.
+    view = Utils.findRequiredView(source, R.id.compact_info_close_btn, "method 'onCloseButtonClick'");
     closeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class BaseCompactInfoWithTitleFragment_ViewBinding extends BaseCompactInf
         target.onCloseButtonClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.location_expand_icon, "method 'onHideShowClick'");
+    view = Utils.findRequiredView(source, R.id.compact_info_hide_show_btn, "method 'onHideShowClick'");
     locationExpandIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,16 +12,16 @@ import butterknife.internal.Utils;
 import com.twc.radar.R;
 
 /**
- * Binds the upsell card. The contents container, the card container and the close button all call
- * onCloseClick$app_release. Only the upgrade button calls onUpgradeClick$app_release.
+ * Binds the upsell card. The contents container, the title and the description all call
+ * onCloseClick$app_release. Only the purchase button calls onUpgradeClick$app_release.
  */
 public final class UpsellActivity_ViewBinding implements Unbinder {
   private UpsellActivity target;
 
   private View upsellContentsView;
-  private View upsellCardView;
+  private View upsellTitleView;
+  private View upsellBodyView;
   private View upgradeButtonView;
-  private View closeButtonView;
 
   public UpsellActivity_ViewBinding(UpsellActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -42,35 +42,33 @@ public final class UpsellActivity_ViewBinding implements Unbinder {
         target.onCloseClick$app_release(clicked);
       }
     });
-    // Taps on the card container close the screen too, the same as taps on the surrounding
-    // contents.
-    view = Utils.findRequiredView(source, R.id.upsell_card_container, "field 'upsellCard' and method 'onCloseClick$app_release'");
-    target.upsellCard = Utils.castView(view, R.id.upsell_card_container, "field 'upsellCard'", ViewGroup.class);
-    upsellCardView = view;
+    // These two views carry no listeners, so unbind only nulls their fields.
+    target.upsellCard = Utils.findRequiredViewAsType(source, R.id.upsell_card_container, "field 'upsellCard'", ViewGroup.class);
+    target.upsellIcon = Utils.findRequiredViewAsType(source, R.id.upsell_card_icon, "field 'upsellIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.upsell_card_title, "field 'upsellTitle' and method 'onCloseClick$app_release'");
+    target.upsellTitle = Utils.castView(view, R.id.upsell_card_title, "field 'upsellTitle'", TextView.class);
+    upsellTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onCloseClick$app_release(clicked);
       }
     });
-    // These three views carry no listeners, so unbind only nulls their fields.
-    target.upsellIcon = Utils.findRequiredViewAsType(source, R.id.upsell_card_icon, "field 'upsellIcon'", ImageView.class);
-    target.upsellTitle = Utils.findRequiredViewAsType(source, R.id.upsell_card_title, "field 'upsellTitle'", TextView.class);
-    target.upsellBody = Utils.findRequiredViewAsType(source, R.id.upsell_card_description, "field 'upsellBody'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.upsell_card_upgrade_button, "method 'onUpgradeClick$app_release'");
+    view = Utils.findRequiredView(source, R.id.upsell_card_description, "field 'upsellBody' and method 'onCloseClick$app_release'");
+    target.upsellBody = Utils.castView(view, R.id.upsell_card_description, "field 'upsellBody'", TextView.class);
+    upsellBodyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onCloseClick$app_release(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.upsell_card_purchase_button, "method 'onUpgradeClick$app_release'");
     upgradeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onUpgradeClick$app_release(clicked);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.upsell_close_button, "method 'onCloseClick$app_release'");
-    closeButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clicked) {
-        target.onCloseClick$app_release(clicked);
       }
     });
   }
@@ -92,11 +90,11 @@ public final class UpsellActivity_ViewBinding implements Unbinder {
     // activity reachable after unbind.
     upsellContentsView.setOnClickListener(null);
     upsellContentsView = null;
-    upsellCardView.setOnClickListener(null);
-    upsellCardView = null;
+    upsellTitleView.setOnClickListener(null);
+    upsellTitleView = null;
+    upsellBodyView.setOnClickListener(null);
+    upsellBodyView = null;
     upgradeButtonView.setOnClickListener(null);
     upgradeButtonView = null;
-    closeButtonView.setOnClickListener(null);
-    closeButtonView = null;
   }
 }

@@ -2,7 +2,9 @@ package com.valdara.android.radar.ui.alerts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +34,8 @@ import stubserver.StubServer;
 
 /**
  * A1 from the app location: the alerts screen pages through the turbo alerts and the notification
- * alerts that the stand-in server gives for that place, or says there are none.
+ * alerts that the stand-in server gives for that place, or says there are none; its back button
+ * closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsScreenJobTest extends ServerScreenTest {
@@ -77,5 +80,8 @@ public class AlertsScreenJobTest extends ServerScreenTest {
             waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == expected);
             assertEquals(View.GONE, activity.findViewById(R.id.no_alerts).getVisibility());
         }
+        activity.findViewById(R.id.alerts_back_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }

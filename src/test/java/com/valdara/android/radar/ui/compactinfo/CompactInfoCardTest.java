@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The conditions card on the app's own component, with the stand-in server: a long-pressed point
- * reverse geocoded into the app location (M8), then favouring it and asking for its alerts (M9).
+ * reverse geocoded into the app location (M8), then favouring it, asking for its alerts, closing it
+ * and hiding its details (M9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompactInfoCardTest extends ServerScreenTest {
@@ -89,12 +91,16 @@ public class CompactInfoCardTest extends ServerScreenTest {
         assertEquals("Springfield", favourite.getName());
         waitFor(() -> app.pushNotificationManager().isPushNotificationInfoCreated(favourite));
 
-        AlertRequests alerts = new AlertRequests();
-        app.eventBus().register(alerts);
+        CardRequests requests = new CardRequests();
+        app.eventBus().register(requests);
         click(R.id.alerts_info_container);
-        waitFor(() -> !alerts.sources.isEmpty());
-        app.eventBus().unregister(alerts);
-        assertEquals("[CIV]", alerts.sources.toString());
+        waitFor(() -> !requests.sources.isEmpty());
+        click(R.id.compact_info_close_btn);
+        app.eventBus().unregister(requests);
+        assertEquals("[CIV]", requests.sources.toString());
+        assertEquals(1, requests.closes);
+        click(R.id.compact_info_hide_show_btn);
+        assertEquals(View.GONE, card.getView().findViewById(R.id.compact_info_data_container).getVisibility());
     }
 
     private static boolean at(@Nullable TurboLocationModel model, double latitude) {
@@ -111,12 +117,18 @@ public class CompactInfoCardTest extends ServerScreenTest {
         return ((TextView) card.getView().findViewById(id)).getText().toString();
     }
 
-    public static class AlertRequests {
+    public static class CardRequests {
         final List<ShowAlertsEvent.AlertSourceType> sources = new ArrayList<>();
+        int closes;
 
         @Subscribe
         public void onShowAlerts(ShowAlertsEvent event) {
             sources.add(event.getType());
+        }
+
+        @Subscribe
+        public void onClose(CompactInfoCloseClickEvent event) {
+            closes++;
         }
     }
 }

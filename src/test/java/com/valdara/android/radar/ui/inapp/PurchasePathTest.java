@@ -2,6 +2,7 @@ package com.valdara.android.radar.ui.inapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job M6's purchase path: the full-screen upsell card leads to the purchase screen with its
- * reason, and the billing library answers that nothing is bought.
+ * Job M6's purchase path: a tap on the full-screen upsell card's title dismisses it, its Purchase
+ * button leads to the purchase screen with its reason, and the billing library answers that
+ * nothing is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasePathTest {
@@ -33,7 +35,12 @@ public class PurchasePathTest {
         assertEquals(upsell.getString(R.string.upsell_title_full_screen),
                 ((TextView) upsell.findViewById(R.id.upsell_card_title)).getText().toString());
 
-        upsell.findViewById(R.id.upsell_card_upgrade_button).performClick();
+        UpsellActivity dismissed = Robolectric.buildActivity(UpsellActivity.class, card).setup().get();
+        dismissed.findViewById(R.id.upsell_card_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dismissed.isFinishing());
+
+        upsell.findViewById(R.id.upsell_card_purchase_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent purchase = shadowOf(upsell).getNextStartedActivity();
         assertEquals(InAppPurchaseDetailScreenActivity.class.getName(), purchase.getComponent().getClassName());

@@ -30,11 +30,11 @@ public final class LayerOptionsActivity_ViewBinding extends BasePresentedActivit
     this.target = target;
 
     target.heading = Utils.findRequiredViewAsType(source, R.id.title, "field 'heading'", TextView.class);
-    // The heading id comes from one R class, while the subtitle and back ids come from
+    // The heading and back ids come from one R class, while the subtitle id comes from
     // com.twc.radar.R.
     target.subTitle = Utils.findRequiredViewAsType(source, com.twc.radar.R.id.sub_title, "field 'subTitle'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, com.twc.radar.R.id.back, "method 'onBackClick$app_release'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackClick$app_release'");
     backView = view;
     // Debouncing drops clicks that arrive in quick succession, so a burst of taps triggers back
     // handling once.

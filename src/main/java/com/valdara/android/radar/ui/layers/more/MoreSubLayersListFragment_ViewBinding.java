@@ -30,7 +30,7 @@ public class MoreSubLayersListFragment_ViewBinding extends BaseLayerSelectorFrag
     target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", LinearLayout.class);
     target.pullDownMenu = Utils.findRequiredView(source, R.id.menu_pull_down, "field 'pullDownMenu'");
     // Kept in a field because unbind() must detach this listener later.
-    backView = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
+    backView = Utils.findRequiredView(source, R.id.done_button, "method 'onBackClicked'");
     // The debouncing listener drops rapid repeat taps, so one quick double tap runs onBackClicked
     // only once.
     backView.setOnClickListener(new DebouncingOnClickListener() {

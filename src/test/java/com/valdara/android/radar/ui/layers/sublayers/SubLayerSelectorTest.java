@@ -2,13 +2,16 @@ package com.valdara.android.radar.ui.layers.sublayers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.twc.radar.R;
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.layersettings.LayerGroupType;
@@ -18,6 +21,9 @@ import com.valdara.android.radar.app.layersettings.SubLayerListChangeSettingsEve
 import com.valdara.android.radar.ui.layers.LayersGroup;
 import com.valdara.android.radar.ui.layers.SubLayerGroup;
 import com.valdara.android.radar.ui.layers.SubLayers;
+import com.valdara.android.radar.ui.layers.more.MoreSubLayersListFragment;
+import com.valdara.android.radar.ui.layers.more.ShowMoreSubLayersListEvent;
+import com.valdara.android.radar.utils.ActivityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,18 +31,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Turning sub-layers on and off (M4) through the presenter the sub-layer fragment's injector makes;
- * the test stands in for the fragment's view.
+ * the test stands in for the fragment's view, and for Home where a group's "more" list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubLayerSelectorTest implements SubLayerSelectorView {
 
     private LayersGroup shown;
     private SubLayerListChangeSettingsEvent changed;
+    private ShowMoreSubLayersListEvent more;
     private AppComponentsInjector app;
     private SubLayerSelectorPresenter presenter;
 
@@ -74,6 +82,24 @@ public class SubLayerSelectorTest implements SubLayerSelectorView {
         assertFalse(layer(radar, LayerType.RADAR).isLayerEnabled());
     }
 
+    @Test
+    public void aGroupsMoreListClosesWithDone() {
+        presenter.loadLayerGroup(LayerGroupType.RADAR.getId());
+        SubLayerGroup group = shown.getSubLayerGroup().get(0);
+        presenter.onSubLayerMoreClicked(group.getLayers(), group.getSubLayerGroupType());
+        // Home's part: the list goes on the back stack.
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        ActivityUtils.addFragmentToActivityWithBackStackAnimation(home.getSupportFragmentManager(),
+                MoreSubLayersListFragment.newInstance(more.getSubLayersList(), more.getHeading(), false, more.isLayerOption()),
+                android.R.id.content, MoreSubLayersListFragment.FRAGMENT_TAG,
+                R.anim.show_layer_menu_anim, R.anim.hide_layer_menu_anim);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(MoreSubLayersListFragment.FRAGMENT_TAG));
+    }
+
     private static SubLayers layer(LayersGroup layersGroup, LayerType layerType) {
         for (SubLayerGroup subLayerGroup : layersGroup.getSubLayerGroup()) {
             for (SubLayers subLayers : subLayerGroup.getLayers()) {
@@ -88,6 +114,11 @@ public class SubLayerSelectorTest implements SubLayerSelectorView {
     @Subscribe
     public void onSubLayerListChange(SubLayerListChangeSettingsEvent event) {
         changed = event;
+    }
+
+    @Subscribe
+    public void onShowMore(ShowMoreSubLayersListEvent event) {
+        more = event;
     }
 
     @Override

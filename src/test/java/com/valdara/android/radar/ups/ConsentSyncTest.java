@@ -5,14 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
+import com.weather.airlock.AirlockSdk;
 import com.weather.android.profilekit.consent.api.ConsentApiAdapter;
 import com.weather.android.profilekit.ups.Ups;
 import com.weather.privacy.R;
 import com.weather.privacy.jsbridge.io.JSBridge;
+import com.weather.privacy.manager.PrivacyManager;
 import com.weather.privacy.ui.webview.PrivacySettingsWebViewActivity;
+import com.valdara.android.radar.privacy.PrivacyManagerWrapper;
 import com.valdara.android.radar.ui.ServerScreenTest;
 
 import org.json.JSONObject;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job B3: a consent switched on the privacy page before the profile is ready reaches the profile
@@ -47,15 +49,27 @@ public class ConsentSyncTest extends ServerScreenTest {
                         .put("timestamp", System.currentTimeMillis()).toString())
                 .commit();
 
+        // Airlock's defaults are in, as long before a person reaches the page: they reload the
+        // privacy kit.
+        AtomicBoolean airlock = new AtomicBoolean();
+        AirlockSdk.INSTANCE.getOnReady().subscribe(ready -> airlock.set(true));
+        waitFor(airlock::get);
+        PrivacyManager privacy = PrivacyManagerWrapper.getInjectedWrapper().getPrivacyManager();
+
         ActivityController<PrivacySettingsWebViewActivity> page =
                 Robolectric.buildActivity(PrivacySettingsWebViewActivity.class).setup();
         waitFor(() -> bridge(page) != null);
-        // As the page's script sends it, on the web view's own thread.
+        // As the page's script sends it, on the web view's own thread; the kit reloads after the save.
+        AtomicBoolean saved = reloaded(privacy);
         onWorkerThread(() -> bridge(page).postMessage(
                 "{\"type\":\"FORM_FIELD_SET\",\"payload\":{\"formField\":\"sale-apps-1\",\"value\":\"false\"}}"));
+        waitFor(saved::get);
 
+        // The process's lifecycle owner reports the app in the background once the page has
+        // stopped, and the kit reloads.
+        AtomicBoolean background = reloaded(privacy);
         page.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(background::get);
         // JobScheduler runs the profile sync that going to the background asked for, on a worker thread.
         UpsSyncUpService sync = Robolectric.setupService(UpsSyncUpService.class);
         onWorkerThread(() -> sync.onHandleWork(new Intent().putExtra("requestTime", System.currentTimeMillis())));
@@ -69,6 +83,17 @@ public class ConsentSyncTest extends ServerScreenTest {
             }
             return false;
         });
+    }
+
+    /**
+     * A flag set once the privacy kit's next reload is done. While one is in flight the kit skips
+     * the reload that the app's return asks for, so each step waits for its own: a device's main
+     * looper delivers it at once, this one only in waitFor.
+     */
+    private static AtomicBoolean reloaded(PrivacyManager privacy) {
+        AtomicBoolean done = new AtomicBoolean();
+        privacy.observeOnReload().subscribe(() -> done.set(true));
+        return done;
     }
 
     private static void onWorkerThread(Runnable work) throws InterruptedException {

@@ -143,7 +143,8 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
             assertEquals(hours, series(column.findViewById(R.id.day_item_temp_chart_container)).get(0).size());
         }
 
-        // Three days of sun, each its previous night, day and next night over three points a part.
+        // Three days of sun, each its previous night, day and next night over three points a part,
+        // in time order (the now point may share its x, a unit of 1,000,000 ms, with a part's end).
         SunForecast sunForecast = app.appDataManagerProvider().getSunForecastDataManager().getData();
         assertEquals(3, sunDays.getChildCount());
         for (int d = 0; d < 3; d++) {
@@ -155,7 +156,7 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
                 if (line.size() >= 3) {
                     curves++;
                     for (int i = 1; i < line.size(); i++) {
-                        assertTrue(line.getX(i).intValue() > line.getX(i - 1).intValue());
+                        assertTrue(line.getX(i).intValue() >= line.getX(i - 1).intValue());
                     }
                 }
             }

@@ -87,10 +87,13 @@ public class LocationScreenJobsTest extends ServerScreenTest {
             throws InterruptedException {
         LocationScreenActivity activity = start(returnMode);
         RecyclerView suggestions = activity.findViewById(R.id.suggestions_list);
+        // "Close search" shows only once a search is typed
+        assertFalse(activity.findViewById(R.id.close_search_button).isShown());
         ((EditText) activity.findViewById(R.id.search_widget)).setText(query);
         waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() == count);
         // while searching, the suggestions show in place of the saved list
         assertTrue(suggestions.isShown());
+        assertTrue(activity.findViewById(R.id.close_search_button).isShown());
         assertFalse(activity.findViewById(R.id.searched_locations_bar).isShown());
         assertFalse(activity.findViewById(R.id.no_suggestions_data_label).isShown());
         row(suggestions, pick).itemView.performClick();

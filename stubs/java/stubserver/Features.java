@@ -358,7 +358,8 @@ final class Features {
                 case HURRICANE -> {
                     long t = Long.parseLong(f[2]);
                     Storm st = Storm.at(t);
-                    return st == null ? null : stormProperties(st, t <= now ? "CurrentPosition" : "ForecastPosition", t, now);
+                    return st == null ? null : stormProperties(st, t < now / (6 * HOUR) * (6 * HOUR) ? "HistoryPosition"
+                            : t <= now ? "CurrentPosition" : "ForecastPosition", t, now);
                 }
                 case EARTHQUAKES -> {
                     return quake(Long.parseLong(f[1]), Integer.parseInt(f[2]), now);

@@ -55,7 +55,8 @@ import stubserver.StubServer;
  * Jobs M7, M14 and M15 from Home, started directly behind the expiry check: the menu opens the map
  * style screen, a style tapped there is kept, and the map takes it when Home comes back; the
  * tropical storm group lists the stand-in server's storm, and a tap zooms the map to it; a tap on
- * the storm's current position on the map opens its details, a tap on open sea nothing.
+ * the storm's current position on the map opens its details, one on a past position reads as recorded,
+ * a tap on open sea nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -144,9 +145,11 @@ public class HomeMapJobsTest extends ServerScreenTest {
                 + "/v2/vector-api/tiles/9066/" + System.currentTimeMillis() / step * step + "/1/0/0")
                 .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("features");
         JSONObject storm = null;
+        JSONObject past = null;
         for (int i = 0; i < features.length(); i++) {
             JSONObject properties = features.getJSONObject(i).getJSONObject("properties");
             storm = "CurrentPosition".equals(properties.optString("stormFeatureType")) ? properties : storm;
+            past = "HistoryPosition".equals(properties.optString("stormFeatureType")) ? properties : past;
         }
         moveTo(storm.getDouble("lat"), storm.getDouble("lng"));
         // The storm list shows once the storm is drawn on screen, and the map makes room for it.
@@ -158,6 +161,13 @@ public class HomeMapJobsTest extends ServerScreenTest {
         assertEquals(storm.getString("storm_name"), text(home, R.id.hurricane_info_title));
         assertEquals(storm.getString("storm_type_cd").toUpperCase(Locale.ROOT), text(home, R.id.hurricane_category_value));
         assertEquals(storm.getString("max_sustained_wind"), text(home, R.id.hurricane_winds_value));
+        assertTrue(text(home, R.id.hurricane_info_timestamp_label)
+                .startsWith(home.getString(R.string.hurricane_info_feature_type_current)));
+        // The latest past position (none in a storm's first six hours) reads as recorded. The map
+        // takes a moment to settle around the open panel, so the tap is repeated until one lands.
+        LatLng at = past == null ? null : new LatLng(past.getDouble("lat"), past.getDouble("lng"));
+        waitFor(() -> at == null
+                || tapped(home, view, at).startsWith(home.getString(R.string.hurricane_info_feature_type_recorded)));
     }
 
     private void moveTo(double latitude, double longitude) {
@@ -173,6 +183,11 @@ public class HomeMapJobsTest extends ServerScreenTest {
             event.recycle();
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private String tapped(HomeActivity home, MapView view, LatLng at) {
+        tap(view, map[0].getProjection().toScreenLocation(at));
+        return text(home, R.id.hurricane_info_timestamp_label);
     }
 
     private static String text(HomeActivity home, int id) {

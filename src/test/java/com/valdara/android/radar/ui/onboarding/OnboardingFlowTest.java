@@ -3,11 +3,13 @@ package com.valdara.android.radar.ui.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -47,10 +49,13 @@ public class OnboardingFlowTest {
 
         onboarding.eventBus.post(new ShowNextOnboardingScreenEvent(OnboardingScreens.INTRO, null));
         assertEquals(1, pager.getCurrentItem());
+        assertIndicatorsOnRight(onboarding, R.id.yes, R.id.no);
         tap(onboarding, R.id.yes, R.id.no, R.id.onboarding_next_btn);
         assertEquals(2, pager.getCurrentItem());
+        assertIndicatorsOnRight(onboarding, R.id.yes, R.id.no);
         tap(onboarding, R.id.yes, R.id.no, R.id.onboarding_next_btn);
         OnboardingMapStyleFragment mapStyle = (OnboardingMapStyleFragment) page(onboarding);
+        assertIndicatorsOnRight(onboarding, R.id.light, R.id.dark, R.id.satellite);
         tap(onboarding, R.id.dark, R.id.satellite);
         assertEquals(ContextCompat.getDrawable(onboarding, R.drawable.onboarding_map_style_satellite_image)
                 .getConstantState(), mapStyle.mapStyleIcon.getDrawable().getConstantState());
@@ -90,6 +95,14 @@ public class OnboardingFlowTest {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** The current page's choices lay out right to left: each radio indicator sits right of its label. */
+    private static void assertIndicatorsOnRight(OnboardingActivity onboarding, int... ids) {
+        for (int id : ids) {
+            RadioButton choice = page(onboarding).requireView().findViewById(id);
+            assertTrue(choice.getCompoundPaddingRight() > choice.getCompoundPaddingLeft());
+        }
     }
 
     /** Taps the current page's views in turn, letting the main looper run after each. */

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.valdara.android.radar.app.AppComponentsInjector;
@@ -12,11 +17,16 @@ import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.location.LocationInfo;
 import com.valdara.android.radar.app.settings.Units;
 import com.valdara.android.radar.data.DataHolder;
+import com.valdara.android.radar.data.targeting.wfx.Wfx;
+import com.valdara.android.radar.data.targeting.wfx.Zc;
 import com.valdara.android.radar.data.turbo.TurboLocationModel;
+import com.valdara.android.radar.privacy.PrivacyManagerWrapper;
 import com.valdara.android.radar.ui.ServerScreenTest;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -25,11 +35,13 @@ import javax.annotation.Nullable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
  * Issue 12: the data managers as RadarApp's app component builds them (AppDataManagerProvider)
- * fetch for the app location from the stand-in server and hand the result to their listeners.
+ * fetch for the app location from the stand-in server and hand the result to their listeners;
+ * the ad-targeting managers (job B7) send the GPS fix and the saved places' zip codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataManagersTest extends ServerScreenTest {
@@ -73,6 +85,43 @@ public class AppDataManagersTest extends ServerScreenTest {
         assertEquals((fahrenheit - 32) * 5 / 9.0, celsius, 1.5);
     }
 
+    @Test
+    public void gpsFixAndSavedPlacesReachTheTargetingCalls() throws InterruptedException {
+        final AppComponentsInjector app = ComponentsInjectors.injector(AppComponentsInjector.class);
+        final AppDataManagerProvider managers = app.appDataManagerProvider();
+        listen("factual", managers.getAdFactualDataManager());
+        listen("wfx", managers.getAdWeatherFxDataManager());
+        // Two saved places (the places the user switched to), then the device's fix in Seattle.
+        app.appLocationInfoSwitcher().setCurrentLocationInfo(place("Boston", 42.36, -71.06, "02108"));
+        app.appLocationInfoSwitcher().setCurrentLocationInfo(place("Chicago", 41.88, -87.63, "60602"));
+        // The location-based call goes only with the sale consent, which the privacy kit's US config gives.
+        await(() -> PrivacyManagerWrapper.getInjectedWrapper().getPrivacyManagerUnsafe().isAuthorized("sale-apps-1"));
+        final Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.gpsManager().startRetrievingGpsLocation(); // as RadarApp does on coming to the foreground
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(47.61);
+        fix.setLongitude(-122.33);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        await(() -> delivered.containsKey("factual") && zips((Wfx) delivered.get("wfx")).size() == 2);
+
+        // The stand-in answers from what it got: the fix's nearest place, each known zip sent.
+        assertEquals("seattle", managers.getAdFactualDataManager().getData().getProximity().get(0).getGroup());
+        assertEquals(Set.of("02108", "60602"), zips(managers.getAdWeatherFxDataManager().getData()));
+    }
+
+    private static Set<String> zips(@Nullable Wfx wfx) {
+        final Set<String> zips = new HashSet<>();
+        if (wfx != null) {
+            for (Zc zc : wfx.getWfxtg().getScatterSegs().get(0).getZcs()) {
+                zips.add(zc.getZip());
+            }
+        }
+        return zips;
+    }
+
     // The hourly forecast is long to parse on a loaded machine: up to 30 s, in bounded looper steps.
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -84,6 +133,11 @@ public class AppDataManagersTest extends ServerScreenTest {
     private static LocationInfo place() {
         return new LocationInfo.Builder().name("Point").latitude(40.75).longitude(-73.99)
                 .type(LocationInfo.Type.SEARCH).locationType(2).build();
+    }
+
+    private static LocationInfo place(String name, double latitude, double longitude, String zip) {
+        return new LocationInfo.Builder().name(name).latitude(latitude).longitude(longitude).zipCode(zip)
+                .countryCode("US").type(LocationInfo.Type.SEARCH).locationType(2).build();
     }
 
     private <T> void listen(String name, DataHolder<T> manager) {

@@ -4,6 +4,15 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import com.twc.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.TestRadarApp;
+import com.valdara.android.radar.app.layersettings.LayerGroupType;
+import com.valdara.android.radar.app.layersettings.LayerSettingsManager;
+import com.valdara.android.radar.ui.home.HomeActivity;
+import com.valdara.android.radar.ui.layers.SubLayerGroup;
+import com.valdara.android.radar.ui.layers.SubLayers;
 
 import com.sun.net.httpserver.HttpServer;
 import com.weather.pangea.PangeaConfig;
@@ -29,6 +38,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -40,9 +51,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -152,6 +167,41 @@ public class MapLayersJobTest {
         assertTrue(requests.toString(), requests.get(1).startsWith(
                 "/v2/vector-api/tiles/storms/" + VALID_TIME_SECONDS * 1000 + "/"));
         assertEquals("cell1", layer.getFeatures().iterator().next().getId());
+    }
+
+    /**
+     * Jobs M2 and M4 on Home: the free player's Play and seek bar hide when the last animated
+     * layer is switched off, and show again when the layers are switched back on.
+     */
+    @Test
+    @Config(application = TestRadarApp.class)
+    public void homesFreePlayerHidesWithoutAnimatedLayers() throws Exception {
+        StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            ShadowChoreographer.setPostFrameCallbackDelay(16);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            LayerSettingsManager settings = ComponentsInjectors.injector(AppComponentsInjector.class).layerSettingsManager();
+            List<SubLayers> enabled = new ArrayList<>();
+            for (SubLayerGroup group : settings.getLayerGroupById(LayerGroupType.RADAR.getId()).getSubLayerGroup()) {
+                for (SubLayers layer : group.getLayers()) {
+                    if (layer.isLayerEnabled()) {
+                        enabled.add(layer);
+                    }
+                }
+            }
+            for (boolean on : new boolean[]{false, true}) {
+                for (SubLayers layer : enabled) {
+                    layer.setLayerEnabled(on);
+                    settings.updateSubLayerSetting(layer);
+                }
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(on, home.findViewById(R.id.play_btn).isShown());
+                assertEquals(on, home.findViewById(R.id.animation_progress).isShown());
+            }
+        } finally {
+            StubServer.stop();
+        }
     }
 
     /**

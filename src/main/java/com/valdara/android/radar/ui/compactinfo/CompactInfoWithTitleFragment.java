@@ -9,6 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.twc.radar.R;
+import com.valdara.android.radar.app.RadarApp;
+import com.valdara.android.radar.billing.GoogleBillingManager;
+import com.valdara.android.radar.data.datamanager.PremiumDataTracker;
 import com.valdara.android.radar.utils.AnimationHelper;
 import com.valdara.android.radar.utils.OnViewSwipeTouchListener;
 
@@ -51,6 +54,21 @@ public class CompactInfoWithTitleFragment extends BaseCompactInfoWithTitleFragme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The banner shows, and counts, only while Airlock enables it, this version's showings are
+        // below its limit and the subscription is not bought; it keeps its default text and colour
+        // unless Airlock gives others.
+        if (AirlockPremiumBannerManager.getEnabled() && PremiumDataTracker.nagBannerCountBelowThreshold()
+                && !new GoogleBillingManager(RadarApp.get()).isPurchased()) {
+            if (AirlockPremiumBannerManager.getOverrideText() != null) {
+                premiumNagBanner.setText(AirlockPremiumBannerManager.getOverrideText());
+            }
+            if (AirlockPremiumBannerManager.getBgColor() != null) {
+                premiumNagBanner.setBackgroundColor(AirlockPremiumBannerManager.getBgColor());
+            }
+            PremiumDataTracker.incrementNagBannerCount();
+        } else {
+            premiumNagBanner.setVisibility(View.GONE);
+        }
         // Swipes left, right and up animate the card out and then close it; a swipe down and a tap
         // open full screen instead.
         compactInfoViewDataContainer.setOnTouchListener(new OnViewSwipeTouchListener(compactInfoViewDataContainer.getContext()) {

@@ -1,6 +1,7 @@
 package com.valdara.android.radar.ui.compactinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
@@ -16,11 +17,13 @@ import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.location.LocationInfo;
 import com.valdara.android.radar.data.DataHolder;
 import com.valdara.android.radar.data.datamanager.LocationGeoCodeManager;
+import com.valdara.android.radar.data.datamanager.PremiumDataTracker;
 import com.valdara.android.radar.data.datamanager.TurboDataManager;
 import com.valdara.android.radar.data.turbo.TurboLocationModel;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.alerts.ShowAlertsEvent;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -37,8 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The conditions card on the app's own component, with the stand-in server: a long-pressed point
- * reverse geocoded into the app location (M8), then favouring it, asking for its alerts, closing it
- * and hiding its details (M9).
+ * reverse geocoded into the app location (M8), then favouring it, asking for its alerts, closing it,
+ * hiding its details, and its premium banner's showings a version and close icon (M9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompactInfoCardTest extends ServerScreenTest {
@@ -101,6 +104,28 @@ public class CompactInfoCardTest extends ServerScreenTest {
         assertEquals(1, requests.closes);
         click(R.id.compact_info_hide_show_btn);
         assertEquals(View.GONE, card.getView().findViewById(R.id.compact_info_data_container).getVisibility());
+    }
+
+    @Test
+    public void premiumBannerShowsOnTheFirstThreeCardsOfAVersion() throws Exception {
+        // The tracker keeps the store of the JVM's first app across tests; clearing it starts a new
+        // version, in which Airlock's defaults allow three showings.
+        Field count = PremiumDataTracker.class.getDeclaredField("nagBannerViewCount$delegate");
+        count.setAccessible(true);
+        ((PremiumDataTracker.AutoIntSharedPref) count.get(null)).getPreferences().edit().clear().commit();
+        for (int shown = 0; shown < 3; shown++) {
+            showCard();
+            assertEquals(View.VISIBLE, bannerVisibility());
+            assertFalse(text(R.id.premium_banner_text).isEmpty());
+        }
+        click(R.id.compact_info_close_icon);
+        waitFor(() -> bannerVisibility() == View.GONE);
+        showCard();
+        assertEquals(View.GONE, bannerVisibility());
+    }
+
+    private int bannerVisibility() {
+        return card.getView().findViewById(R.id.premium_banner).getVisibility();
     }
 
     private static boolean at(@Nullable TurboLocationModel model, double latitude) {

@@ -22,6 +22,7 @@ import com.valdara.android.radar.data.datamanager.TurboDataManager;
 import com.valdara.android.radar.data.turbo.TurboLocationModel;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.alerts.ShowAlertsEvent;
+import com.valdara.android.radar.ui.inapp.InAppPurchaseDetailScreenActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
@@ -118,6 +120,9 @@ public class CompactInfoCardTest extends ServerScreenTest {
             assertEquals(View.VISIBLE, bannerVisibility());
             assertFalse(text(R.id.premium_banner_text).isEmpty());
         }
+        card.getView().findViewById(R.id.premium_banner).performClick();
+        assertEquals(InAppPurchaseDetailScreenActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
         click(R.id.compact_info_close_icon);
         waitFor(() -> bannerVisibility() == View.GONE);
         showCard();

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.twc.radar.R;
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.layersettings.LayerGroupType;
@@ -23,12 +29,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The quick-layer buttons on Home (M5, M6) through the presenter the fragment's injector makes;
- * the test stands in for the fragment's view.
+ * the test stands in for the fragment's view, and hosts the fragment itself for its layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLayersSelectorTest implements QuickLayerSelectorView {
@@ -92,6 +99,34 @@ public class QuickLayersSelectorTest implements QuickLayerSelectorView {
         assertFalse(layer(LayerType.LIGHTNING).isLayerEnabled());
         assertEquals(Boolean.FALSE, buttons.get(lightning));
         assertTrue(upsells.isEmpty());
+    }
+
+    @Test
+    public void eachIconSitsOnItsButtonAndATapOnItReachesTheButton() {
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, QuickLayersSelectorFragment.Companion.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] buttonIds = {R.id.quick_layer_1, R.id.quick_layer_2, R.id.quick_layer_3, R.id.quick_layer_4};
+        int[] iconIds = {R.id.quick_layer_icon_1, R.id.quick_layer_icon_2, R.id.quick_layer_icon_3, R.id.quick_layer_icon_4};
+        for (int i = 0; i < buttonIds.length; i++) {
+            Rect button = bounds(home.findViewById(buttonIds[i]));
+            Rect icon = bounds(home.findViewById(iconIds[i]));
+            assertTrue(icon + " lies within " + button, button.contains(icon));
+            // Every default button is locked for a free user: a tap that reaches it asks for the upsell.
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                home.getWindow().getDecorView().dispatchTouchEvent(
+                        MotionEvent.obtain(0, 0, action, icon.exactCenterX(), icon.exactCenterY(), 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i + 1, upsells.size());
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private int button(LayerType layerType) {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 /**
@@ -85,7 +86,10 @@ public class AppDataManagersTest extends ServerScreenTest {
         assertEquals((fahrenheit - 32) * 5 / 9.0, celsius, 1.5);
     }
 
+    // The sensor kit that takes the fix is process-wide (SensorKitManager keeps the first one): a
+    // config of its own gives this test a sandbox of its own, as in a fresh process.
     @Test
+    @Config(instrumentedPackages = "com.valdara.android.radar.data.targeting")
     public void gpsFixAndSavedPlacesReachTheTargetingCalls() throws InterruptedException {
         final AppComponentsInjector app = ComponentsInjectors.injector(AppComponentsInjector.class);
         final AppDataManagerProvider managers = app.appDataManagerProvider();

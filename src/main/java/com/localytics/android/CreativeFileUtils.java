@@ -67,7 +67,8 @@ final class CreativeFileUtils {
     @Nullable
     static String getInAppLocalHtmlLocation(final long campaignId,
                                             @NonNull final LocalyticsDelegate delegate) {
-        return getInAppUnzipFileDirPath(campaignId, delegate) + File.separator + "index.html";
+        final String dirPath = getInAppUnzipFileDirPath(campaignId, delegate);
+        return dirPath == null ? null : dirPath + File.separator + "index.html";
     }
 
     /**
@@ -78,8 +79,8 @@ final class CreativeFileUtils {
     static String getInAppTestModeLocalHtmlLocation(final long campaignId,
                                                     final String nonceId,
                                                     @NonNull final LocalyticsDelegate delegate) {
-        return getInAppTestModeUnzipFileDirPath(campaignId, nonceId, delegate) + File.separator +
-            "index.html";
+        final String dirPath = getInAppTestModeUnzipFileDirPath(campaignId, nonceId, delegate);
+        return dirPath == null ? null : dirPath + File.separator + "index.html";
     }
 
     /**
@@ -187,7 +188,8 @@ final class CreativeFileUtils {
     @Nullable
     static String getInboxLocalHtmlLocation(final long campaignId,
                                             @NonNull final LocalyticsDelegate delegate) {
-        return getInboxUnzipFileDirPath(campaignId, delegate) + File.separator + "index.html";
+        final String dirPath = getInboxUnzipFileDirPath(campaignId, delegate);
+        return dirPath == null ? null : dirPath + File.separator + "index.html";
     }
 
     /**

@@ -9,6 +9,8 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Bridges a WebView page to native code. The script from getJavaScriptBridge calls the native*
  * methods below on a global named localytics.
@@ -47,7 +49,7 @@ final class JavaScriptClient
             + "  };"
 
             + "  localytics.setCustomDimension = function(number, value) {"
-            + "     if (number && value) {"
+            + "     if (number != null && value) {"
             + "        localytics.nativeSetCustomDimension(number, value);"
             + "     }"
             + "  };"
@@ -181,7 +183,7 @@ final class JavaScriptClient
 
         // %f always prints six decimals. A width of 320 and a height of 480 give
         // 'width=320.000000, height=480.000000'.
-        return String.format(adjuster, contentWidth, contentHeight);
+        return String.format(Locale.US, adjuster, contentWidth, contentHeight);
     }
 
 
@@ -223,8 +225,8 @@ final class JavaScriptClient
     }
 
     /**
-     * The JavaScript number is received as a long. The script forwards the call only when both the
-     * number and the value are truthy.
+     * The JavaScript number is received as a long. The script forwards the call only when the
+     * number is given and the value is truthy.
      */
     @android.webkit.JavascriptInterface public void nativeSetCustomDimension(final long dimension, final String value)
     {

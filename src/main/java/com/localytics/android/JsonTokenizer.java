@@ -128,7 +128,9 @@ final class JsonTokenizer {
             }
             this.sb.append(c);
         }
-        return -1.0d;
+        final double number = Double.parseDouble(this.sb.toString());
+        this.sb.setLength(0);
+        return number;
     }
 
     /**
@@ -138,7 +140,7 @@ final class JsonTokenizer {
     private String parseString()
         throws IOException {
         // Any character other than a backslash works here; it only means "the previous character
-        // was not a backslash".
+        // was not an escaping backslash".
         char backslash = '"';
         while (this.reader.read(this.scratch, 0, 1) != -1) {
             final char c = this.scratch[0];
@@ -147,7 +149,7 @@ final class JsonTokenizer {
                 this.sb.setLength(0);
                 return possibleString;
             }
-            backslash = c;
+            backslash = (backslash == '\\') ? '"' : c;
             this.sb.append(c);
         }
         return null;
@@ -210,7 +212,8 @@ final class JsonTokenizer {
             goodNext = goodNext && nextToken() && tokenMatches(TokenType.COLON) && nextToken();
             // The value is read even when the key or colon was not found
             final Object item = nextValue();
-            if (goodNext && item != BAD_RETURN_VALUE) {
+            goodNext = goodNext && item != BAD_RETURN_VALUE;
+            if (goodNext) {
                 map.put(key, item);
                 goodNext = nextToken();
                 hasNextItem = collectionHasNextItem();

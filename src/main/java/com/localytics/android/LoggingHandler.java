@@ -335,7 +335,7 @@ public class LoggingHandler extends BaseHandler implements ManifestListener, Loc
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null)
         {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 final JSONArray notificationChannelsArray = new JSONArray();
                 for (final NotificationChannel notificationChannel : notificationManager.getNotificationChannels())
@@ -528,7 +528,7 @@ public class LoggingHandler extends BaseHandler implements ManifestListener, Loc
                             if (numberOfPairingRetries++ < 3)
                             {
                                 queueMessageDelayed(obtainMessage(requestResponse.wasInitiationRequest() ? MESSAGE_INITIATE_PAIRING : MESSAGE_POLL_FOR_LOGGING_CONFIRMATION, requestResponse.getSessionId()),
-                                        numberOfRetries * 10000L);
+                                        numberOfPairingRetries * 10000L);
                             }
                             else
                             {

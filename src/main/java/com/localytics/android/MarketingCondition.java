@@ -115,7 +115,7 @@ final class MarketingCondition
                     // disabled, otherwise 0. The Integer result is compared numerically.
                     return !TextUtils.isEmpty(pushRegistrationId) && !delegate.areNotificationsDisabled() ? 1 : 0;
                 case LOCATION_PERMISSION_GRANTED:
-                    return DatapointHelper.isLocationPermissionGranted(delegate.getAppContext());
+                    return DatapointHelper.isLocationPermissionGranted(delegate.getAppContext()) ? 1 : 0;
                 case PLATFORM:
                     return "Android";
                 default: // custom dims

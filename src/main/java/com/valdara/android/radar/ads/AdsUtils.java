@@ -50,7 +50,9 @@ public class AdsUtils {
                   break;
                } else if ((wildcardRegion && matchLanguage) || (wildcardLanguage && matchRegion) || (wildcardRegion && wildcardLanguage )) {
                   //wildcardLanguage,wildcardRegion
-                  adUnit = prefix;
+                  if (adUnit == null || !(wildcardRegion && wildcardLanguage)) {
+                     adUnit = prefix;
+                  }
                }
             }
          }

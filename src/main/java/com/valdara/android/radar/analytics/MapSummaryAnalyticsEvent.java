@@ -15,10 +15,9 @@ public class MapSummaryAnalyticsEvent extends AbstractAnalyticsEvent {
      * Creates an instance with its attributes initialized to default values
      */
     public static MapSummaryAnalyticsEvent getInitializedWithDefaultsInstance() {
-        // Both flags are added at creation with empty values. Every instance built this way
-        // carries both keys, whether or not radar was actually paused or played.
-        return new MapSummaryAnalyticsEvent().setRadarPaused()
-                                             .setRadarPlayed();
+        // Neither flag is added at creation. A key is present only once radar is actually
+        // paused or played and the matching setter is called.
+        return new MapSummaryAnalyticsEvent();
     }
 
     public MapSummaryAnalyticsEvent() {

@@ -40,7 +40,7 @@ class LineAndPointWithPointersFormatter extends LineAndPointFormatter implements
     }
 
     /**
-     * Stroke and fill paints are built only here, from the style the builder supplies. With no
+     * Stroke and fill paints are built here and in setPointerStyle, from the style supplied. With no
      * style they stay null and drawPointer draws nothing.
      */
     private LineAndPointWithPointersFormatter(final FormatterWithPointsBuilder builder) {
@@ -110,6 +110,10 @@ class LineAndPointWithPointersFormatter extends LineAndPointFormatter implements
     @Override
     public void setPointerStyle(final PointerStyle pointerStyle) {
         this.pointerStyle = pointerStyle;
+        if (pointerStyle != null) {
+            initStrokePaint();
+            initPointerPaint();
+        }
     }
 
     @Override
@@ -330,6 +334,9 @@ class LineAndPointWithPointersFormatter extends LineAndPointFormatter implements
                                                             final PointF nextPointerCoordinates,
                                                             final float pointerRadius,
                                                             final int canvasWidth) {
+            if (pointerCoordinates == null) {
+                return null;
+            }
             PointF coordinates = new PointF(pointerCoordinates.x, pointerCoordinates.y);
             if (pointerCoordinates.x - pointerRadius < 0) {
                 coordinates.x = pointerRadius;
@@ -353,6 +360,9 @@ class LineAndPointWithPointersFormatter extends LineAndPointFormatter implements
                                                              final PointF prevPointerCoordinates,
                                                              final float pointerRadius,
                                                              final int canvasWidth) {
+            if (pointerCoordinates == null) {
+                return null;
+            }
             PointF coordinates = new PointF(pointerCoordinates.x, pointerCoordinates.y);
             if (pointerCoordinates.x - pointerRadius < 0) {
                 coordinates.x = pointerRadius;

@@ -5,6 +5,7 @@ import com.valdara.android.radar.logging.LogUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,8 +51,10 @@ abstract class AbstractLocationFeatureProvider implements LocationFeatureProvide
     }
 
     Set<String> getIdentifiers() {
-        // Returns a read-only live view of the keys, not a copy.
-        return Collections.unmodifiableSet(locationFeatureMap.keySet());
+        // Returns a read-only copy of the keys, taken under the map lock.
+        synchronized (locationFeatureMap) {
+            return Collections.unmodifiableSet(new HashSet<String>(locationFeatureMap.keySet()));
+        }
     }
 
     @Nonnull

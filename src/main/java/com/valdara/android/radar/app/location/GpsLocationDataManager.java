@@ -42,8 +42,7 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
     private final LocationInfoCache cache;
 
     /**
-     * -1 means no recorded error. Because setError(-1) also stores -1, those failures are not
-     * replayed to listeners added later.
+     * -1 means no recorded error.
      */
     private int lastError = -1;
     private final Set<LocationLoadingFailedListener> failedListeners = new LinkedHashSet<>();
@@ -248,7 +247,7 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
         if (gpsLocationInfo == null) {
             gpsLocationInfo = new LocationInfo.Builder()
                     .type(LocationInfo.Type.GPS)
-                    .timeStamp(System.currentTimeMillis())
+                    .timeStamp(0L)
                     .build();
             try (Realm realm = Realm.getDefaultInstance()) {
                 LocationInfoRealm.persist(realm, gpsLocationInfo);
@@ -257,15 +256,14 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
                     loadLocationDetails(gpsLocationInfo, location);
                 } else {
                     LogUtils.d(TAG, "doUpdateData");
-                    setError(-1);
+                    onFailToReceiveLocation(LocationCallbacks.ErrorType.CANT_LOAD_DETAILS, "GPS locationInfo not persisted");
                 }
             } catch (Exception e) {
                 LogUtils.e(TAG, "Error while adding GPS locationInfo to DB", e);
-                setError(-1);
+                onFailToReceiveLocation(LocationCallbacks.ErrorType.CANT_LOAD_DETAILS, "Error while adding GPS locationInfo to DB");
             }
         } else {
-            // The new timestamp is written to Realm only after geocoding succeeds.
-            gpsLocationInfo.setTimeStamp(System.currentTimeMillis());
+            // The new timestamp is set and written to Realm only after geocoding succeeds.
             loadLocationDetails(gpsLocationInfo, location);
         }
         // In the background, tracking stops after a single fix.
@@ -363,14 +361,15 @@ public class GpsLocationDataManager extends AbstractLocationDataManager<Location
                                 gpsLocationInfo.setCountry(geoCode.getLocation().getCountry());
                                 gpsLocationInfo.setCountryCode(geoCode.getLocation().getCountryCode());
                                 gpsLocationInfo.setStateName(geoCode.getLocation().getAdminDistrictCode());
+                                gpsLocationInfo.setTimeStamp(System.currentTimeMillis());
                                 try (Realm realm = Realm.getDefaultInstance()) {
                                     LocationInfoRealm.persist(realm, gpsLocationInfo);
                                     // This runs inside the try, so an exception thrown by a data
-                                    // listener is also reported as setError(-1).
+                                    // listener is also reported as CANT_LOAD_DETAILS.
                                     setData(gpsLocationInfo);
                                 } catch (Exception e) {
                                     LogUtils.e(TAG, "Error while persisting GPS location");
-                                    setError(-1);
+                                    onFailToReceiveLocation(LocationCallbacks.ErrorType.CANT_LOAD_DETAILS, "Error while persisting GPS location");
                                 }
                             }
                         } else {

@@ -60,10 +60,13 @@ class LoadableDataHolderImpl<DataT> implements LoadableDataHolder<DataT>, DataHo
             return;
         }
         LogUtils.d(tag, "removeDataListener :: listener = " + listener);
+        boolean removed;
         synchronized (dataListeners) {
-            // onUnregister runs under the lock, even for a listener that was never added.
+            removed = dataListeners.remove(listener);
+        }
+        // onUnregister runs outside the lock, and only for a listener that was registered.
+        if (removed) {
             listener.onUnregister(this);
-            dataListeners.remove(listener);
         }
     }
 

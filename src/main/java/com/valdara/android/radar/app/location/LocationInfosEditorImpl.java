@@ -137,7 +137,7 @@ public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
             locationInfo.setFavorite(favorite);
             locationInfo.setLocationType(2);
 
-            addSavedLocationInfo(locationInfo, locationInfoNewPosition);
+            addSavedLocationInfo(locationInfo, Math.max(locationInfoNewPosition, 0));
         } else {
             cachedLocationInfo.setFavorite(favorite);
             cachedLocationInfo.setLocationType(2);

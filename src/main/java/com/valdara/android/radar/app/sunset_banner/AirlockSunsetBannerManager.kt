@@ -70,7 +70,7 @@ object AirlockSunsetBannerManager {
             }
 
             airlock.feature("Sunset.ManageMyData").let { feature ->
-                manageMyDataOn = feature.isOn && (feature.configuration?.optionalBoolean("featureON") ?: ctaOn)
+                manageMyDataOn = feature.isOn && (feature.configuration?.optionalBoolean("featureON") ?: manageMyDataOn)
                 manageMyDataTitle = feature.configuration?.optionalString("title") ?: manageMyDataTitle
             }
         }

@@ -115,8 +115,8 @@ public class AdConfig implements Parcelable {
             // that Parcel.writeValue supports.
             instance.timers = ((Timers) in.readValue((Timers.class.getClassLoader())));
             // Unchecked cast: the element types are not verified when the list is read back.
-            instance.adUnitPrefixes = ((List<AdUnitPrefix>) in.readValue((List.class.getClassLoader())));
-            instance.adSlots = ((List<AdSlot>) in.readValue((List.class.getClassLoader())));
+            instance.adUnitPrefixes = ((List<AdUnitPrefix>) in.readValue((AdUnitPrefix.class.getClassLoader())));
+            instance.adSlots = ((List<AdSlot>) in.readValue((AdSlot.class.getClassLoader())));
             instance.gptUrl = ((GptUrl) in.readValue((GptUrl.class.getClassLoader())));
             return instance;
         }

@@ -72,8 +72,8 @@ public class AdConfiguration implements Parcelable {
         public AdConfiguration createFromParcel(Parcel in) {
             AdConfiguration instance = new AdConfiguration();
             // Unchecked cast. A list written as null comes back as null, not as an empty list.
-            instance.tablet = ((List<AdConfig>) in.readValue((List.class.getClassLoader())));
-            instance.phone = ((List<AdConfig>) in.readValue((List.class.getClassLoader())));
+            instance.tablet = ((List<AdConfig>) in.readValue((AdConfig.class.getClassLoader())));
+            instance.phone = ((List<AdConfig>) in.readValue((AdConfig.class.getClassLoader())));
             return instance;
         }
 

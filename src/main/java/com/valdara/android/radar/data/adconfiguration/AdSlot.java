@@ -128,7 +128,7 @@ public class AdSlot implements Parcelable {
             instance.adUnitSuffix = ((String) in.readValue((String.class.getClassLoader())));
             // readValue returns a Boolean or null, which matches the boxed field.
             instance.requiresAdRefresh = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
-            instance.parameters = ((List<Parameter>) in.readValue((List.class.getClassLoader())));
+            instance.parameters = ((List<Parameter>) in.readValue((Parameter.class.getClassLoader())));
             // Parcel rebuilds the map as a HashMap. The cast is unchecked, so key and value types
             // are not verified.
             instance.staticParms = ((Map<String, String>) in.readValue((Map.class.getClassLoader())));

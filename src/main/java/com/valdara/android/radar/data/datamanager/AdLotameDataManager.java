@@ -69,6 +69,7 @@ public class AdLotameDataManager extends AbstractPersistenceDataManager<Lotame> 
             }
         } catch(PrivacyManagerWrapper.NoManagerException e) {
             Log.e(TAG, "Unable to get PrivacyManager to determine ad consent", e);
+            return;
         }
 
         // 1 means a request is already loading

@@ -163,6 +163,11 @@ public class AdWeatherFxDataManager extends AbstractPersistenceDataManager<Wfx> 
 			physicalZipCode = gpsLocation.getZipCode();
 			physicalZipCodeFormatted = getFormattedZip(gpsLocation.getCountryCode(), gpsLocation.getZipCode());
 		}
+		else
+		{
+			physicalZipCode = "IP";
+			physicalZipCodeFormatted = null;
+		}
 	}
 
 	/**
@@ -178,16 +183,19 @@ public class AdWeatherFxDataManager extends AbstractPersistenceDataManager<Wfx> 
 		}
 		// Gather the zips from saved locations
 		boolean currentLocationIsSaved = false;
-		for(LocationInfo location : savedLocationsList)
+		if(savedLocationsList != null)
 		{
-			if(currentLocationInView != null && currentLocationInView.equals(location))
+			for(LocationInfo location : savedLocationsList)
 			{
-				currentLocationIsSaved = true;
-			}
-			// add saved location zip if in coverage
-			if(TargetingUtils.isTargetingCountrySupported(location.getCountryCode()))
-			{
-				addContextualZipCode(contextualZipCode, location);
+				if(currentLocationInView != null && currentLocationInView.equals(location))
+				{
+					currentLocationIsSaved = true;
+				}
+				// add saved location zip if in coverage
+				if(TargetingUtils.isTargetingCountrySupported(location.getCountryCode()))
+				{
+					addContextualZipCode(contextualZipCode, location);
+				}
 			}
 		}
 

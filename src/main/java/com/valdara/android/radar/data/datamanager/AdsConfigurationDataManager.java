@@ -86,6 +86,7 @@ public class AdsConfigurationDataManager
                         @Override
                         public void onNext(AdConfiguration adConfiguration) {
                             LogUtils.d(tag, "onNext :: " + adConfiguration);
+                            retryTime = AD_CONFIGURATION_DEFAULT_WAIT_TIME;
                             setData(adConfiguration);
                         }
                     });
@@ -109,7 +110,9 @@ public class AdsConfigurationDataManager
      * Doubles first, then posts. With the default delay, the first retry comes after 2000 ms.
      */
     private void retry() {
-        retryTime = retryTime * 2;
+        if (retryTime <= Integer.MAX_VALUE / 2) {
+            retryTime = retryTime * 2;
+        }
         retryHandler.postDelayed(this::doUpdateData, retryTime);
     }
 

@@ -122,7 +122,7 @@ public class SunForecastDataManager extends AbstractPersistenceDataManager<SunFo
     }
 
     /**
-     * Days with neither sunrise nor sunset are skipped, and a ParseException skips only that day.
+     * Days missing sunrise or sunset are skipped, and a ParseException skips only that day.
      * The first kept entry is labelled as today and the rest use the day of week, or "" if it is
      * missing.
      */
@@ -132,7 +132,7 @@ public class SunForecastDataManager extends AbstractPersistenceDataManager<SunFo
 
         for (int i = 0; i < DAYS_IN_CHART; i++) {
             Forecast forecast = forecasts.get(i);
-            if (forecast.getSunrise() != null || forecast.getSunset() != null) {
+            if (forecast.getSunrise() != null && forecast.getSunset() != null) {
                 // The last forecast in the list has no next day. createNextDaySunriseTime then
                 // falls back to sunrise plus one day.
                 Forecast nextDayForecast = i < forecasts.size() - 1 ? nDaysForecast.getForecasts().get(i + 1) : null;
@@ -182,7 +182,7 @@ public class SunForecastDataManager extends AbstractPersistenceDataManager<SunFo
      * Without a next-day forecast, the next sunrise is taken as today's sunrise plus one day.
      */
     private Date createNextDaySunriseTime(Forecast nextDayForecast, Date currentDaySunriseTime) throws ParseException {
-        if (nextDayForecast != null) {
+        if (nextDayForecast != null && nextDayForecast.getSunrise() != null) {
             return SUN_TIME_FORMAT.parse(nextDayForecast.getSunrise());
         } else {
             return TimeDateUtils.addDays(currentDaySunriseTime, 1);

@@ -56,6 +56,7 @@ public class CachedData<T> {
         CachedData that = (CachedData) o;
 
         if (timeCreatedMillis != that.timeCreatedMillis) return false;
+        if (timeToLiveMillis != that.timeToLiveMillis) return false;
         return !(data != null ? !data.equals(that.data) : that.data != null);
 
     }

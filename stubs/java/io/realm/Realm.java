@@ -9,7 +9,8 @@
  * on their thread's Looper.
  * Managed objects are the stored instances themselves (no generated proxies). As in Realm, each
  * thread gets one reference-counted instance per configuration, and listeners end when it closes.
- * A transaction is not rolled back (no caller cancels one) and no migration ever runs.
+ * cancelTransaction ends a write and notifies no one, but does not roll back the changes made in it
+ * (the managed objects are the stored ones); no migration ever runs.
  */
 package io.realm;
 
@@ -117,6 +118,15 @@ public class Realm implements Closeable {
         }
         inTransaction = false;
         store.endWrite(true);
+    }
+
+    public void cancelTransaction() {
+        checkIfValid();
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction");
+        }
+        inTransaction = false;
+        store.endWrite(false);
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

@@ -282,13 +282,18 @@ public class LocationInfoRealm extends RealmObject implements LocationInfoRealmR
         // together.
         realm.beginTransaction();
 
-        // The id must be assigned before conversion, because fromLocationInfo copies the id as it
-        // stands at that moment.
-        initLocationInfoIdIfNotPersisted(realm, locationInfo);
-        LocationInfoRealm locationInfoRealm = fromLocationInfo(locationInfo);
-        realm.copyToRealmOrUpdate(locationInfoRealm);
+        try {
+            // The id must be assigned before conversion, because fromLocationInfo copies the id as it
+            // stands at that moment.
+            initLocationInfoIdIfNotPersisted(realm, locationInfo);
+            LocationInfoRealm locationInfoRealm = fromLocationInfo(locationInfo);
+            realm.copyToRealmOrUpdate(locationInfoRealm);
 
-        realm.commitTransaction();
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
     }
 
     /**
@@ -317,26 +322,31 @@ public class LocationInfoRealm extends RealmObject implements LocationInfoRealmR
 
         realm.beginTransaction();
 
-        List<LocationInfoRealm> locationInfoRealmList = new ArrayList<>();
-        for (LocationInfo locationInfo : locationInfoList) {
-            // Null entries are skipped and get no id.
-            if (locationInfo == null) {
-                continue;
+        try {
+            List<LocationInfoRealm> locationInfoRealmList = new ArrayList<>();
+            for (LocationInfo locationInfo : locationInfoList) {
+                // Null entries are skipped and get no id.
+                if (locationInfo == null) {
+                    continue;
+                }
+
+                // Ids are handed out in iteration order, so new locations in one batch get consecutive
+                // values. This runs inside the open transaction, so the max-id lookup reads the same
+                // data the batch writes to.
+                initLocationInfoIdIfNotPersisted(realm, locationInfo);
+
+                LocationInfoRealm locationInfoRealm = fromLocationInfo(locationInfo);
+                locationInfoRealmList.add(locationInfoRealm);
             }
 
-            // Ids are handed out in iteration order, so new locations in one batch get consecutive
-            // values. This runs inside the open transaction, so the max-id lookup reads the same
-            // data the batch writes to.
-            initLocationInfoIdIfNotPersisted(realm, locationInfo);
-
-            LocationInfoRealm locationInfoRealm = fromLocationInfo(locationInfo);
-            locationInfoRealmList.add(locationInfoRealm);
+            // All non-null entries are written in one transaction. Entries that share an id map to the
+            // same primary-key row rather than adding rows.
+            realm.copyToRealmOrUpdate(locationInfoRealmList);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
         }
-
-        // All non-null entries are written in one transaction. Entries that share an id map to the
-        // same primary-key row rather than adding rows.
-        realm.copyToRealmOrUpdate(locationInfoRealmList);
-        realm.commitTransaction();
     }
 
     /**

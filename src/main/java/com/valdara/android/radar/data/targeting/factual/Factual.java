@@ -69,8 +69,8 @@ public class Factual implements Parcelable {
             Factual instance = new Factual();
             // Unchecked casts: readValue returns Object, and the element types are not checked at
             // this point.
-            instance. proximity = (List<Proximity>)in.readValue(List.class.getClassLoader());
-            instance.set = (List<Set>)in.readValue(List.class.getClassLoader());
+            instance. proximity = (List<Proximity>)in.readValue(Proximity.class.getClassLoader());
+            instance.set = (List<Set>)in.readValue(Set.class.getClassLoader());
             return instance;
         }
 

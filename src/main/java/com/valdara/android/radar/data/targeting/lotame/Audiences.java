@@ -52,7 +52,7 @@ public class Audiences implements Parcelable{
         @Override
         public Audiences createFromParcel(Parcel source) {
             Audiences audiences = new Audiences();
-            audiences.Audience = (List<Audience>) source.readValue(List.class.getClassLoader());
+            audiences.Audience = (List<Audience>) source.readValue(Audiences.class.getClassLoader());
             return audiences;
         }
 

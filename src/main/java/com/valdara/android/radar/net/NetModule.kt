@@ -24,9 +24,9 @@ class NetModule {
     @Provides
     fun provideOkHttpClient(cache: Cache): OkHttpClient {
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs the request and response lines, headers and full bodies of every call made
-        // through this client.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE keeps the request and response lines, headers and bodies of calls made through this
+        // client out of the device log.
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
 
         // All services below share this one client, so they share one logging interceptor and one
         // disk cache.

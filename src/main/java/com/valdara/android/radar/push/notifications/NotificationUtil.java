@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.twc.radar.R;
@@ -40,10 +41,10 @@ public final class NotificationUtil {
         Canvas canvas = new Canvas(largeIcon);
         int severityColor;
         switch(severity) {
-            // For severity 0, alphaValuePercent itself is passed to drawColor as the ARGB color
-            // int.
+            // For severity 0, the background is black with alphaValuePercent converted to an
+            // alpha byte.
             case 0:
-                severityColor = alphaValuePercent;
+                severityColor = Color.argb(alphaValuePercent * 255 / 100, 0, 0, 0);
                break;
             // Severities 1 and 2 are red, and every other value, negatives included, is orange.
             case 1:

@@ -94,7 +94,7 @@ public class TargetingUtils {
                 } else {
                     subscriber.onNext(new DeviceInfo(deviceType, ad3Id));
                 }
-
+                subscriber.onCompleted();
             }
         });
     }

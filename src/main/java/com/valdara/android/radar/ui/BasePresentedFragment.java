@@ -41,7 +41,10 @@ public abstract class BasePresentedFragment<InjectorT extends ComponentsInjector
     public void onAttach(Context context) {
         LogUtils.d(tag, "onAttach :: context = " + context);
         super.onAttach(context);
-        onAttachToContext(context);
+        // Below API 23 (M) the attach work runs from onAttach(Activity), which super invokes.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            onAttachToContext(context);
+        }
     }
 
     @Override

@@ -168,6 +168,9 @@ public class AdsFragment extends BasePresentedFragment<AdsComponentsInjector>
         LogUtils.d(tag, "loadAd :: adUnitSuffix = " + adUnitSuffix + ", adSize = " + adSize);
         // A null or empty suffix, or a null size, means no ad is requested and no error is raised.
         if (!TextUtils.isEmpty(adUnitSuffix) && adSize != null) {
+            if (adView != null) {
+                adView.destroy();
+            }
             // Built with the injected app context, not the Activity.
             adView = new AdView(appContext);
             adView.setAdUnitId(adUnitSuffix);
@@ -215,5 +218,14 @@ public class AdsFragment extends BasePresentedFragment<AdsComponentsInjector>
             // The tracker is stopped but kept. The next onAdLoaded stops it again and replaces it.
             adTracker.stopTracking();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroy();
     }
 }

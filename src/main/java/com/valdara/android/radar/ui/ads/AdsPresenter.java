@@ -184,8 +184,9 @@ public class AdsPresenter extends BaseFragmentPresenter<AdsView, AdsComponentsIn
             };
 
     /**
-     * The callback's adLoaded flag keeps one timer run from loading twice. A load from onTick
-     * suppresses the one in onFinished, and onFinished then resets the flag for the next run.
+     * The callback's adLoaded flag keeps one timer run from loading twice. A run that loads from
+     * onTick stops the timer, which skips onFinished, so onTick leaves the flag reset for the next
+     * run; onFinished resets it otherwise.
      */
     private final CustomCountDownTimer pollingAdTargetingTimer =
             new CustomCountDownTimer(AD_TARGETING_TIMEOUT, AD_TARGETING_POLLING_INTERVAL,
@@ -203,8 +204,10 @@ public class AdsPresenter extends BaseFragmentPresenter<AdsView, AdsComponentsIn
 
                                 if (!adLoaded) {
                                     loadAd("onTick");
-                                    adLoaded = true;
                                 }
+
+                                // stop() skips onFinished, so reset here for the next timer run.
+                                adLoaded = false;
                             } else {
                                 LogUtils.d(tag, "ADS", " onTick:: ad targeting status pending.");
                             }

@@ -17,6 +17,7 @@ import com.valdara.android.radar.ui.BaseFragmentPresenter;
 import com.valdara.android.radar.ui.FragmentPresenter;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -37,10 +38,13 @@ public class AlertsFragmentPresenter extends BaseFragmentPresenter<AlertsFragmen
     private TurboDataManager turboDataManager;
 
     /**
-     * Holds alerts from both sources together. Only the location listener empties it, and
-     * showAlertsFacade locks on it while appending.
+     * Holds alerts from both sources together. The location listener empties it, each source
+     * replaces its own earlier alerts, and showAlertsFacade locks on it while appending.
      */
     private final List<Alert> alertsCombinedList = new ArrayList<>();
+
+    private List<Alert> lastTurboAlerts;
+    private List<Alert> lastG8Alerts;
 
     @Override
     protected void onInjectComponents(AlertsComponentInjector componentInjector) {
@@ -149,7 +153,11 @@ public class AlertsFragmentPresenter extends BaseFragmentPresenter<AlertsFragmen
             }
             LogUtils.d(tag, "showG8Alerts: " + list.toString());
         }
-        showAlertsFacade(list);
+        synchronized (alertsCombinedList) {
+            removeAlerts(lastG8Alerts);
+            lastG8Alerts = list;
+            showAlertsFacade(list);
+        }
     }
 
     /**
@@ -184,7 +192,26 @@ public class AlertsFragmentPresenter extends BaseFragmentPresenter<AlertsFragmen
                         + (turboAlerts != null ? turboAlerts.toString() : null));
             }
         }
-        showAlertsFacade(turboAlerts);
+        synchronized (alertsCombinedList) {
+            removeAlerts(lastTurboAlerts);
+            lastTurboAlerts = turboAlerts;
+            showAlertsFacade(turboAlerts);
+        }
+    }
+
+    private void removeAlerts(@Nullable List<Alert> alerts) {
+        if (alerts == null) {
+            return;
+        }
+        for (Iterator<Alert> it = alertsCombinedList.iterator(); it.hasNext(); ) {
+            Alert alert = it.next();
+            for (Alert old : alerts) {
+                if (alert == old) {
+                    it.remove();
+                    break;
+                }
+            }
+        }
     }
 
     /**
@@ -196,7 +223,7 @@ public class AlertsFragmentPresenter extends BaseFragmentPresenter<AlertsFragmen
     private void showAlertsFacade(List<Alert> list) {
 
         // A non-empty list is appended and the whole combined list is shown again. A source that
-        // reports twice appends its alerts twice, because only a location change empties the list.
+        // reports again has its earlier alerts removed by the caller before appending.
         synchronized (alertsCombinedList) {
             if (list != null && list.size() > 0) {
                 alertsCombinedList.addAll(list);
@@ -206,6 +233,8 @@ public class AlertsFragmentPresenter extends BaseFragmentPresenter<AlertsFragmen
                 // show message if there is no alerts
                 if (alertsCombinedList.size() == 0) {
                     getView().showNoAlerts();
+                } else {
+                    getView().showAlerts(alertsCombinedList);
                 }
             }
         }

@@ -60,7 +60,6 @@ class CurrentTempData {
         "minTemp=" + minTemp +
         ", maxTemp=" + maxTemp +
         ", currentTemp=" + currentTemp +
-        '\'' +
         '}';
   }
 }

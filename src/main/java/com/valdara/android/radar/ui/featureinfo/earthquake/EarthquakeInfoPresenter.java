@@ -91,9 +91,13 @@ public class EarthquakeInfoPresenter
     // A null or empty magnitude shows the placeholder. Otherwise the value is parsed and rounded
     // to one decimal.
     if (!TextUtils.isEmpty(magnitude)) {
-      final float magnitudeValue = Float.valueOf(magnitude);
-      DecimalFormat decimalFormat = new DecimalFormat(MAGNITUDE_FORMAT);
-      validatedValue = decimalFormat.format(magnitudeValue);
+      try {
+        final float magnitudeValue = Float.valueOf(magnitude);
+        DecimalFormat decimalFormat = new DecimalFormat(MAGNITUDE_FORMAT);
+        validatedValue = decimalFormat.format(magnitudeValue);
+      } catch (NumberFormatException e) {
+        LogUtils.e(tag, "Error while converting the magnitude value");
+      }
     }
     return validatedValue;
   }

@@ -175,7 +175,7 @@ public class StormTrackPresenter
     private String convertDegreeToCardinalDirection(int degree) {
 
         if (degree > 180) {
-            degree = degree % 180;
+            degree -= 180;
         } else {
             degree += 180;
         }

@@ -152,7 +152,7 @@ class DailyForecastViewHolder extends BaseForecastViewHolder {
                 }
             } else {
                 precipSymbol = data.getPrecipUnits();
-                if (data.getQpf() != 0.0) {
+                if (isQpfExist && data.getQpf() != 0.0) {
                     format = "%1$.2f";
                 }
             }
@@ -164,7 +164,8 @@ class DailyForecastViewHolder extends BaseForecastViewHolder {
                 format += " %2$s";
             }
 
-            UiUtils.fillTextViewWithFormattedString(precipAmount, format, data.getQpf(), precipSymbol);
+            UiUtils.fillTextViewWithFormattedString(precipAmount, format,
+                    isSnowQpfExist ? data.getSnowQpf() : data.getQpf(), precipSymbol);
             UiUtils.fillTextViewWithFormattedString(precipPercent, "%s%%", data.getPrecipPercent());
         } else {
             precipAmount.setText("");

@@ -90,6 +90,9 @@ public class ForecastDailyFragment extends BasePresentedFragment<ForecastViewCom
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // A new view has new chart containers, so the chart manager is built again for it.
+        chartManager = null;
+
         // This is added on every onViewCreated and is removed by the listener itself once it
         // fires.
         screenContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);

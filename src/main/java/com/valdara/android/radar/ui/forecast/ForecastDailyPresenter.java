@@ -229,6 +229,21 @@ class ForecastDailyPresenter extends BaseFragmentPresenter<ForecastDailyView, Fo
     }
 
     /**
+     * Returns the position of the latest highest or earliest lowest non-null point, or -1 if none.
+     */
+    private static int hourlyExtremeIndex(List<Integer> points, boolean highest) {
+        int index = -1;
+        for (int j = 0; j < points.size(); j++) {
+            final Integer value = points.get(j);
+            if (value != null && (index < 0
+                    || (highest ? value >= points.get(index) : value < points.get(index)))) {
+                index = j;
+            }
+        }
+        return index;
+    }
+
+    /**
      * Marks each day's highest and lowest temperature positions, sorted ascending. It then drops
      * markers that crowd each other across a day boundary.
      */
@@ -256,10 +271,12 @@ class ForecastDailyPresenter extends BaseFragmentPresenter<ForecastDailyView, Fo
             } else {
                 subList = temps.subList(0, temps.size());
                 offset = 0;
-                // The first day matches the day's reported max and min against its hourly points
-                // instead of taking the hourly extremes.
-                highInd = offset + subList.lastIndexOf(dayForecast.getMaxTemp());
-                lowInd = offset + subList.indexOf(dayForecast.getMinTemp());
+                // The first day matches the day's reported max and min against its hourly points,
+                // taking the hourly extremes only when a reported value is not among them.
+                final int highFound = subList.lastIndexOf(dayForecast.getMaxTemp());
+                final int lowFound = subList.indexOf(dayForecast.getMinTemp());
+                highInd = offset + (highFound >= 0 ? highFound : hourlyExtremeIndex(subList, true));
+                lowInd = offset + (lowFound >= 0 ? lowFound : hourlyExtremeIndex(subList, false));
             }
 
             List<Integer> indexes = new LinkedList<>();

@@ -128,7 +128,9 @@ public class ForecastHourlyPresenter extends BaseFragmentPresenter<ForecastHourl
         currentPosition = event.getPosition() + 1;
         ForecastHourlyView view = getView();
         if (view != null) {
-            view.scrollGraphToItem(currentPosition, forecasts.get(currentPosition));
+            if (currentPosition < forecasts.size()) {
+                view.scrollGraphToItem(currentPosition, forecasts.get(currentPosition));
+            }
         }
     }
 
@@ -157,13 +159,15 @@ public class ForecastHourlyPresenter extends BaseFragmentPresenter<ForecastHourl
                     units.getTemperatureUnits().getTempLabel() + "°",
                     units.getWindSpeedUnits().getLabel()));
             forecastItemList.addAll(dayForecasts);
-            // Keeps the header and the first three days. subList is a view backed by
+            // Keeps the header and at most the first three days. subList is a view backed by
             // forecastItemList, not a copy.
-            forecasts = forecastItemList.subList(0, 4);
+            forecasts = forecastItemList.subList(0, Math.min(4, forecastItemList.size()));
             getView().showGraph(forecasts);
-            // currentPosition indexes the trimmed list, so with four items it addresses the header
-            // (0) or days 1 to 3.
-            getView().scrollGraphToItem(currentPosition, forecasts.get(currentPosition));
+            // currentPosition indexes the trimmed list, so with up to four items it addresses the
+            // header (0) or days 1 to 3.
+            if (currentPosition < forecasts.size()) {
+                getView().scrollGraphToItem(currentPosition, forecasts.get(currentPosition));
+            }
         }
     }
 

@@ -69,14 +69,17 @@ public class ForecastPresenter extends BaseFragmentPresenter<ForecastView, Forec
      */
     @Subscribe
     public void onDailyForecastChartItemClickEvent(SelectHourlyTabEvent event) {
+        currentTab = HOURLY_TAB;
         getView().showDailyGraph(CURRENT_DAY_INDEX);
     }
 
     public void onDailyTabSelected() {
+        currentTab = DAILY_TAB;
         getView().showDailyGraph();
     }
 
     public void onHourlyTabSelected() {
+        currentTab = HOURLY_TAB;
         getView().showDailyGraph(CURRENT_DAY_INDEX);
         // Tells other subscribers on the forecast view bus to select the item at the current day
         // index, 0.

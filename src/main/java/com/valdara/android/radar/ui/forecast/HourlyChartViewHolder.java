@@ -62,12 +62,16 @@ class HourlyChartViewHolder extends BaseForecastViewHolder {
         int assumedPmPosition = 12;
 
         // get throws if the day has fewer than 13 entries. A null entry leaves that title with
-        // whatever it showed before.
+        // no text.
         if(hourForecasts.get(assumedAmPosition) != null) {
             UiUtils.fillTextViewWithString(dayTitleStart, dayForecast.getDayLabel());
+        } else {
+            dayTitleStart.setText("");
         }
         if(hourForecasts.get(assumedPmPosition) != null) {
             UiUtils.fillTextViewWithString(dayTitleMiddle, dayForecast.getDayLabel());
+        } else {
+            dayTitleMiddle.setText("");
         }
 
         UiUtils.fillTextViewWithString(dayTitleEnd, dayForecast.getDayLabel());

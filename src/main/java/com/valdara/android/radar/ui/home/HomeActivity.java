@@ -853,6 +853,7 @@ public class HomeActivity extends BasePresentedActivity<HomeComponentsInjector> 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -886,6 +887,7 @@ public class HomeActivity extends BasePresentedActivity<HomeComponentsInjector> 
         }
         ViewGroup.LayoutParams layoutParams = adsFrameLayout.getLayoutParams();
         layoutParams.height = heightInPixel;
+        adsFrameLayout.setLayoutParams(layoutParams);
     }
 
 }

@@ -719,13 +719,16 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
 
     /**
      * A null intent or one without the product extra is ignored. Otherwise alerts are shown, GPS
-     * is enabled, and stored alerts for that product are cleared.
+     * is enabled if the location permission is granted, and stored alerts for that product are
+     * cleared.
      */
     public void handleAlerts(final Intent intent) {
         //show alarm info
         if (intent != null && intent.hasExtra(AlertResponseField.PRODUCT.getName())) {
             getView().showAlertsFromNotification(intent.getExtras());
-            enableGpsLocation();
+            if (GpsUtils.isGpsPermissionGranted(getContext())) {
+                enableGpsLocation();
+            }
             AlertList.clearAlertList(getContext().getApplicationContext(),
                     intent.getStringExtra(AlertResponseField.PRODUCT.getName()));
         }

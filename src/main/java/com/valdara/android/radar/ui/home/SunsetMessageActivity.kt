@@ -1,6 +1,7 @@
 package com.valdara.android.radar.ui.home
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -38,10 +39,15 @@ class SunsetMessageActivity : Activity() {
         // Open the Weather app's listing in the Play Store
         val storeIntent = Intent(Intent.ACTION_VIEW)
         storeIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.weather.Weather")
-        // Restricted to the Play Store app. If that app is absent, no activity matches and
-        // startActivity throws ActivityNotFoundException.
+        // Restricted to the Play Store app. If that app is absent, the listing opens in any app
+        // that handles the link.
         storeIntent.setPackage("com.android.vending")
-        startActivity(storeIntent)
+        try {
+            startActivity(storeIntent)
+        } catch (e: ActivityNotFoundException) {
+            storeIntent.setPackage(null)
+            startActivity(storeIntent)
+        }
     }
 
     @OnClick(R.id.manage_my_data)

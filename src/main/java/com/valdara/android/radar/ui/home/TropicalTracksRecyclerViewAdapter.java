@@ -64,7 +64,12 @@ class TropicalTracksRecyclerViewAdapter extends RecyclerView.Adapter<TropicalTra
             backgroundFillView = itemView.findViewById(R.id.background_fill_view);
             // The item is looked up at click time, so it reflects the current list rather than the
             // one present at bind.
-            itemView.setOnClickListener((v) -> onItemClickListener.onItemClicked(list.get(getAdapterPosition())));
+            itemView.setOnClickListener((v) -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClicked(list.get(position));
+                }
+            });
         }
 
         void updateTextView(String text, int color) {

@@ -26,7 +26,7 @@ object AirlockQuickLayersManager {
             val configuration = it.feature("Layers.QuickLayers").configuration
             // With no configuration or no "layers" array, the current list stays; an empty array
             // yields no buttons.
-            configuration?.getJSONArray("layers")?.also { jsonArray ->
+            configuration?.optJSONArray("layers")?.also { jsonArray ->
                 val list = arrayListOf<QuickButton>()
                 for (i in 0 until jsonArray.length()) {
                     // Entries that match no button are skipped.

@@ -56,8 +56,10 @@ class CustomLayersAdapter(private val context: Context)
             // Looks up the item by adapterPosition at click time, because a recycled holder may
             // now show a different row.
             checkableLinearLayout.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 customLayerItemClickListener?.onCustomLayerStateChange(
-                        customLayersListSnapshot[adapterPosition], checkableLinearLayout.isChecked)
+                        customLayersListSnapshot[position], checkableLinearLayout.isChecked)
             }
         }
 

@@ -76,6 +76,7 @@ class LayerSelectorAdapter
                     }
                 }
                 currentlySelectedViewHolder = this@LayerViewHolder
+                currentlySelectedPosition = adapterPosition
                 layersGroupList[currentlySelectedPosition].isEnabled = true
             }
         }

@@ -34,6 +34,10 @@ class QuickLayersSelectorFragment : BasePresentedFragment<QuickLayersSelectorCom
 
     private var hideButtons: Boolean = false
 
+    private val infoContainerLayoutListener = View.OnLayoutChangeListener {
+        v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> calculateButtonVisibility()
+    }
+
     private lateinit var inAppPurchaseManager: GoogleBillingManager
 
     override fun getPresenter(): FragmentPresenter<*, *> {
@@ -51,15 +55,19 @@ class QuickLayersSelectorFragment : BasePresentedFragment<QuickLayersSelectorCom
 
         // The list order sets the index that toggleButton uses, matching the 0–3 indices sent to
         // toggleLayer.
+        quickButtons.clear()
         quickButtons.addAll(listOf(quickLayer1, quickLayer2, quickLayer3, quickLayer4))
 
         // Visibility is recomputed whenever the info container or the third button is laid out
         // again, because either move can change the overlap.
-        activity!!.findViewById<View>(R.id.compact_info_container)?.addOnLayoutChangeListener {
-            v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> calculateButtonVisibility()
-        }
+        activity!!.findViewById<View>(R.id.compact_info_container)?.addOnLayoutChangeListener(infoContainerLayoutListener)
 
         quickLayer3.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> calculateButtonVisibility() }
+    }
+
+    override fun onDestroyView() {
+        activity?.findViewById<View>(R.id.compact_info_container)?.removeOnLayoutChangeListener(infoContainerLayoutListener)
+        super.onDestroyView()
     }
 
     // Hides the quick buttons that overlap the compact info container, otherwise applies hideButtons

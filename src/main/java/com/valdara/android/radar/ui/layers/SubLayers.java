@@ -92,7 +92,7 @@ public class SubLayers implements Comparable<SubLayers> {
     }
 
     public static SubLayers newInstanceFromLayerModel() {
-        return newInstanceFromLayerModel();
+        return new SubLayers();
     }
 
     public static SubLayers newInstanceFromLayerModel(LayerModelRealm layerModelRealm) {

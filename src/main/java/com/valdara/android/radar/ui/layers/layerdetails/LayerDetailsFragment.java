@@ -215,10 +215,10 @@ public class LayerDetailsFragment extends BaseLayerSelectorFragment<LayerDetails
     }
 
     /**
-     * Truncates toward zero: 0.555 becomes 55, not 56.
+     * Rounds to the nearest whole percent: 0.29 becomes 29, not 28.
      */
     private int getIntProgress(double progress) {
-        return (int) (progress * 100);
+        return (int) Math.round(progress * 100);
     }
 
 }

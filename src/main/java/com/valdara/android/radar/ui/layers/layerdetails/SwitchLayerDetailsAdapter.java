@@ -100,6 +100,7 @@ class SwitchLayerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (checkableOptionValues.size() == 3) {
                 checkableHolder.checkableOption3.setText(checkableOptionValues.get(2).getStringResId());
+                checkableHolder.checkableOption3.setVisibility(View.VISIBLE);
             } else {
                 checkableHolder.checkableOption3.setVisibility(View.GONE);
             }

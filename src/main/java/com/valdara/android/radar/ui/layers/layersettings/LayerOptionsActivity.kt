@@ -60,7 +60,11 @@ class LayerOptionsActivity : BasePresentedActivity<LayerSelectorComponentsInject
                 val subLayersList =
                     Parcels.unwrap<List<SubLayers>>(extras.getParcelable("LayerSettingsActivity.LayerSettings_SubLayers"))
                 isLayerOptionsEnabled = extras.getBoolean("LayerSettingsActivity.EXTRA_IS_LAYER_OPTIONS_ENABLED")
-                showMoreScreen(subLayersList, subTitle!!, true, isLayerOptionsEnabled)
+                if (savedInstanceState == null) {
+                    showMoreScreen(subLayersList, subTitle!!, true, isLayerOptionsEnabled)
+                } else {
+                    heading.text = subTitle
+                }
 
             } else {
                 val subLayers =
@@ -68,7 +72,11 @@ class LayerOptionsActivity : BasePresentedActivity<LayerSelectorComponentsInject
 
                 // If the details extra is absent, the container stays empty.
                 if (subLayers != null) {
-                    showLayerDetails(subLayers, true)
+                    if (savedInstanceState == null) {
+                        showLayerDetails(subLayers, true)
+                    } else {
+                        heading.setText(subLayers.layerType.resStringId)
+                    }
                 }
             }
 

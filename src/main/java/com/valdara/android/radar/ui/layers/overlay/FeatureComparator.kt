@@ -41,9 +41,10 @@ internal object FeatureComparator : Comparator<Feature> {
             severityCodeF2 > severityCodeF1 && severityCodeF1 > 2 -> result = -1
 
             else -> {
-                // When both codes are 1 or 2, f1 is always placed first.
-                if (severityCodeF1 <= 2 && severityCodeF2 <= 2) {
-                    return -1
+                // A feature compared with itself is equal; other pairs with codes 1 or 2 are ordered
+                // by rank below.
+                if (f1 === f2) {
+                    return 0
                 }
                 // Also reached when one code is 1 or 2 and the other is higher; for example, codes
                 // 1 and 4 are ordered by rank.

@@ -158,10 +158,10 @@ internal class StormCellsFeatureStyler(context: Context) : DefaultWithOpacityFea
             // Kotlin % keeps the sign, so negative bearings stay negative here. For example, -30
             // stays -30 and 390 becomes 30.
             val labelRotation = computed.bearing.toFloat() % 360f
-            // The label background takes the cell type's color, and the text uses labelTextColor.
+            // The label background takes the cell type's color, and the text its label text color.
             val labelColor = renderSettings.color
             val labelText = dateFormat.format(calendar.getTime())
-            overlays.add(createLabel(point, labelRotation, labelColor, labelText))
+            overlays.add(createLabel(point, labelRotation, labelColor, renderSettings.labelTextColor, labelText))
         }
 
         return OverlayGroup(overlays)
@@ -234,7 +234,7 @@ internal class StormCellsFeatureStyler(context: Context) : DefaultWithOpacityFea
                 .build()
     }
 
-    private fun createLabel(geoPoint: LatLng, rotation: Float, color: Int, text: String): IconMarker {
+    private fun createLabel(geoPoint: LatLng, rotation: Float, color: Int, textColor: Int, text: String): IconMarker {
         // A new ARGB_8888 bitmap is made per label. Pixels outside the rounded rectangle stay
         // transparent.
         val labelBitmap = Bitmap.createBitmap(coneLabelWidth, coneLabelHeight, Bitmap.Config.ARGB_8888)
@@ -244,7 +244,7 @@ internal class StormCellsFeatureStyler(context: Context) : DefaultWithOpacityFea
         val textPaint = Paint()
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.style = Paint.Style.FILL
-        textPaint.color = labelTextColor
+        textPaint.color = textColor
         textPaint.textSize = coneLabelTextSize
         bitmapCanvas.drawRoundRect(RectF(0f, 0f, coneLabelWidth.toFloat(), coneLabelHeight.toFloat()),
                 coneLabelCornerRadius.toFloat(),

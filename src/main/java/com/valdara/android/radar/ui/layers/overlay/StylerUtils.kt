@@ -24,7 +24,7 @@ internal object StylerUtils {
 
     fun createColorizedDrawable(res: Resources, bitmap: Bitmap, color: Int): Drawable {
         // Tints a copy of the bitmap by drawing it onto itself with a SRC_IN color filter
-        val colorizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width - 1, bitmap.height - 1)
+        val colorizedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
         val paint = Paint()
 
         // SRC_IN keeps the bitmap's alpha and replaces every visible pixel's color with `color`,

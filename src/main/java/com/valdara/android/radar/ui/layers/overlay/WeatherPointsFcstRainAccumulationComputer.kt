@@ -33,15 +33,15 @@ class WeatherPointsFcstRainAccumulationComputer : WeatherPointsComputer() {
             for (i in 0..listOfValues.size - 1 step 4) {
                 var slice = 0.0
                 var quarter = 0
-                // take the last value of the hour slice
+                // sum the values of the hour slice
                 while (quarter < 4) {
                     if (i + quarter >= listOfValues.size) {
                         break
                     }
-                    slice = listOfValues[i + quarter++]
+                    slice += listOfValues[i + quarter++]
                 }
-                // Adds the slice's last value divided by its item count. For example, a full hour
-                // ending at 0.4 adds 0.1.
+                // Adds the slice's sum divided by its item count. For example, a full hour
+                // of four values at 0.4 adds 0.4.
                 averageSum += (slice / quarter)
             }
             // With no forecast items, nothing is added and the list stays empty.

@@ -620,6 +620,7 @@ public class LayerController {
         cleanupLayer();
         markersLayer.clearOverlays();
         pangeaMap.removeLayer(markersLayer);
+        pangeaMap.removeLayer(topLayer);
         downloadManager.destroy();
     }
 

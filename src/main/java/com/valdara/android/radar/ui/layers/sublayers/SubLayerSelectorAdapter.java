@@ -183,9 +183,7 @@ public class SubLayerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
             default:
                 HeadingViewHolder headingViewHolder = (HeadingViewHolder) holder;
                 // Only the first row in the list shows the top divider.
-                if (position == 0) {
-                    headingViewHolder.topDivider.setVisibility(View.VISIBLE);
-                }
+                headingViewHolder.topDivider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 headingViewHolder.header.setText(item.getHeadingResId());
         }
     }
@@ -282,6 +280,8 @@ public class SubLayerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
      * same slot, the last index wins.
      */
     private void setupCheckedItemsPosition() {
+        prevCheckedContourMapPosition = -1;
+        prevCheckedLocalWeatherPosition = -1;
         for (int i = 0; i < subLayersAndHeadingList.size(); i++) {
             if (subLayersAndHeadingList.get(i) instanceof LayerSingleCheckItem
                     && subLayersAndHeadingList.get(i).getItemType() == SINGLE_CHECK_ITEM) {

@@ -113,6 +113,12 @@ public class SubLayerSelectorFragment extends BaseLayerSelectorFragment<SubLayer
         getPresenter().loadLayerGroup(layerGroupId);
     }
 
+    @Override
+    public void onDestroyView() {
+        rcvLayersList.setAdapter(null);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.back)
     public void onBackClicked(View view) {
         getActivity().onBackPressed();

@@ -295,11 +295,13 @@ public class LegendParser {
     public static List<String> getValues(Context context, List<String> values) {
         List<String> neVal = new ArrayList<>();
         boolean flag = false;
-        for (String key : valueResMapping.keySet()) {
-            if (values.contains(key)) {
+        for (String key : values) {
+            if (valueResMapping.containsKey(key)) {
                 flag = true;
                 String val = context.getString(valueResMapping.get(key));
                 neVal.add(val);
+            } else {
+                neVal.add(key);
             }
         }
 

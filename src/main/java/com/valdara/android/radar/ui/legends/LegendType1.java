@@ -69,7 +69,7 @@ public class LegendType1 implements BaseLegend {
 
     @Override
     public int hashCode() {
-        int result = layerType.hashCode();
+        int result = layerType != null ? layerType.hashCode() : 0;
         // The hash uses the same fields as equals: layer type, heading and items.
         result = 31 * result + heading;
         result = 31 * result + (legendItems != null ? legendItems.hashCode() : 0);

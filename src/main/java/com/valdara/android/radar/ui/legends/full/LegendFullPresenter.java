@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,8 @@ public class LegendFullPresenter
 
     @Inject
     List<BaseLegend> legendList;
+
+    private Subscription legendSubscription;
 
     @Override
     protected void onInjectComponents(LegendFullInjector component) {
@@ -67,10 +70,14 @@ public class LegendFullPresenter
 
     /**
      * Filtering runs on the computation scheduler and the result goes to the view on the main
-     * thread. Each call starts its own subscription.
+     * thread. Each call cancels the subscription of the call before, so an older result never
+     * replaces a newer one.
      */
     private void configureLegend(final LayerGroupType layerGroupType) {
-        Observable.just(layerGroupType)
+        if (legendSubscription != null) {
+            legendSubscription.unsubscribe();
+        }
+        legendSubscription = Observable.just(layerGroupType)
                 .subscribeOn(Schedulers.computation())
                 .map(layerGroupType1 -> {
                     // Work on a copy so that removals never touch the injected legendList, which

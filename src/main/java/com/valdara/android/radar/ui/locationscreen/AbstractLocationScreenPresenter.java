@@ -351,6 +351,7 @@ public abstract class AbstractLocationScreenPresenter
             // Any missing list or out-of-range position is caught and logged. The selection is
             // then dropped without a callback.
             try {
+                position = toLocationIndex(position);
                 LocationInfo.Builder locationInfoBuilder = new LocationInfo.Builder()
                         .latitude(searchedLocations.getLatitude()
                                 .get(position))
@@ -378,6 +379,15 @@ public abstract class AbstractLocationScreenPresenter
             } catch (Exception e) {
                 LogUtils.e(tag, " onSuggestionSelected:: location selected is having some issues.", e);
             }
+        }
+
+        private int toLocationIndex(int position) {
+            for (int i = 0, shown = 0; i < searchedLocations.getDisplayName().size(); i++) {
+                if (!TextUtils.isEmpty(searchedLocations.getDisplayName().get(i)) && shown++ == position) {
+                    return i;
+                }
+            }
+            return -1;
         }
     }
 }

@@ -41,8 +41,7 @@ abstract class BaseSavedLocationsScreenPresenter<ViewT extends SavedLocationsScr
     EventBus locationScreenEventBus;
 
     /**
-     * This holds the first data taken from a listener. While it is set, later deliveries are
-     * ignored.
+     * This holds the latest data taken from a listener. Each delivery replaces it.
      */
     private SavedLocationsData savedLocationsData;
 
@@ -54,18 +53,18 @@ abstract class BaseSavedLocationsScreenPresenter<ViewT extends SavedLocationsScr
     private final DataHolder.DataListener<SavedLocationsData> savedLocationsDataListener = new DataHolder.DefaultDataListener<SavedLocationsData>() {
         @Override
         public void onRegistered(DataHolder<SavedLocationsData> dataHolder, @Nullable SavedLocationsData savedLocationsData) {
-            // Registration and change share the same rule: parse only while no data is held yet.
-            // This keeps the list from being rebuilt after the first delivery.
-            if (BaseSavedLocationsScreenPresenter.this.savedLocationsData == null) {
-                BaseSavedLocationsScreenPresenter.this.savedLocationsData = savedLocationsData;
+            // Registration and change share the same rule: store each delivery and parse it when present.
+            // This keeps the list in step with the latest delivery.
+            BaseSavedLocationsScreenPresenter.this.savedLocationsData = savedLocationsData;
+            if (savedLocationsData != null) {
                 parseSavedLocations(savedLocationsData);
             }
         }
 
         @Override
         public void onDataChanged(DataHolder<SavedLocationsData> dataHolder, @Nullable SavedLocationsData savedLocationsData) {
-            if (BaseSavedLocationsScreenPresenter.this.savedLocationsData == null) {
-                BaseSavedLocationsScreenPresenter.this.savedLocationsData = savedLocationsData;
+            BaseSavedLocationsScreenPresenter.this.savedLocationsData = savedLocationsData;
+            if (savedLocationsData != null) {
                 parseSavedLocations(savedLocationsData);
             }
         }

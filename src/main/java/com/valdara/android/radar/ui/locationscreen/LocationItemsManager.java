@@ -74,7 +74,7 @@ class LocationItemsManager implements LocationItemsListManager {
      *******************************************************************************************/
     @Override
     public AbstractLocationListElement get(int position) {
-        int favSize = listSize(favorites, favoritesHeader != null);
+        int favSize = favorites.size() > 0 ? listSize(favorites, favoritesHeader != null) : 0;
 
         // Example: with a favorites header and 2 favorites, favSize is 3, so position 3 becomes
         // position 0 of the recents section, which is its header.
@@ -118,7 +118,8 @@ class LocationItemsManager implements LocationItemsListManager {
             itemPosition = 0 + favorites.indexOf(item);
         } else {
             additionalPosition = includeRecentsHeader ? 1 : 0;
-            itemPosition = listSize(favorites, includeFavoritesHeader) + recents.indexOf(item);
+            itemPosition = (favorites.size() > 0 ? listSize(favorites, includeFavoritesHeader) : 0)
+                    + recents.indexOf(item);
         }
 
         return additionalPosition + itemPosition;

@@ -165,6 +165,7 @@ public class LocationScreenActivity extends AbstractLocationScreenActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Removes the cached fragment and drops the reference so a destroyed fragment is never
         // handed out again.

@@ -191,7 +191,7 @@ public class LocationScreenPresenterImpl extends AbstractLocationScreenPresenter
                 LogUtils.e(tag, "Permission ACCESS_FINE_LOCATION denied");
                 // getContext() must be an Activity here. If the system says no rationale is due,
                 // only a log entry is made and nothing further is shown.
-                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(), permissions[0])) {
+                if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(), permissions[0])) {
                     getView().showLocationEducation(LocationScreenView.REQUEST_CODE_LOCATION_PERMISSION, Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION);
                 } else {

@@ -52,7 +52,7 @@ class SavedLocationItemsAnimationManager
         if (existingItemAnimator != null) {
 
             existingItemAnimator.end();
-            getActiveAnimations().remove(existingItemAnimator);
+            getActiveAnimations().remove(recentViewHolder);
         }
     }
 

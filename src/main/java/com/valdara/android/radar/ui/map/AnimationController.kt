@@ -339,7 +339,7 @@ class AnimationController(val parentView: View, pangeaMap: PangeaMap) {
     private fun updateAnimationPosition(frameIndex: Int) {
         // While a slider seek is pending, frames other than its target skip back to it, so the
         // slider does not jump to intermediate frames.
-        if (pendingFrameChange > 0) {
+        if (pendingFrameChange >= 0) {
             if (frameIndex == pendingFrameChange) {
                 animationSlider.progress = frameIndex.toFloat()
                 updateSliderTextValue()

@@ -360,6 +360,7 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
      */
     override fun onDestroy() {
         super.onDestroy()
+        featureDetailsDisposable.dispose()
         // make sure to reset stored anim play status on screen destroyed
         RadarPrefs.getInstance(context).putBoolean(RadarPrefs.Keys.ANIMATION_PLAYING, false)
     }

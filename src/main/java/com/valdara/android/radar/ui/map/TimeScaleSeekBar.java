@@ -330,7 +330,7 @@ public class TimeScaleSeekBar extends View {
         if (progress < minValue) {
             progress = DEF_MIN_VALUE;
         } else if (progress > maxValue) {
-            progress = maxValue;
+            progress = DEF_MAX_VALUE;
         } else {
             if (nextPosition != position) {
                 progress = (float) Math.abs(normalizedMaxValue - normalizedMinValue);

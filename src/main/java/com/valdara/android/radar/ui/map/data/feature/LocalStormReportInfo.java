@@ -127,8 +127,8 @@ public class LocalStormReportInfo implements Parcelable {
         dest.writeString(eventType);
         dest.writeInt(severity);
         dest.writeString(location);
-        dest.writeLong(processTimeGmtMillis);
-        dest.writeLong(expireTimeGmtMillis);
+        dest.writeValue(processTimeGmtMillis);
+        dest.writeValue(expireTimeGmtMillis);
     }
 
     protected LocalStormReportInfo(final Parcel in) {
@@ -138,8 +138,8 @@ public class LocalStormReportInfo implements Parcelable {
         eventType = in.readString();
         severity = in.readInt();
         location = in.readString();
-        processTimeGmtMillis = in.readLong();
-        expireTimeGmtMillis = in.readLong();
+        processTimeGmtMillis = (Long)in.readValue(Long.class.getClassLoader());
+        expireTimeGmtMillis = (Long)in.readValue(Long.class.getClassLoader());
     }
 
     /**

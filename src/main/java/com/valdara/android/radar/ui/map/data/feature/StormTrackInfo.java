@@ -97,8 +97,8 @@ public final class StormTrackInfo {
         if (Float.compare(that.velocity, velocity) != 0) return false;
         if (Float.compare(that.direction, direction) != 0) return false;
         if (stormType != that.stormType) return false;
-        if (Double.compare(that.lat, lat) != 0) return false;
-        if (Double.compare(that.lng, lng) != 0) return false;
+        if (lat != null ? !lat.equals(that.lat) : that.lat != null) return false;
+        if (lng != null ? !lng.equals(that.lng) : that.lng != null) return false;
         return stormTrackDetails.equals(that.stormTrackDetails);
     }
 
@@ -113,9 +113,9 @@ public final class StormTrackInfo {
         long temp;
         // Folds the 64-bit pattern into an int by XOR of its two halves, the same way
         // Double.hashCode does.
-        temp = Double.doubleToLongBits(lat);
+        temp = lat != null ? Double.doubleToLongBits(lat) : 0L;
         result = 31 * result + (int)(temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(lng);
+        temp = lng != null ? Double.doubleToLongBits(lng) : 0L;
         result = 31 * result + (int)(temp ^ (temp >>> 32));
         return result;
     }

@@ -16,6 +16,9 @@ public class FutureTimeSectionData extends TimeSectionData {
     @Override
     public int calculateAcceleratedPlayRate(long frameTime) {
         // Rate falls from MAX_PLAY_RATE at startTime down to defaultPlayRate at animationTime.
+        if (animationTime == startTime) {
+            return (int) defaultPlayRate;
+        }
         float progressFraction = ((float) frameTime - startTime) / (animationTime - startTime);
         return (int) (defaultPlayRate + (MAX_PLAY_RATE - defaultPlayRate) * (1 - progressFraction));
     }

@@ -35,9 +35,11 @@ class TestTileRetriever implements TileRetriever<Collection<Feature>> {
     public Collection<TileResult<Collection<Feature>>> fetch(List<TileDownloadParameters> downloadParameters)
         throws IOException, ValidationException {
         // The resource is reopened and read on each fetch.
-        InputStream input = res.openRawResource(resId);
-        byte[] bytes = new byte[input.available()];
-        input.read(bytes);
+        byte[] bytes;
+        try (InputStream input = res.openRawResource(resId)) {
+            bytes = new byte[input.available()];
+            input.read(bytes);
+        }
         Collection<TileResult<Collection<Feature>>> tileResults = new ArrayList<>();
         List<Collection<Feature>> features = parser.parse(bytes, downloadParameters);
         // Features and parameters are paired by index. The loop stops at the shorter list, so

@@ -63,6 +63,7 @@ public class OnboardingActivity
 
   OnboardingScreensPagerAdapter onBoardingAdapter;
   private final Handler handler = new Handler();
+  private Runnable pendingLocationEducation;
   private PermissionManager permissionsManager;
   /**
    * The settings button opens this app's system details page. The negative button posts a
@@ -113,7 +114,8 @@ public class OnboardingActivity
   public void showLocationEducation(int request, String... permissions) {
     // The dialog appears after 300 ms. The settings button only dismisses it and re-requests when
     // permissions were given.
-    handler.postDelayed(() -> {
+    pendingLocationEducation = () -> {
+      pendingLocationEducation = null;
       final LocationEducationDialog dialogFragment = LocationEducationDialog.newInstance();
       dialogFragment.setSettingsButtonListener((dialog, which) -> {
         if (permissions != null) {
@@ -122,7 +124,8 @@ public class OnboardingActivity
         }
       });
       dialogFragment.show(getSupportFragmentManager(), LOCATION_EDUCATION);
-    }, 300);
+    };
+    handler.postDelayed(pendingLocationEducation, 300);
   }
 
   @Override
@@ -221,12 +224,18 @@ public class OnboardingActivity
     super.onStart();
     // Page changes are only reported while started. The listener is removed again in onStop.
     onBoardingPager.addOnPageChangeListener(onPageChangeListener);
+    if (pendingLocationEducation != null) {
+      handler.postDelayed(pendingLocationEducation, 300);
+    }
   }
 
   @Override
   protected void onStop() {
     super.onStop();
     onBoardingPager.removeOnPageChangeListener(onPageChangeListener);
+    if (pendingLocationEducation != null) {
+      handler.removeCallbacks(pendingLocationEducation);
+    }
   }
 
   @Override
@@ -310,11 +319,9 @@ public class OnboardingActivity
 
 
   /**
-   * Consumes every touch so the tab does not change pages. performClick keeps the view's click
-   * handling and accessibility events.
+   * Consumes every touch so the tab does not change pages.
    */
   private final View.OnTouchListener onboardingTabIndicatorsDisableTouchOnTouchListener = (v, event) -> {
-    v.performClick();
     return true;
   };
 }

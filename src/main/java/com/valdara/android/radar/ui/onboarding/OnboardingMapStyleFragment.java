@@ -36,6 +36,22 @@ public class OnboardingMapStyleFragment extends BaseOnboardingFragment implement
      */
     private MapStyleUtils.MapStyle selectedMapStyle = MapStyleUtils.MapStyle.LIGHT;
 
+    private static final String KEY_SELECTED_MAP_STYLE = "selected_map_style";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SELECTED_MAP_STYLE)) {
+            selectedMapStyle = MapStyleUtils.MapStyle.valueOf(savedInstanceState.getString(KEY_SELECTED_MAP_STYLE));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SELECTED_MAP_STYLE, selectedMapStyle.name());
+    }
+
     @OnClick(R.id.light)
     public void onLightClicked(RadioButton radioButton) {
         boolean isChecked = radioButton.isChecked();

@@ -186,7 +186,7 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
 
                     boolean shouldShowRequestPermissionRationale =
                             ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(),
-                            permissions[0]);
+                            Manifest.permission.ACCESS_FINE_LOCATION);
 
                     // False after a denial means the system will not show the request again, so it
                     // is treated as a final denial.
@@ -430,9 +430,10 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
         // Change theme for all other cases
         final AppThemeSettings appThemeSettings = appSettingsHolder.getAppThemeSettings();
 
-        if (MapStyleUtils.MapStyle.LIGHT == mapStyle &&
-                AppTheme.LIGHT != appThemeSettings.getTheme()) {
-            appThemeSettings.setTheme(AppTheme.LIGHT);
+        if (MapStyleUtils.MapStyle.LIGHT == mapStyle) {
+            if (AppTheme.LIGHT != appThemeSettings.getTheme()) {
+                appThemeSettings.setTheme(AppTheme.LIGHT);
+            }
         } else {
             appThemeSettings.setTheme(AppTheme.DARK);
         }

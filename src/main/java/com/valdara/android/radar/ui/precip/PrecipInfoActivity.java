@@ -146,6 +146,7 @@ public class PrecipInfoActivity extends BaseDialogStyleActivity<PrecipInfoCompon
             }
             break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Snap uses prevPos, so it must run before prevPos is reset below.
                 snapToCenter(event.getX());
                 scrollView.setEnableScrolling(true);

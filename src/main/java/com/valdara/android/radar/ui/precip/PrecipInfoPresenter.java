@@ -54,8 +54,8 @@ public class PrecipInfoPresenter
     private FifteenMinute data;
 
     /**
-     * Stays -1 until a non-empty bar is found. It is only set while still -1, so the value
-     * survives later renders.
+     * Stays -1 until a non-empty bar is found. It is reset at the start of each render, so every
+     * render finds its own first event.
      */
     private int firstEventPos = -1;
 
@@ -232,6 +232,9 @@ public class PrecipInfoPresenter
         double precipAccum = 0;
         double snowAccum = 0;
 
+        if (data.getForecasts() == null) {
+            return;
+        }
         for (FifteenMinuteForecast forecast : data.getForecasts()) {
             Double precipRate = forecast.getPrecipRate();
             Double snowRate = forecast.getSnowRate();
@@ -267,6 +270,7 @@ public class PrecipInfoPresenter
         getView().setMaxBarIndex(fifteenMinuteForecastSize - 1);
 
         Double[] maxRate = getMaxRate(fifteenMinuteForecasts, fifteenMinuteForecastSize);
+        firstEventPos = -1;
         for (int i = 0; i < fifteenMinuteForecastSize; i++) {
             FifteenMinuteForecast fcast = fifteenMinuteForecasts.get(i);
             String precipType = fcast.getPrecipType();
@@ -323,11 +327,11 @@ public class PrecipInfoPresenter
             // Rates go into separate maximums by type: snow forecasts raise the snow max, all
             // others the rain max.
             if (forecasts.get(j).getPrecipType().equalsIgnoreCase("snow")) {
-                double snowRate = forecasts.get(j).getSnowRate();
+                double snowRate = getRate(forecasts.get(j));
                 maxSnowRate = snowRate > maxSnowRate ? snowRate : maxSnowRate;
                 isSnow = true;
             } else {
-                double maxRate = forecasts.get(j).getPrecipRate();
+                double maxRate = getRate(forecasts.get(j));
                 maxRainRate = maxRate > maxRainRate ? maxRate : maxRainRate;
             }
         }

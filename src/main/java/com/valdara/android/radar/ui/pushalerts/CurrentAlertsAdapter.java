@@ -150,7 +150,9 @@ class CurrentAlertsAdapter extends RecyclerView.Adapter<CurrentAlertsAdapter.Cur
         public void onClick(View v) {
             // Writes the new switch state into the shared holder before notifying. A listener must
             // be set before the first click, because it is called without a null check.
-            final CurrentAlertsTypeDataHolder currentDataHolder = currentAlertsTypes.get(getAdapterPosition());
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            final CurrentAlertsTypeDataHolder currentDataHolder = currentAlertsTypes.get(position);
             currentDataHolder.setEnabled(switchCompat.isChecked());
             currentAlertsListListener.onCurrentPushAlertSwitched(currentDataHolder);
         }

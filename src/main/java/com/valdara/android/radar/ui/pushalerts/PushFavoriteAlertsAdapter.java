@@ -72,6 +72,7 @@ class PushFavoriteAlertsAdapter
         holder.locationTitle.setContentDescription(fullName);
       } else {
         holder.locationTitle.setText(R.string.selected_location);
+        holder.locationTitle.setContentDescription(null);
       }
       holder.locationSubTitle.setVisibility(View.INVISIBLE);
     } else {
@@ -94,7 +95,9 @@ class PushFavoriteAlertsAdapter
       holder.alertsAreNotAvailableLabel.setVisibility(View.GONE);
     }
 
+    holder.isBinding = true;
     holder.switchFavoriteLocation.setChecked(pushNotificationInfo.isEnabled() && pushNotificationInfo.isAtLeastOneNotificationTypeEnabled());
+    holder.isBinding = false;
 
   }
 
@@ -149,6 +152,8 @@ class PushFavoriteAlertsAdapter
     @BindView(R.id.alerts_are_not_available_label)
     TextView alertsAreNotAvailableLabel;
 
+    private boolean isBinding;
+
     PushFavoriteLocationAlertHolder(View itemView) {
       super(itemView);
 
@@ -158,7 +163,7 @@ class PushFavoriteAlertsAdapter
         int adapterPosition = getAdapterPosition();
         // getAdapterPosition() returns -1 for a row that has no position; that value and indexes
         // past the list end are ignored.
-        if (adapterPosition >= 0 && pushNotificationList.size() > adapterPosition) {
+        if (!isBinding && adapterPosition >= 0 && pushNotificationList.size() > adapterPosition) {
           PushNotificationInfo info = pushNotificationList.get(adapterPosition);
           // Changes the shared list entry itself, then passes that same object to the listener.
           info.setEnabled(isChecked);

@@ -203,8 +203,12 @@ public class SettingsScreenAdapter extends RecyclerView.Adapter {
             // The item is looked up at change time by adapter position, so it matches the row's
             // current place in the list. The value passed is the switch's own state.
             switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 settingsSwitchListener.onSwitchSettingsItem(
-                        settingsItemList.get(getAdapterPosition()), switchCompat.isChecked());
+                        settingsItemList.get(position), switchCompat.isChecked());
             });
 
             // A tap anywhere on the row toggles the switch, which then fires the check listener
@@ -227,7 +231,11 @@ public class SettingsScreenAdapter extends RecyclerView.Adapter {
 
             // A tap on the row hands the current item to the activity's onNextMenu.
             layoutToClick.setOnClickListener((view) -> {
-                settingsNextMenuListener.onNextMenu(settingsItemList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                settingsNextMenuListener.onNextMenu(settingsItemList.get(position));
             });
         }
     }
@@ -237,7 +245,11 @@ public class SettingsScreenAdapter extends RecyclerView.Adapter {
             super(itemView);
             LinearLayout layoutToClick = (LinearLayout) itemView.findViewById(R.id.layout_to_click);
             layoutToClick.setOnClickListener((view) -> {
-                settingsNextMenuListener.onNextMenu(settingsItemList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                settingsNextMenuListener.onNextMenu(settingsItemList.get(position));
             });
         }
     }

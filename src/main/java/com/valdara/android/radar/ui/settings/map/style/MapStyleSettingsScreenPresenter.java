@@ -56,7 +56,7 @@ public class MapStyleSettingsScreenPresenter
         // means.
         RadarPrefs.getInstance(getContext()).putInt(RadarPrefs.Keys.MAP_STYLE, mapStyle.ordinal());
         final AppThemeSettings appThemeSettings = appSettingsHolder.getAppThemeSettings();
-        if ((MapStyleUtils.MapStyle.LIGHT == mapStyle) && (AppTheme.LIGHT != appThemeSettings.getTheme())){
+        if (MapStyleUtils.MapStyle.LIGHT == mapStyle){
             appThemeSettings.setTheme(AppTheme.LIGHT);
         } else {
             // Any style other than LIGHT goes to this branch.

@@ -54,10 +54,12 @@ class UnitsSettingsScreenAdapter extends RecyclerView.Adapter<UnitsSettingsScree
                 // The listener hears every tap, including a tap on the row that is already
                 // checked.
                 unitsChangeListener.onUnitsChanged(unitsList.get(getAdapterPosition()));
-                // The checks move only when a different row is tapped and the old checked holder
-                // is still bound.
-                if (previousCheckedItem != getAdapterPosition() && previousCheckedHolder != null) {
-                    previousCheckedHolder.checkedButton.setChecked(false);
+                // The checks move only when a different row is tapped; the old checked holder is
+                // unchecked only while it is still bound.
+                if (previousCheckedItem != getAdapterPosition()) {
+                    if (previousCheckedHolder != null) {
+                        previousCheckedHolder.checkedButton.setChecked(false);
+                    }
                     previousCheckedHolder = UnitsHolder.this;
                     previousCheckedItem = getAdapterPosition();
                     checkedButton.setChecked(true);

@@ -189,8 +189,8 @@ class SunGraphViewHolder extends ChartViewHolder {
             PointerStyle pointerStyle = sunDayPointerStyle;
             // The night pointer style is used before sunrise or after sunset, whichever section
             // holds the point.
-            if (day.getNowTime().before(sunForecast.getSunriseTime()) ||
-                    day.getNowTime().after(sunForecast.getSunsetTime())) {
+            if ((sunForecast.getSunriseTime() != null && day.getNowTime().before(sunForecast.getSunriseTime())) ||
+                    (sunForecast.getSunsetTime() != null && day.getNowTime().after(sunForecast.getSunsetTime()))) {
                 pointerStyle = sunNightPointerStyle;
             }
 

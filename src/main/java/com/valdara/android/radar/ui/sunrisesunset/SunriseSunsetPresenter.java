@@ -162,8 +162,8 @@ class SunriseSunsetPresenter
 
         int pointsListSize = forecasts.size();
         List<SunGraphDay> days = new ArrayList<>(pointsListSize);
-        // Section i covers points 2i to 2i+2. For n = 2 that gives 4 sections using points 0 to 6.
-        int sectionsListSize = pointsListSize * sectionInDay - 2;
+        // Section i covers points 2i to 2i+2. For n = 2 that gives 5 sections using points 0 to 10.
+        int sectionsListSize = pointsListSize * (sectionInDay - 1) + 1;
         List<SunGraphDaySection> daySections = new ArrayList<>(sectionsListSize);
 
         // neighbouring sections share their boundary point
@@ -178,7 +178,7 @@ class SunriseSunsetPresenter
             SunGraphDaySection third;
             Date currentDate = new Date(System.currentTimeMillis());
 
-            int index = pointsListSize * i - i;
+            int index = (sectionInDay - 1) * i;
             firstSection = daySections.get(index);
 
             secondSection = daySections.get(index + 1);

@@ -595,13 +595,12 @@ public class UpsAccountManager {
     private void clearLocalDataAndRestart(final Context context) {
         Log.d(TAG, "logout");
 
-        // Clearing consents runs asynchronously on the io scheduler. The steps below do not wait
-        // for it.
+        // Clearing consents runs on the io scheduler. The steps below wait for it to finish.
         Ups ups = Ups.getInstance();
         ups.getConsentRepository()
                 .clearConsents()
                 .subscribeOn(Schedulers.io())
-                .subscribe(() -> {
+                .doOnComplete(() -> {
                     Log.d(TAG, "Consents have been reset.");
 
                     PrivacyReceiver receiver = new PrivacyReceiver();
@@ -612,7 +611,10 @@ public class UpsAccountManager {
                     boolean showLocationConsent = privacyManager.isOnboardingRequired("location-apps-2");
                     Log.d(TAG, "Consents for ADS should now be prompted for: " + showAdsConsent);
                     Log.d(TAG, "Consents for LOCATIONS should now be prompted for: " + showLocationConsent);
-                }, (throwable) -> Log.w(TAG, "Error resetting consents."));
+                })
+                .doOnError((throwable) -> Log.w(TAG, "Error resetting consents."))
+                .onErrorComplete()
+                .blockingAwait();
 
         FcmUtil.forgetFcmToken(this.context);
         try {

@@ -644,7 +644,7 @@ public final class UpsServiceManager
             String serviceId = upsProfile.getLocationServiceId(context, locationInfo, ProductType);
 
             if (TextUtils.isEmpty(serviceId)) {
-                break;
+                continue;
             }
 
             deleteGlobal8List.add(new UpsService(serviceId, null));

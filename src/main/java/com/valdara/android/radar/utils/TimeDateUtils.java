@@ -47,7 +47,7 @@ public class TimeDateUtils {
     private static final SimpleDateFormat ISO_8601_FORMAT = new SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final SimpleDateFormat timeAgoFullTimeFormat = new SimpleDateFormat(
-            "HH:mma '%s' MM/dd/yy");
+            "h:mma '%s' MM/dd/yy");
     private static final SimpleDateFormat dayWeekTimeFormat = new SimpleDateFormat("EEE");
 
     /**

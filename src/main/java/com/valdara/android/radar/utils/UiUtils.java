@@ -189,7 +189,7 @@ public class UiUtils {
 
         // SRC_ATOP keeps the icon's alpha and replaces only its color.
         DrawableCompat.setTintMode(autoBlueIcon.mutate(), PorterDuff.Mode.SRC_ATOP);
-        DrawableCompat.setTint(autoBlueIcon.mutate(), ContextCompat.getColor(context, R.color.body2_active_color));
+        DrawableCompat.setTint(autoBlueIcon.mutate(), ContextCompat.getColor(context, colorId));
         // The icon is placed at the left, using its intrinsic size as its bounds.
         textView.setCompoundDrawablesWithIntrinsicBounds(autoBlueIcon, null, null, null);
     }

@@ -63,8 +63,8 @@ public class TraceListFragment extends StreamDataFragment {
 			if (item != null && item.indexOf(";;") != -1) {
 				// Only the first two parts are shown, so "a;;b;;c" displays "a" with timestamp
 				// "b".
-				msg.setText(item.split(";;")[0]);
-				timestamp.setText(item.split(";;")[1]);
+				msg.setText(item.split(";;", -1)[0]);
+				timestamp.setText(item.split(";;", -1)[1]);
 			} else {
 				msg.setText(item);
 				timestamp.setText("");

@@ -39,10 +39,10 @@ class NetworkingModule(private val dsxEndPoint: String) {
     @Singleton
     @Provides
     fun provideOkHttp(): OkHttpClient {
-        // Log lines go to Logcat under the tag "OkHttp", including full request and response
-        // bodies.
+        // When debug logging is enabled for the tag "OkHttp", log lines go to Logcat under that
+        // tag, including full request and response bodies.
         val interceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message -> Log.d("OkHttp", message) })
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         val httpClient = OkHttpClient.Builder()
                 .also {
                     it.interceptors().add(Interceptor {

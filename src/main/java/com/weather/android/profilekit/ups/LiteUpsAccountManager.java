@@ -234,7 +234,7 @@ public final class LiteUpsAccountManager {
 
                 upsLoginState.setUpsCookie(upsCookie);
                 UpsProfile profile = JsonObjectMapper.fromJson(bodys, UpsProfile.class);
-                Log.i("ConsentRepo", "Profile Response String: " + bodys);
+                Log.i("ConsentRepo", "Profile response received");
                 return profile;
             } else {
                 handleUnexpectedResponse(responseCode, GET_USER_PROFILE_FAILED);
@@ -563,13 +563,14 @@ public final class LiteUpsAccountManager {
                 final UpsEndPoint.UpsEndPointDoc upsEndPoint = new UpsEndPoint.UpsEndPointDoc(request.body());
                 // Keeps the address and channel the server returned and changes only the enabled
                 // or disabled status.
-                final UpsEndPoint.UpsEndPointDoc newEndPoint = new UpsEndPoint.UpsEndPointDoc(upsEndPoint.getAddress(), upsEndPoint.getChannel(), activity ? "enabled" : "disabled");
+                final UpsEndPoint.UpsEndPointDoc newEndPoint = new UpsEndPoint.UpsEndPointDoc(upsEndPoint.getChannel(), activity ? "enabled" : "disabled", upsEndPoint.getAddress());
                 /**
                  * Step 2. update Endpoint
                  */
 
                 cookie = checkLoggedInAndGetCookie("enableEndPoint updateEndPoint");
                 if(cookie != null) {
+                    UpsUtil.safeDisconnect(request);
                     request = HttpRequest.put(endpointUrl)
                             .contentType("application/json")
                             .header("Cookie", cookie)

@@ -20,12 +20,15 @@ public final class CookieUtil {
             return 0;
         }
         boolean inCookie = false;
-        for (String part : setCookie.split("[;,]")) {
-            final String item = part.trim();
+        for (String part : setCookie.split("(?=[;,])")) {
+            final boolean afterComma = part.startsWith(",");
+            final String item = part.replaceFirst("^[;,]", "").trim();
             final int equals = item.indexOf('=');
             final String key = equals < 0 ? item : item.substring(0, equals).trim();
             if (key.equals(name)) {
                 inCookie = true;
+            } else if (afterComma && equals > 0) {
+                inCookie = false;
             } else if (inCookie && key.toLowerCase(Locale.US).equals("max-age") && equals > 0) {
                 try {
                     return Long.parseLong(item.substring(equals + 1).trim());

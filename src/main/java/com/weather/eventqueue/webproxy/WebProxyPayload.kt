@@ -23,7 +23,7 @@ class WebProxyPayload(
         private const val TYPE: String = "type"
         private const val CONFIG: String = "config"
         private const val DOC: String = "doc"
-        private val random: Random = Random(1)
+        private val random: Random = Random()
     }
 
     fun build(): String {

@@ -38,7 +38,7 @@ data class LogEvent(
                 error.stackTrace.forEach {
                     stacktrace += "$it\n"
                 }
-                fileName = stackTraceElement.fileName
+                fileName = stackTraceElement.fileName ?: ""
                 lineNumber = stackTraceElement.lineNumber
                 method = stackTraceElement.methodName
             }

@@ -22,9 +22,9 @@ class Logging {
                 val stackTrace = Error().stackTrace
                 // The frame of the last call that went through the API entry class
                 val begin = stackTrace.indexOfLast { it.className.contains(apiEntry) }
-                // Element 0 of the slice is stackTrace[begin] itself, so the result is the
-                // API-class frame, not its caller.
-                return stackTrace.slice(begin until stackTrace.size).filterNotNull().toTypedArray()[0]
+                // Element 0 of the slice is the frame after stackTrace[begin], so the result is
+                // the caller of the API class.
+                return stackTrace.slice(begin + 1 until stackTrace.size).filterNotNull().toTypedArray()[0]
             }
             // Reached only when neither a throwable nor an API class name is given.
             return null

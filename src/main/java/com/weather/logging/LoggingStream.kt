@@ -38,9 +38,13 @@ open class LoggingStream<T : LoggingEvent>(val readStackElement: (T) -> StackTra
     fun publishEvent(event: T) {
         if (buffering) {
             synchronized(buffer) {
-                buffer.add(event)
+                if (buffering) {
+                    buffer.add(event)
+                    return
+                }
             }
-        } else {
+        }
+        run {
             var element: StackTraceElement? = null
 
             // The adapter lock is held for the whole dispatch, so attach or detach from another

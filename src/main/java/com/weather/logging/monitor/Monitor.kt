@@ -113,7 +113,7 @@ open class Monitor(private val streams: LogStreams = LogStreams()) {
      */
     fun hasStarted(name: String, subName: String = ""): Boolean {
         val id = MonitorEvent.id(name, subName)
-        return events[id] != null
+        return synchronized(events) { events[id] != null }
     }
 
     /**

@@ -258,6 +258,9 @@ class Animation {
         // the interval is inclusive.
         frameCount = Math.max((int) ((double) timeData.getInterval() / periodPerFrame) + 1, 2);
         eventBus.post(new FrameCountAndPeriodChangedEvent(frameCount, periodPerFrame));
+        if (frame >= frameCount) {
+            changeFrame(frameCount - 1);
+        }
     }
 
     /**

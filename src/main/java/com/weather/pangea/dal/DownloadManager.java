@@ -120,7 +120,11 @@ public class DownloadManager implements LifecycleObserver {
             downloadExecutorService.execute(() -> {
                 try {
                     while (!Thread.currentThread().isInterrupted()) {
-                        downloadNext();
+                        try {
+                            downloadNext();
+                        } catch (RuntimeException failure) {
+                            LogUtil.d(TAG, "download job failed: " + failure);
+                        }
                     }
                 } catch (InterruptedException interrupted) {
                     // Restores the interrupt flag that the exception cleared.

@@ -72,8 +72,8 @@ class FdsUrlTemplateSubstituter {
                     + (tile == null ? 0 : tile.hashCode()))
                     * 31
                     + requestTime.hashCode();
-            subdomainIndex = Math.abs(subdomainIndex);
-            subdomain = subdomains.get(subdomainIndex % subdomains.size());
+            subdomainIndex = Math.abs(subdomainIndex % subdomains.size());
+            subdomain = subdomains.get(subdomainIndex);
         }
         url = url.replace("{subdomain}", subdomain);
         return this;

@@ -71,6 +71,7 @@ public class TileServerTemplatedUrlBuilder implements TemplatedUrlBuilder {
         if (requestTime != null) {
             if (requestTime.getRunTime() == null) {
                 urlBuilder.setQueryParameter(TIME_SLICE_PARAM, String.valueOf(TimeUnit.MILLISECONDS.toSeconds(requestTime.getTime())));
+                urlBuilder.removeAllQueryParameters(FUTURE_TIME_SLICE_PARAM);
             } else {
                 urlBuilder.setQueryParameter(TIME_SLICE_PARAM, String.valueOf(TimeUnit.MILLISECONDS.toSeconds(requestTime.getRunTime())));
                 urlBuilder.setQueryParameter(FUTURE_TIME_SLICE_PARAM, String.valueOf(TimeUnit.MILLISECONDS.toSeconds(requestTime.getTime())));

@@ -119,6 +119,8 @@ public class TesseraFeatureParser implements TileParser<Collection<Feature>> {
             } else if (!builder.isFeatureSet()) {
                 // If no shape set yet, find it
                 parseFeatureElement(parser, builder);
+            } else {
+                XmlPullParserUtil.skipTag(parser);
             }
         }
 

@@ -28,4 +28,18 @@ public class ZoomEvent {
         this.state = state;
         this.zoom = zoom;
     }
+
+    /**
+     * @return the phase of the gesture
+     */
+    public State getState() {
+        return state;
+    }
+
+    /**
+     * @return the camera zoom
+     */
+    public double getZoom() {
+        return zoom;
+    }
 }

@@ -97,7 +97,7 @@ public class LatLngBounds implements Locatable {
             if (isInSameQuadrant(west, otherWest)) {
                 unionWest = Math.min(west, otherWest);
             } else {
-                unionWest = Math.max(west, otherWest);
+                unionWest = isCrossingDateLine() ? otherWest : Math.max(west, otherWest);
             }
             // When neither box wraps, the plain minimum replaces the choice above.
             if(!isCrossingDateLine() && !other.isCrossingDateLine()) {
@@ -121,7 +121,7 @@ public class LatLngBounds implements Locatable {
                 if(east >= 0 && otherEast >= 0){
                     east = Math.min(east, otherEast);
                 } else {
-                    east = Math.max(east, otherEast);
+                    east = isCrossingDateLine() ? Math.max(east, otherEast) : otherEast;
                 }
             } else {
                 east = Math.max(east, otherEast);
@@ -140,8 +140,13 @@ public class LatLngBounds implements Locatable {
         if (isLongitudeInBounds(this, otherEast) && isLongitudeInBounds(this, otherWest) ||
                 isLongitudeInBounds(other, east) && isLongitudeInBounds(other, west)) {
             if(isCrossingDateLine() || other.isCrossingDateLine()){
-                east = 180D;
-                west = -180D;
+                if (!isLongitudeInBounds(this, otherEast) || !isLongitudeInBounds(this, otherWest)) {
+                    east = otherEast;
+                    west = otherWest;
+                } else if (isLongitudeInBounds(other, east) && isLongitudeInBounds(other, west)) {
+                    east = 180D;
+                    west = -180D;
+                }
             } else {
                 east = Math.max(east, otherEast);
                 west = Math.min(west, otherWest);

@@ -31,12 +31,12 @@ public class LayerTilePool<DataT> {
     }
 
     /**
-     * This returns the map's live values view, not a copy, so it reflects later changes. The lock
-     * is released before the caller iterates it.
+     * This returns a copy of the map's values taken under the lock, so it does not reflect later
+     * changes and is safe to iterate after the lock is released.
      */
     public Collection<LayerTile<DataT>> getAllTiles() {
         synchronized (pool) {
-            return pool.values();
+            return new ArrayList<>(pool.values());
         }
     }
 

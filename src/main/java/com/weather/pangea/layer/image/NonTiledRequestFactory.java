@@ -32,25 +32,22 @@ final class NonTiledRequestFactory {
      * @param primaryProductTypeGroup contains all product information necessary to build a tile request
      * @param layer to build the request for
      * @param time to generate requests for
-     * @return a request that covers the whole world with one download unit per product download unit, or null if
-     *         there is nothing to download
+     * @return a request that covers the whole world with a single download unit holding all product download units,
+     *         or null if there is nothing to download
      */
     @CheckForNull
     static TileRequest createRequest(ProductTypeGroup primaryProductTypeGroup, Layer layer, long time) {
         List<ProductDownloadUnit> productDownloadUnits = primaryProductTypeGroup.createDownloadRequest(time);
-        // The caller treats null as nothing to download and leaves its state and images unchanged.
+        // The caller treats null as nothing to download: it clears its images and reports loaded.
         if (productDownloadUnits.isEmpty()) {
             // nothing to retrieve
             return null;
         }
         
         Collection<TileDownloadUnit> tileDownloadUnits = new ArrayList<>(productDownloadUnits.size());
-        for (ProductDownloadUnit productDownloadUnit : productDownloadUnits) {
-            // Each product unit becomes its own tile unit, so three product units give three tile
-            // units with one product each.
-            tileDownloadUnits.add(new TileDownloadUnit(productDownloadUnit.getRequestTime(),
-                    Collections.singletonList(productDownloadUnit), 0));
-        }
+        // All product units go into one tile unit, so every product's result arrives together.
+        tileDownloadUnits.add(new TileDownloadUnit(productDownloadUnits.get(0).getRequestTime(),
+                Collections.unmodifiableList(productDownloadUnits), 0));
         
         // The image is not tiled, so one request spans the whole world.
         return new TileRequestBuilder(layer.getId(), new ScreenBounds(LatLngBounds.WORLD, 0))

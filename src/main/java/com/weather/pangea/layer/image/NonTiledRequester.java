@@ -205,6 +205,9 @@ class NonTiledRequester implements TileRequestFilterer<Object>, TileReceiver<Col
             setDownloadState(DownloadState.MISSING);
             itemRetrievedListener.onCurrentItemsUpdated(Collections.emptyList());
             dataProvider.downloadTiles(tileRequest, this, this, downloadCalculator, "");
+        } else {
+            itemRetrievedListener.onCurrentItemsUpdated(Collections.emptyList());
+            setDownloadState(DownloadState.COMPLETE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 
 import com.weather.pangea.event.CameraChangedEvent;
 import com.weather.pangea.geom.LatLngBounds;
+import com.weather.pangea.internal.LogUtil;
 import com.weather.pangea.layer.AbstractLayer;
 import com.weather.pangea.model.feature.Feature;
 import com.weather.pangea.model.overlay.Overlay;
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class StreamingFeatureLayer extends AbstractLayer<OverlayRenderer> implements FeatureLayer {
 
+    private static final String TAG = "StreamingFeatureLayer";
     private final FeatureHandler featureHandler;
     private final Observable<? extends Collection<? extends Feature>> featureSource;
     private Disposable sourceDisposable = Disposables.disposed();
@@ -103,7 +105,8 @@ public class StreamingFeatureLayer extends AbstractLayer<OverlayRenderer> implem
         // Each emitted collection goes to the handler along with this layer.
         sourceDisposable.dispose();
         sourceDisposable = featureSource.subscribe(
-                features -> featureHandler.setFeatures(features, this));
+                features -> featureHandler.setFeatures(features, this),
+                throwable -> LogUtil.w(TAG, "Feature source failed", throwable));
     }
 
     @Override

@@ -69,10 +69,10 @@ public class FrameBasedTileRequester extends AbstractTileRequester {
 
     @Override
     public void onProductInfoUpdated() {
-        // Marks stale but does not call requestNewDataIfStale itself, so the data is fetched by a
-        // later update.
+        // Marks stale and requests the new data right away.
         super.onProductInfoUpdated();
         markStale();
+        requestNewDataIfStale();
     }
 
     @Override

@@ -55,13 +55,6 @@ class RadarMotionTileDataConverter implements RadarMotionDataConverter {
         // height 256 give 1/256 per row.
         final double mapUnitsPerPixel = (tileAreaInMapCoords.getTop() - tileAreaInMapCoords.getBottom()) / height;
 
-        // scale at the equator
-        final double metersPerPixel = coordProvider.getMetersPerMapPointAtLatitude(0);
-        final double pixelsPerMeter = -metersPerPixel;
-        // Negative and fixed at the equator scale, so a positive northward speed always gives a
-        // negative map Y value.
-        final double unitsPerSecond = METERS_PER_MILE / pixelsPerMeter / MINUTES_PER_HOUR;
-
         // walk through the tile data from the top-left, offset to point to the center of the pixel
         final PointF topLeft = new PointF(tileAreaInMapCoords.getLeft(), (float) (tileAreaInMapCoords.getTop() - mapUnitsPerPixel / 2));
 
@@ -87,9 +80,10 @@ class RadarMotionTileDataConverter implements RadarMotionDataConverter {
                 final float speedE = getNextFloatConvertingNaN(bufferE);
                 final float speedN = getNextFloatConvertingNaN(bufferN);
 
-                // convert from miles/hour to map units/minute
+                // convert from miles/hour to map units/minute; north is negated, so a positive
+                // northward speed gives a negative map Y value
                 final float mapXSpeedE = (float) (speedE * speedUnitsPerSecond);
-                final float mapYSpeedN = (float) (speedN * unitsPerSecond);
+                final float mapYSpeedN = (float) (-speedN * speedUnitsPerSecond);
 
                 // Interleaved X then Y for each pixel, in rows from top to bottom.
                 convertedBuffer.putFloat(mapXSpeedE);

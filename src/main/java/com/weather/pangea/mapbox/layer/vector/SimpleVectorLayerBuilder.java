@@ -40,9 +40,9 @@ public class SimpleVectorLayerBuilder implements VectorLayerBuilder<SimpleVector
     }
 
     /**
-     * Fills in the id and renderer when absent. It then always pushes the zoom range, bounds and
-     * template onto the renderer, overriding what a preset renderer held. A new finder is made on
-     * every call.
+     * Fills in the id and renderer when absent. It then always pushes the zoom range and bounds,
+     * and the template when one was set, onto the renderer, overriding what a preset renderer
+     * held. A new finder is made on every call.
      */
     private void createDefaultValues() {
         if (getId() == null) {
@@ -56,7 +56,9 @@ public class SimpleVectorLayerBuilder implements VectorLayerBuilder<SimpleVector
         renderer.setMaxLevelOfDetail(maxZoom);
         renderer.setCoverageBounds(layerBounds);
         // Wrapped as one list holding one list with the single template.
-        renderer.setSourceUrlTemplates(Collections.singletonList(Collections.singletonList(urlTemplate)));
+        if (urlTemplate != null && !urlTemplate.isEmpty()) {
+            renderer.setSourceUrlTemplates(Collections.singletonList(Collections.singletonList(urlTemplate)));
+        }
 
         finder = new VectorLayerFeatureFinder(clickable, renderer);
     }

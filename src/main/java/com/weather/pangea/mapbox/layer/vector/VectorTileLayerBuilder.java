@@ -90,8 +90,8 @@ public class VectorTileLayerBuilder extends AbstractVectorTileLayerBuilder<Vecto
   }
 
   /**
-   * A renderer supplied by the caller is still given this builder's LOD range, bounds and url
-   * template, which replace its own.
+   * A renderer supplied by the caller is still given this builder's LOD range and bounds, which
+   * replace its own, and the url template when one was set.
    */
   private void createDefaultValues() {
     if(getLayerId() == null) {
@@ -108,7 +108,9 @@ public class VectorTileLayerBuilder extends AbstractVectorTileLayerBuilder<Vecto
     renderer.setCoverageBounds(getLayerBounds());
     // The single template is wrapped as one group holding one url, to match the nested list shape
     // the renderer takes.
-    renderer.setSourceUrlTemplates(Collections.singletonList(Collections.singletonList(urlTemplate)));
+    if (urlTemplate != null && !urlTemplate.isEmpty()) {
+      renderer.setSourceUrlTemplates(Collections.singletonList(Collections.singletonList(urlTemplate)));
+    }
 
     setRenderer(renderer);
   }

@@ -97,7 +97,7 @@ final class MapboxGeoImageFinder {
             RectF imageRect = new RectF(swCorner.x, neCorner.y, neCorner.x, swCorner.y);
             // A hit needs an overlap with positive area; rectangles that only share an edge do not
             // count.
-            if (touchedRectF.intersect(imageRect)) {
+            if (RectF.intersects(touchedRectF, imageRect)) {
                 result = true;
             }
         }

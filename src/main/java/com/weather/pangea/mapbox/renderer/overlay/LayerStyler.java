@@ -202,7 +202,7 @@ final class LayerStyler {
     }
 
     /**
-     * Here currentZoom multiplies only the fill opacity; the stroke opacity is used as is.
+     * Here currentZoom multiplies both the fill opacity and the stroke opacity.
      */
     static void styleCircleLayer(CircleLayer circleLayer, CircleMarker circleMarker, Context context, float currentZoom) {
         StrokeStyle strokeStyle = circleMarker.getStrokeStyle();
@@ -215,7 +215,7 @@ final class LayerStyler {
                 PropertyFactory.circleOpacity(fillStyle.getOpacity() * currentZoom),
                 PropertyFactory.circleStrokeColor(strokeStyle.getColor()),
                 PropertyFactory.circleStrokeWidth(Pixel.toDp(strokeStyle.getWidth(), context)),
-                PropertyFactory.circleStrokeOpacity(strokeStyle.getOpacity())
+                PropertyFactory.circleStrokeOpacity(strokeStyle.getOpacity() * currentZoom)
         );
     }
 

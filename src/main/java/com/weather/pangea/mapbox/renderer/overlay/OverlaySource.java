@@ -41,6 +41,7 @@ class OverlaySource extends AbstractOverlaySource {
 
                 if (curr instanceof OverlayGroup) {
                     processUpdates(fastGeoJsonGenerator, ((OverlayGroup)curr).getOverlays());
+                    curr.clearDirty();
 
                     continue;
                 }

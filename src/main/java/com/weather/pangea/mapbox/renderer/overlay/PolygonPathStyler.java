@@ -32,9 +32,9 @@ public class PolygonPathStyler implements OverlayRuntimeStyler<Path> {
 
     @Override
     public boolean isVisible(Path overlay, float minOpacity) {
-        // Fill opacity alone decides visibility, and the threshold scales with this styler's
-        // opacity. For example, minOpacity 0.2 at opacity 0.5 needs a fill opacity above 0.1.
-        return overlay.getFillStyle().getOpacity() > minOpacity * opacity;
+        // Fill opacity alone decides visibility, as drawn after scaling by this styler's
+        // opacity. For example, minOpacity 0.2 at opacity 0.5 needs a fill opacity above 0.4.
+        return overlay.getFillStyle().getOpacity() * opacity > minOpacity;
     }
 
     @Override

@@ -81,9 +81,9 @@ class StyledGeoJsonGenerator {
     }
 
     private void addColorProperty(String key, int color, Feature feature) {
-        // The channels are Android's 0–255 ints, alpha included, so 0xFF336699 gives "rgba(51,
-        // 102, 153, 255)".
-        String rgba = "rgba(" + Color.red(color) + ", " + Color.green(color) + ", " + Color.blue(color) + ", " + Color.alpha(color) + ")";
+        // The color channels are Android's 0–255 ints and alpha is a 0–1 fraction, so 0xFF336699
+        // gives "rgba(51, 102, 153, 1.0)".
+        String rgba = "rgba(" + Color.red(color) + ", " + Color.green(color) + ", " + Color.blue(color) + ", " + (Color.alpha(color) / 255f) + ")";
         addProperty(key, rgba, feature);
     }
 

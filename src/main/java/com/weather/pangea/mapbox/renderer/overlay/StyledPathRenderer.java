@@ -166,9 +166,8 @@ public class StyledPathRenderer implements OverlayRenderer, LayerGroupHolder {
 
   @Override
   public List<Overlay> getOverlaysAt(RectF searchRect, float zoomLevel) {
-    final float modifiedZoomLevel = zoomLevel * opacity;
     final Iterator<OverlaySearchUnit> overlaySearchIterator =
-            overlaySearchGenerator.getIterator(layerManager.getLayerGroup(), overlaySource.getOverlays(), modifiedZoomLevel);
+            overlaySearchGenerator.getIterator(layerManager.getLayerGroup(), overlaySource.getOverlays(), zoomLevel);
     final List<Overlay> overlayPossibilities = MapboxOverlayFinder.getOverlaysAtRectF(searchRect, map, overlaySearchIterator);
 
     return overlayPossibilities;

@@ -67,8 +67,7 @@ public class MultiPolygonFeature extends Feature {
     public boolean intersects(final LatLngBounds bounds) {
         for (final Polygon polygon : polygons) {
             // The box test is only a filter. A true result needs the center or a corner of bounds
-            // inside a polygon, so a polygon lying wholly inside bounds that covers none of those
-            // five points gives false.
+            // inside a polygon, or a polygon vertex inside bounds.
             if (bounds.intersects(polygon.getBounds())) {
                 // The bounding boxes overlap, so test whether the polygon contains the center
                 // or any of the four corners of the bounds.
@@ -90,6 +89,12 @@ public class MultiPolygonFeature extends Feature {
                 // Southeast corner of bounds.
                 if (polygon.contains(new LatLng(sw.getLatitude(), ne.getLongitude()))) {
                     return true;
+                }
+                // A polygon lying inside the bounds has its vertices inside them.
+                for (final LatLng point : polygon.getPoints()) {
+                    if (bounds.contains(point)) {
+                        return true;
+                    }
                 }
             }
         }

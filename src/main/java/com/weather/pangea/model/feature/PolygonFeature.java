@@ -69,8 +69,15 @@ public class PolygonFeature extends Feature {
             return true;
         }
 
+        // A polygon with a vertex inside the query box also counts as a hit.
+        for (LatLng point : polygon.getPoints()) {
+            if (otherBounds.contains(point)) {
+                return true;
+            }
+        }
+
         // This is an approximation: a thin polygon that crosses the box without covering any of
-        // the five sampled points returns false.
+        // the five sampled points, and with no vertex inside the box, returns false.
         return false;
     }
 

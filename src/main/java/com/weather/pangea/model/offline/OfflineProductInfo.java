@@ -62,10 +62,14 @@ public class OfflineProductInfo implements ProductInfo {
 
     public OfflineProductInfo(ProductMetaData metaData, Map<ProductIdentifier, Map<RequestTime, OfflineCoverage>> dataAvailable) {
         this.metaData = Preconditions.checkNotNull(metaData, "metaData cannot be null");
-        // Keys are ordered by their hash codes, not by any natural order. Lookups in dataAvailable
-        // go through this comparator rather than equals.
+        // Keys are ordered by their hash codes, with ties between unequal keys ordered by their
+        // string form. Lookups in dataAvailable go through this comparator.
         SortedMap<ProductIdentifier, Map<RequestTime, OfflineCoverage>> map = new TreeMap<>((productIdentifier, otherProductIdentifier) -> {
-            return Integer.compare(productIdentifier.hashCode(), otherProductIdentifier.hashCode());
+            int result = Integer.compare(productIdentifier.hashCode(), otherProductIdentifier.hashCode());
+            if (result != 0 || productIdentifier.equals(otherProductIdentifier)) {
+                return result;
+            }
+            return productIdentifier.toString().compareTo(otherProductIdentifier.toString());
         });
         map.putAll(dataAvailable);
         // Read-only view over a private copy, so later changes to the caller's map do not reach

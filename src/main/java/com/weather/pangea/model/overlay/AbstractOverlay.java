@@ -170,10 +170,10 @@ abstract class AbstractOverlay implements Overlay {
      */
     protected final void replacePoints(Collection<LatLng> newGeoPoints) {
         Preconditions.checkNotNull(newGeoPoints, "geoPoints cannot be null");
+        Preconditions.checkArgument(!newGeoPoints.isEmpty(), "Cannot modify overlay to have no points");
         // Copied into an unmodifiable list, so later changes to the caller's collection do not
         // reach the overlay.
         geoPoints = Collections.unmodifiableList(new ArrayList<>(newGeoPoints));
-        Preconditions.checkArgument(!geoPoints.isEmpty(), "Cannot modify overlay to have no points");
         // Drop the cached bounds so the next getBounds recomputes them from the new points. The
         // dirty flag then asks for a redraw.
         bounds = null;

@@ -32,7 +32,7 @@ public class Icon {
         final Canvas canvas = new Canvas(bitmap);
 
         // Draw at the icon size, then restore the drawable's original bounds
-        final Rect bounds = drawable.getBounds();
+        final Rect bounds = drawable.copyBounds();
         drawable.setBounds(new Rect(0, 0, width, height));
         drawable.draw(canvas);
         // Restoring the bounds leaves the drawable as it was, since getDrawable hands the same

@@ -45,7 +45,7 @@ public class TextStyleBuilder {
      */
     private static final int DEFAULT_LINE_HEIGHT_PX = Em.toPixels(DEFAULT_SIZE, 1.2f);
     /**
-     * One instance shared by every builder that keeps the default offset.
+     * Each builder starts from its own copy of this offset.
      */
     private static final Point DEFAULT_OFFSET = new Point(0,0);
     private static final float DEFAULT_OPACITY = 1.0f;
@@ -64,7 +64,7 @@ public class TextStyleBuilder {
     private TextStyle.Justification justification = DEFAULT_JUSTIFICATION;
     private Anchor anchor = DEFAULT_ANCHOR;
     private float rotation = DEFAULT_ROTATION;
-    private Point offset = DEFAULT_OFFSET;
+    private Point offset = new Point(DEFAULT_OFFSET.x, DEFAULT_OFFSET.y);
     private int color = DEFAULT_COLOR;
     private float opacity = DEFAULT_OPACITY;
 

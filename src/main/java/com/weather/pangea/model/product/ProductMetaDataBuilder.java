@@ -55,6 +55,8 @@ public class ProductMetaDataBuilder {
 
     private List<Integer> pyramid = Collections.emptyList();
 
+    private boolean pyramidGenerated;
+
     private LatLngBounds coverageBounds = LatLngBounds.WORLD;
 
     /**
@@ -64,13 +66,14 @@ public class ProductMetaDataBuilder {
         Preconditions.checkState(dataUrl != null, "cannot build product metadata without a dataUrl");
         Preconditions.checkState(maximumLevelOfDetail >= minimumLevelOfDetail, "maximumLevelOfDetail is less than minimumLevelOfDetail");
         // Example: minimum 2 and maximum 5 give [2, 3, 4, 5]. The generated list is stored in the
-        // builder, so a later build() reuses it and only checks its ends.
-        if (pyramid.isEmpty()) {
+        // builder, and a later build() generates it again from the current levels.
+        if (pyramid.isEmpty() || pyramidGenerated) {
             final List<Integer> pyramid = new ArrayList<>(maximumLevelOfDetail - minimumLevelOfDetail);
             for (int i = minimumLevelOfDetail; i <= maximumLevelOfDetail; i++) {
                 pyramid.add(i);
             }
             this.pyramid = Collections.unmodifiableList(pyramid);
+            pyramidGenerated = true;
         } else {
             // setPyramid keeps the list sorted, so checking the first and last entries bounds
             // every entry.
@@ -169,6 +172,7 @@ public class ProductMetaDataBuilder {
         final List<Integer> sortedPyramid = new ArrayList<>(pyramid);
         Collections.sort(sortedPyramid);
         this.pyramid = Collections.unmodifiableList(sortedPyramid);
+        pyramidGenerated = false;
         return this;
     }
 

@@ -63,6 +63,7 @@ public class ImageData {
             data.put(topData);
 
         }
+        ((Buffer) data).position(0);
     }
 
     /**

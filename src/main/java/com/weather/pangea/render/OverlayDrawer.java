@@ -246,6 +246,7 @@ public class OverlayDrawer {
                 layout.draw(canvas);
                 canvas.restore();
             }
+            paint.clearShadowLayer();
         }
     }
 

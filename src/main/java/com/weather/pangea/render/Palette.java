@@ -1,5 +1,6 @@
 package com.weather.pangea.render;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class Palette {
 
     /** Constructs a {@link Palette} object from a {@link PaletteBuilder} object. */
     Palette(final PaletteBuilder paletteBuilder) {
-        this.steps = paletteBuilder.getSteps();
+        this.steps = new ArrayList<>(paletteBuilder.getSteps());
         this.interpolated = paletteBuilder.isInterpolated();
     }
 

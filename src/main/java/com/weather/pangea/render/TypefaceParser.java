@@ -51,6 +51,9 @@ public class TypefaceParser {
      * leaves mainPart null, so the whole string is rejected.
      */
     private FontFamily getFontFamily(List<String> typefaceData) {
+        if (typefaceData.isEmpty()) {
+            return new FontFamily();
+        }
         String mainPart = typefaceData.get(0);
         //lets move on in the list
         typefaceData.remove(mainPart);

@@ -188,6 +188,7 @@ public abstract class AbstractGraphicsLayerRenderer<DataT, LayerT extends LayerW
                 currentLayer.destroy();
                 currentLayer = null;
             }
+            currentTime = null;
 
             updateDrawQueue();
             // The draw queue was just updated, so a deferred update from setTime() must not run

@@ -211,19 +211,22 @@ public class ClientSideRenderer extends AbstractGraphicsLayerRenderer<ByteBuffer
 
     @Override
     public void setPalette(com.weather.pangea.render.Palette palette) {
-        // The entries are built outside the lock, and only the assignment is guarded.
+        // The entries are built outside the lock; the assignment and palette commands are guarded.
         final Palette.Entry[] entries = createEntries(palette);
         pangeaPalette = palette;
         synchronized (lock) {
             paletteEntries = entries;
+            if (destroyed) {
+                return;
+            }
+
+            final RendererCommandQueue queue = createQueue();
+            this.palette.changeKind(queue, palette.isInterpolated() ? Palette.Kind.INTERPOLATED : Palette.Kind.STEPPED);
+            this.palette.setEntries(queue, entries);
+
+            getRenderer().enqueue(queue);
+            queue.destroy();
         }
-
-        final RendererCommandQueue queue = createQueue();
-        this.palette.changeKind(queue, palette.isInterpolated() ? Palette.Kind.INTERPOLATED : Palette.Kind.STEPPED);
-        this.palette.setEntries(queue, entries);
-
-        getRenderer().enqueue(queue);
-        queue.destroy();
         // A redraw is requested only when a layer is using the palette.
         if (getCurrentLayer() != null) {
             markDirty();

@@ -91,7 +91,7 @@ public class GraphicsLayerTileWindstreamRenderer extends AbstractGraphicsRendere
         // The lock is held for the whole enqueue, so destroy() cannot mark this object destroyed
         // and tear down the particle system while the texture is being sent.
         synchronized (lock) {
-            if (destroyed && !Thread.currentThread().isInterrupted()) {
+            if (destroyed || Thread.currentThread().isInterrupted()) {
                 return false;
             }
             RendererCommandQueue commandQueue = createQueue();

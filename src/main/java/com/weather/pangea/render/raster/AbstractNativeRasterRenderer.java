@@ -204,6 +204,7 @@ public abstract class AbstractNativeRasterRenderer<TimeDisplayT extends TimeRast
             if (currentBounds != null) {
                 display.setBounds(currentBounds);
             }
+            display.setOpacity(visible ? opacity : 0f);
         }
 
         return display;

@@ -457,8 +457,11 @@ public abstract class AbstractTileRenderer implements TileRenderer, GraphicsLaye
         public void run() {
             synchronized(lock) {
                 // Uses the bounds current when the batch runs, not when the tile was queued.
-                AbstractTileRenderer.this.renderLayer.addMapTileWithPlaceholder(
-                    mapTile, parentMapTile, getProjectedScreenBounds());
+                // The layer may be gone by the time the batch runs, and the tile is then dropped.
+                if (renderLayer != null) {
+                    AbstractTileRenderer.this.renderLayer.addMapTileWithPlaceholder(
+                        mapTile, parentMapTile, getProjectedScreenBounds());
+                }
             }
         }
     }

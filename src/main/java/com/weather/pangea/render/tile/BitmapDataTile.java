@@ -134,6 +134,9 @@ public class BitmapDataTile implements DataTile {
     public void setData(int dataType, NativeBuffer buffer) {
         if (dataType == PIXEL_DATA_TYPE) {
             validateBufferIsNativeAndCorrectSize(buffer.getBuffer());
+            if (pixelBuffer != null && pixelBuffer != buffer) {
+                pixelBuffer.destroy();
+            }
             this.pixelBuffer = buffer;
             this.dataLoaded = true;
         }

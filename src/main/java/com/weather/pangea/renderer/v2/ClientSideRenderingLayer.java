@@ -76,6 +76,7 @@ public class ClientSideRenderingLayer implements Layer {
       switch (header) {
         case EMPTY_TILE_HEADER:
           if(p == productIndex) {
+            mem.disposeMemory();
             addEmptyTile(commandQueue, level, column, row);
             return;
           }
@@ -99,6 +100,7 @@ public class ClientSideRenderingLayer implements Layer {
           byteBuffer.position(byteBuffer.position() + BYTES_PER_SMALL_TILE);
           break;
         default:
+          mem.disposeMemory();
           throw new RuntimeException("unknown header " + header);
       }
       // p counts the records walked so far.
@@ -106,6 +108,7 @@ public class ClientSideRenderingLayer implements Layer {
     }
 
     // Reached when fewer than productIndex + 1 records are present.
+    mem.disposeMemory();
     throw new RuntimeException("the given product index is out of bounds");
 
   }

@@ -1,5 +1,6 @@
 package com.weather.pangea.renderer.v2;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -58,9 +59,11 @@ public interface MessageParser {
     buffer.order(ByteOrder.nativeOrder());
     while(buffer.remaining() != 0) {
       try {
-        buffer.put((byte) stream.read());
+        int value = stream.read();
+        if (value < 0) throw new EOFException();
+        buffer.put((byte) value);
       } catch (Exception e) {
-        e.getStackTrace();
+        throw new IllegalStateException(e);
       }
     }
     ((Buffer) buffer).rewind();
@@ -86,9 +89,11 @@ public interface MessageParser {
     buffer.order(ByteOrder.nativeOrder());
     while(buffer.remaining() != 0) {
       try {
-        buffer.put((byte) stream.read());
+        int value = stream.read();
+        if (value < 0) throw new EOFException();
+        buffer.put((byte) value);
       } catch (Exception e) {
-        e.getStackTrace();
+        throw new IllegalStateException(e);
       }
     }
     ((Buffer) buffer).rewind();

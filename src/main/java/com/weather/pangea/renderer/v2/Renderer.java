@@ -1,5 +1,6 @@
 package com.weather.pangea.renderer.v2;
 
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.ptr.PointerByReference;
@@ -130,8 +131,8 @@ public interface Renderer {
 
   public default Windstream createParticleSystemWithXML(String xml){
     final PointerByReference outputReference = new PointerByReference();
-    // The size sent is xml.length(), a count of UTF-16 chars.
-    size_t sizeOfXml = new size_t(xml.length());
+    // The size sent is the byte length of xml in the native string encoding, without the terminator.
+    size_t sizeOfXml = new size_t(Native.toByteArray(xml).length - 1);
     int errorCode = Bridge.INSTANCE.pangea_renderer_create_windstream_v1(getHandle(), outputReference, xml, sizeOfXml);
     checkError(errorCode, "could not create a particle system");
     return new Windstream(outputReference.getValue());

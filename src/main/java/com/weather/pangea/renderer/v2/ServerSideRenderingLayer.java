@@ -2,6 +2,7 @@ package com.weather.pangea.renderer.v2;
 
 import android.graphics.Bitmap;
 
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
 
@@ -100,8 +101,8 @@ public class ServerSideRenderingLayer implements Layer {
     public void setName(final RendererCommandQueue commandQueue, final String name) {
         // An empty name makes no native call, so the layer keeps its current name.
         if (name.isEmpty()) return;
-        // The length is the Java char count of the name.
-        final size_t length = new size_t(name.length());
+        // The length is the byte count of the name as encoded for the native side, without the terminator.
+        final size_t length = new size_t(Native.toByteArray(name).length - 1);
         Bridge.checkError(Bridge.INSTANCE
                         .pangea_server_side_rendering_layer_set_name(handle, commandQueue.handle, name, length),
                 "could not set layer name");

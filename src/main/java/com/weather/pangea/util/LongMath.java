@@ -30,8 +30,7 @@ public final class LongMath {
 			// or b).
 			// So if the following 'if' is true, then the numbers are too small
 			// (negative).
-			boolean isComputeNegative = (result - a - 1) == Long.MAX_VALUE
-					|| (result - b - 1) == Long.MAX_VALUE;
+			boolean isComputeNegative = a < 0;
 			if (isComputeNegative) {
 				// Underflowed
 				return Long.MIN_VALUE;

@@ -7,12 +7,11 @@ import com.weather.privacy.jsbridge.actions.ActionExecutionException
 import com.weather.privacy.logging.logger
 import com.weather.privacy.ui.webview.JSContext
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.CompositeDisposable
 
 class DefaultJSBridge(private val webView: WebView, private val jsContext: JSContext) : JSBridge {
 
-    @Volatile
-    private var disposable = Disposables.empty()
+    private val disposable = CompositeDisposable()
 
     /**
      * Page script calls this on a WebView background thread, not the main thread, so results are
@@ -32,9 +31,9 @@ class DefaultJSBridge(private val webView: WebView, private val jsContext: JSCon
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSuccess, this::onError)
 
-        // Each message replaces the stored subscription, so destroy only disposes the latest one.
-        // @Volatile because destroy may read it from a different thread.
-        disposable = processRequest
+        // Each message's subscription is added to the composite, so destroy disposes all of them.
+        // CompositeDisposable is thread-safe because destroy may run on a different thread.
+        disposable.add(processRequest)
     }
 
     private fun onSuccess(outboundFunctionCall: OutboundFunctionCall) {
@@ -46,8 +45,9 @@ class DefaultJSBridge(private val webView: WebView, private val jsContext: JSCon
         // TODO handle the case when error type is not ActionExecutionException
         if (error !is ActionExecutionException) {
             // Only ActionExecutionException carries a failure callback for the page; any other
-            // error is rethrown wrapped.
-            throw IllegalArgumentException("error must be instance of javaClass", error)
+            // error is logged.
+            logger.e(TAG, "Error processing request", error)
+            return
         }
         webView.loadUrl(error.outBoundFunctionType.url)
         logger.e(TAG, "Error processing request", error)

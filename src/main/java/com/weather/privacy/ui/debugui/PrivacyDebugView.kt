@@ -157,7 +157,7 @@ class PrivacyDebugView: FrameLayout {
         // Each provider gets one line in the form "name  - id".
         service_providers_text.text = (context.applicationContext as PrivacyKitDaggerBridge).serviceProviders
                 .map { "${it.name}  - ${it.id}" }
-                .reduce { acc, s -> "$acc\n$s" }
+                .joinToString("\n")
     }
 
     companion object {

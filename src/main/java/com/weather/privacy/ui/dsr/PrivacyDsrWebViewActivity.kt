@@ -64,6 +64,7 @@ internal open class PrivacyDsrWebViewActivity : AppCompatActivity() {
         val doOnComplete = Action { launchWebView() }
         disposables.add(privacyManager.observeOnReload().subscribe(doOnComplete, Consumer {
             logger.e(TAG, "Error reloading snapshot. Launching WebView anyhow", it)
+            launchWebView()
         }))
     }
 
@@ -146,7 +147,9 @@ internal open class PrivacyDsrWebViewActivity : AppCompatActivity() {
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        jsContext.onActivityResult(requestCode, resultCode)
+        if (::jsContext.isInitialized) {
+            jsContext.onActivityResult(requestCode, resultCode)
+        }
     }
 
     /**

@@ -343,13 +343,20 @@ public class SubLayerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
             // An unlocked row flips the switch, which fires checkChangeListener. A locked row
             // leaves the switch as it is and posts an upsell event instead.
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (!locked) {
                     toggleLayerSwitch(layerSwitch);
                 } else {
                     eventBus.post(new UpsellLayerRequestedEvent(new UpsellType.LockedLayerUpsell(layerType), R.drawable.ic_layer_locked));
                 }
             });
-            layerMore.setOnClickListener(v -> listener.onItemClick(v, ((LayerSingleCheckItem) subLayersAndHeadingList.get(getAdapterPosition())).getSelectedSublayer()));
+            layerMore.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(v, ((LayerSingleCheckItem) subLayersAndHeadingList.get(getAdapterPosition())).getSelectedSublayer());
+                }
+            });
             // The switch itself takes no taps, so every toggle goes through the row click and its
             // lock check.
             layerSwitch.setClickable(false);
@@ -379,6 +386,9 @@ public class SubLayerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
         private final CompoundButton.OnCheckedChangeListener checkChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MoreSubLayersItem item = (MoreSubLayersItem) subLayersAndHeadingList.get(getAdapterPosition());
                 item.setEnabled(isChecked);
                 onSubLayerMoreItemsListener.onSubLayerMoreStateChange(buttonView, item.getParentLayerGroup(), item.getSubLayerGroupType(), isChecked);
@@ -395,6 +405,9 @@ public class SubLayerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
             // the same listener.
             itemView.setOnClickListener(v -> toggleLayerSwitch(layerSwitch));
             layerMore.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MoreSubLayersItem item = (MoreSubLayersItem) subLayersAndHeadingList.get(getAdapterPosition());
                 listener.onSubLayerMoreClicked(v, item.getSubLayerList(), item.getSubLayerGroupType());
             });
@@ -432,6 +445,9 @@ public class SubLayerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
             // same item, the item follows the radio, so tapping a checked row unchecks it.
             // Otherwise this item is enabled and the previous one disabled, reported in one call.
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 toggleLayerSwitch();
                 // Current selected item
                 LayerSingleCheckItem item = (LayerSingleCheckItem) subLayersAndHeadingList.get(getAdapterPosition());
@@ -468,7 +484,11 @@ public class SubLayerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Taps reach the radio only through the row click listener, which enforces the
             // single-selection rules.
             radioSwitch.setClickable(false);
-            layerMore.setOnClickListener(v -> listener.onItemClick(v, ((LayerSingleCheckItem)subLayersAndHeadingList.get(getAdapterPosition())).getSelectedSublayer()));
+            layerMore.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(v, ((LayerSingleCheckItem)subLayersAndHeadingList.get(getAdapterPosition())).getSelectedSublayer());
+                }
+            });
         }
 
         private LayerSingleCheckItem getPreviouslySelectedLayerItem(SubLayerGroupType subLayerGroupType) {

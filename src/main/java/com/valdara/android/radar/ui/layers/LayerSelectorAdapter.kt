@@ -84,6 +84,7 @@ class LayerSelectorAdapter
         init {
 
            checkableLinearLayout.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 accessibilityState.text = context.getString(R.string.map_layer_selected ,layersGroupList[adapterPosition].layerGroupName)
                 // The listener gets the state from before the click, for example false when
                 // selecting a new row.
@@ -95,6 +96,7 @@ class LayerSelectorAdapter
             // Set once at creation; later changes go through the checked listener.
             layerOption.visibility = if (checkableLinearLayout.isChecked) View.VISIBLE else View.GONE
             layerOption.setOnClickListener { it ->
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onItemClick(it, layersGroupList[adapterPosition])
             }
         }

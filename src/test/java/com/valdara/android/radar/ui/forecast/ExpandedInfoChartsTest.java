@@ -98,6 +98,12 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
         return all;
     }
 
+    private static boolean hourlyChartReady(ForecastFragment forecast) {
+        ForecastHourlyFragment hourly = find(forecast.getChildFragmentManager().getFragments(), ForecastHourlyFragment.class);
+        return hourly != null && hourly.getView() != null
+                && ((RecyclerView) hourly.getView().findViewById(R.id.hour_chart_view)).getAdapter() != null;
+    }
+
     private static boolean drawn(ViewGroup chartContainer, int chartViewId) {
         if (chartContainer.getChildCount() == 0) {
             return false;
@@ -171,13 +177,33 @@ public class ExpandedInfoChartsTest extends ServerScreenTest {
 
         // A tap on a day opens the hourly chart: the header, three days and the closing row.
         ((ViewGroup) days.getChildAt(1)).getChildAt(0).performClick();
-        waitFor(() -> {
-            ForecastHourlyFragment hourly = find(forecast.getChildFragmentManager().getFragments(),
-                    ForecastHourlyFragment.class);
-            return hourly != null && hourly.getView() != null
-                    && ((RecyclerView) hourly.getView().findViewById(R.id.hour_chart_view)).getAdapter() != null;
-        });
+        waitFor(() -> hourlyChartReady(forecast));
         ForecastHourlyFragment hourly = find(forecast.getChildFragmentManager().getFragments(), ForecastHourlyFragment.class);
+        assertEquals(5, ((RecyclerView) hourly.getView().findViewById(R.id.hour_chart_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapOnALaterDayWhileTheHourlyChartExistsKeepsTheScreen() throws InterruptedException {
+        AppComponentsInjector app = ComponentsInjectors.injector(AppComponentsInjector.class);
+        app.locationFeatureProvider().getLocationFeature(LocationComponentIdentifiers.APP).getLocationInfoSwitcher()
+                .setCurrentLocationInfo(new LocationInfo.Builder().name("Sydney").latitude(-33.87).longitude(151.21)
+                        .type(LocationInfo.Type.SEARCH).locationType(2).build());
+        ExpandedInfoActivity activity = Robolectric.buildActivity(ExpandedInfoActivity.class).setup().get();
+        waitFor(() -> find(activity.getSupportFragmentManager().getFragments(), ForecastFragment.class) != null);
+        ForecastFragment forecast = find(activity.getSupportFragmentManager().getFragments(), ForecastFragment.class);
+        waitFor(() -> find(forecast.getChildFragmentManager().getFragments(), ForecastDailyFragment.class) != null);
+        ViewGroup days = find(forecast.getChildFragmentManager().getFragments(), ForecastDailyFragment.class)
+                .getView().findViewById(R.id.chart_container);
+        waitFor(() -> drawn(days, R.id.day_item_temp_chart_container) && days.getChildCount() >= 5);
+        ((ViewGroup) days.getChildAt(1)).getChildAt(0).performClick();
+        waitFor(() -> hourlyChartReady(forecast));
+
+        // Back on the daily chart, a tap on the fifth day, which the hourly chart (three days)
+        // does not hold, still switches to the hourly chart.
+        forecast.getView().findViewById(R.id.daily_tap_area).performClick();
+        ((ViewGroup) days.getChildAt(4)).getChildAt(0).performClick();
+        ForecastHourlyFragment hourly = find(forecast.getChildFragmentManager().getFragments(), ForecastHourlyFragment.class);
+        waitFor(() -> hourly.isVisible());
         assertEquals(5, ((RecyclerView) hourly.getView().findViewById(R.id.hour_chart_view)).getAdapter().getItemCount());
     }
 }

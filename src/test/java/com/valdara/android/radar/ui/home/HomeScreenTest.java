@@ -1,5 +1,6 @@
 package com.valdara.android.radar.ui.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -13,15 +14,18 @@ import com.valdara.android.radar.app.layersettings.LayerType;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.layers.SubLayerGroup;
 import com.valdara.android.radar.ui.layers.SubLayers;
+import com.valdara.android.radar.ui.legends.LegendParser;
 import com.valdara.android.radar.ui.map.MapScreenFragment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static android.os.Looper.getMainLooper;
@@ -85,5 +89,13 @@ public class HomeScreenTest extends ServerScreenTest {
         while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
             shadowOf(getMainLooper()).runOneTask();
         }
+    }
+
+    /** The full legend's word labels (the legend file's "LOW", "HIGH") keep the file's order. */
+    @Test
+    public void fullLegendWordLabelsKeepTheLegendsOrder() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(Arrays.asList(context.getString(R.string.legend_value_low), context.getString(R.string.legend_value_high)),
+                LegendParser.getValues(context, Arrays.asList("LOW", "HIGH")));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.graphics.PointF;
 
 import com.valdara.android.radar.app.layersettings.LayerType;
+import com.valdara.android.radar.utils.TimeDateUtils;
 import com.weather.pangea.PangeaConfig;
 import com.weather.pangea.PangeaConfigBuilder;
 import com.mapbox.mapboxsdk.maps.MapView;
@@ -22,6 +23,7 @@ import com.weather.pangea.mapbox.MapboxPangeaMapBuilder;
 import com.weather.pangea.model.feature.Feature;
 import com.weather.pangea.model.product.ProductIdentifier;
 
+import java.util.Calendar;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +43,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -116,5 +119,14 @@ public class FeatureDetailsFetcherTest {
             shadowOf(getMainLooper()).runOneTask();
             Thread.sleep(5);
         }
+    }
+
+    /** The earthquake details' time line, as EarthquakeInfoPresenter fills it: 12-hour time before AM/PM. */
+    @Test
+    public void earthquakeTimeReadsInTwelveHourTime() {
+        Calendar time = Calendar.getInstance();
+        time.set(2020, Calendar.DECEMBER, 1, 22, 30);
+        String shown = String.format(TimeDateUtils.timeAgoFullTimeFormat(time.getTimeInMillis()), "at");
+        assertTrue(shown, shown.endsWith("10:30PM at 12/01/20"));
     }
 }

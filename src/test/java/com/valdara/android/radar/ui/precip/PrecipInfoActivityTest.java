@@ -1,6 +1,7 @@
 package com.valdara.android.radar.ui.precip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.valdara.android.radar.ui.ServerScreenTest;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -109,6 +111,54 @@ public class PrecipInfoActivityTest extends ServerScreenTest {
 
     /** The first place on a coarse grid whose next six hours bring the given type at the given hourly rate, in inches. */
     private static double[] place(String type, double rate) throws IOException {
+        return placeWhere(forecasts -> {
+            boolean found = false;
+            boolean snow = false;
+            for (FifteenMinuteForecast forecast : forecasts.subList(0, 24)) {
+                double value = "snow".equals(type) ? forecast.getSnowRate() : forecast.getPrecipRate();
+                found |= type.equalsIgnoreCase(forecast.getPrecipType()) && value >= rate;
+                snow |= "snow".equalsIgnoreCase(forecast.getPrecipType());
+            }
+            // The rain scale holds only while no bar is snow.
+            return found && !(snow && "rain".equals(type));
+        });
+    }
+
+    @Test
+    public void aNewPlaceOpensAtItsOwnFirstPrecipitation() throws IOException, InterruptedException {
+        // first a place whose precipitation starts after the first bar, then one with none
+        double[] wet = placeWhere(forecasts -> firstEvent(forecasts) > 0);
+        double[] dry = placeWhere(forecasts -> firstEvent(forecasts) < 0);
+        goTo(wet);
+        ActivityController<PrecipInfoActivity> screen = show();
+        FifteenMinute wetData = app.appDataManagerProvider().getPrecipFifteenMinuteDataManager().getData();
+        assertNotEquals(0, firstEvent(wetData.getForecasts()));
+
+        screen.pause().stop();
+        goTo(dry);
+        screen.restart().resume();
+        waitFor(() -> app.appDataManagerProvider().getPrecipFifteenMinuteDataManager().getData() != null
+                && app.appDataManagerProvider().getPrecipFifteenMinuteDataManager().getData() != wetData);
+        TextView shortPhrase = screen.get().findViewById(R.id.short_phrase);
+        String shown = shortPhrase.getText().toString();
+        // with nothing to come, the screen opens at the first bar
+        screen.get().presenter.onPrecipNeedleTouch(0);
+        assertEquals(shortPhrase.getText().toString(), shown);
+    }
+
+    /** The first of the 24 bars with rain, snow or mixed precipitation, or -1. */
+    private static int firstEvent(List<FifteenMinuteForecast> forecasts) {
+        for (int i = 0; i < 24; i++) {
+            FifteenMinuteForecast forecast = forecasts.get(i);
+            Double rate = "snow".equalsIgnoreCase(forecast.getPrecipType()) ? forecast.getSnowRate() : forecast.getPrecipRate();
+            if (rate != null && rate > 0 && forecast.getPrecipType().matches("(?i)rain|snow|precip")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static double[] placeWhere(Predicate<List<FifteenMinuteForecast>> wanted) throws IOException {
         OkHttpClient client = new OkHttpClient();
         for (int lat = 70; lat >= -70; lat -= 5) {
             for (int lon = -175; lon < 180; lon += 15) {
@@ -116,22 +166,12 @@ public class PrecipInfoActivityTest extends ServerScreenTest {
                         + "/v1/geocode/" + lat + ".0/" + lon + ".0/forecast/fifteenminute.json?units=e&language=en-US&apiKey=k")
                         .build();
                 try (Response response = client.newCall(request).execute()) {
-                    List<FifteenMinuteForecast> forecasts =
-                            new Gson().fromJson(response.body().string(), FifteenMinute.class).getForecasts();
-                    boolean found = false;
-                    boolean snow = false;
-                    for (FifteenMinuteForecast forecast : forecasts.subList(0, 24)) {
-                        double value = "snow".equals(type) ? forecast.getSnowRate() : forecast.getPrecipRate();
-                        found |= type.equalsIgnoreCase(forecast.getPrecipType()) && value >= rate;
-                        snow |= "snow".equalsIgnoreCase(forecast.getPrecipType());
-                    }
-                    // The rain scale holds only while no bar is snow.
-                    if (found && !(snow && "rain".equals(type))) {
+                    if (wanted.test(new Gson().fromJson(response.body().string(), FifteenMinute.class).getForecasts())) {
                         return new double[]{lat, lon};
                     }
                 }
             }
         }
-        throw new AssertionError("the stand-in server has no " + type + " anywhere now");
+        throw new AssertionError("the stand-in server has no such place now");
     }
 }

@@ -140,6 +140,12 @@ public class PushAlertsActivity extends BasePresentedActivity<PushAlertsInjector
         permissionsManager.setOnShowPermissionRationaleListener(rationaleListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Nonnull
     @Override
     protected PushAlertsInjector createComponentsInjector() {

@@ -185,4 +185,12 @@ public class LocationScreenJobsTest extends ServerScreenTest {
         waitFor(() -> saved().getRecents().isEmpty());
         assertEquals(Arrays.asList("Dallas", "Denver"), names(saved().getSavedLocations()));
     }
+
+    /** The system cuts the location request short (empty answer): the screen stays open. */
+    @Test
+    public void anInterruptedLocationRequestKeepsTheScreen() {
+        LocationScreenActivity activity = start(202);
+        activity.onRequestPermissionsResult(LocationScreenView.REQUEST_CODE_LOCATION_PERMISSION, new String[0], new int[0]);
+        assertFalse(activity.isFinishing());
+    }
 }

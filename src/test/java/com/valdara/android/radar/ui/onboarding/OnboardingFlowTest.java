@@ -112,4 +112,15 @@ public class OnboardingFlowTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** The system cuts the location request short (empty answer): a denial, so the user searches a place. */
+    @Test
+    public void anInterruptedLocationRequestAsksForASearchedLocation() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        onboarding.eventBus.post(new FinishOnboardingEvent(OnboardingScreens.RADAR, null));
+        onboarding.onRequestPermissionsResult(101, new String[0], new int[0]);
+
+        Intent search = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(LocationScreenActivity.class.getName(), search.getComponent().getClassName());
+    }
 }

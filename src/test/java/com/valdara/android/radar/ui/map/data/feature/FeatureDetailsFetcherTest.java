@@ -11,6 +11,7 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
 import com.weather.pangea.dal.DownloadManager;
 import com.weather.pangea.dal.DownloadManagerBuilder;
+import com.weather.pangea.dal.RetrieverDownloadJob;
 import com.weather.pangea.dal.ssds.fds.FdsDataProviderBuilder;
 import com.weather.pangea.event.CameraChangedEvent;
 import com.weather.pangea.geom.LatLng;
@@ -26,6 +27,7 @@ import com.weather.pangea.model.product.ProductIdentifier;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -128,5 +130,22 @@ public class FeatureDetailsFetcherTest {
         time.set(2020, Calendar.DECEMBER, 1, 22, 30);
         String shown = String.format(TimeDateUtils.timeAgoFullTimeFormat(time.getTimeInMillis()), "at");
         assertTrue(shown, shown.endsWith("10:30PM at 12/01/20"));
+    }
+
+    @Test
+    public void aDownloadThatThrowsLeavesItsWorkerForTheNextDownload() throws Exception {
+        PangeaConfig config = new PangeaConfigBuilder(RuntimeEnvironment.getApplication()).build();
+        downloadManager = new DownloadManagerBuilder(config).setMaxActiveDownloads(1).build();
+        CountDownLatch failed = new CountDownLatch(1);
+        downloadManager.download(new RetrieverDownloadJob<String, String>(key -> {
+            failed.countDown();
+            throw new IllegalStateException("no data for " + key);
+        }, "first", 0)).subscribe(result -> { }, error -> { });
+        failed.await(10, TimeUnit.SECONDS);
+
+        String next = downloadManager.download(new RetrieverDownloadJob<String, String>(key -> key, "second", 0))
+                .timeout(10, TimeUnit.SECONDS).blockingGet();
+
+        assertEquals("second", next);
     }
 }

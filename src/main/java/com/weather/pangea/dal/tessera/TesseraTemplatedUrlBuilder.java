@@ -49,7 +49,7 @@ class TesseraTemplatedUrlBuilder implements TemplatedUrlBuilder {
         } else {
             // tile hash combined with the valid time
             int hash = 31 * tile.hashCode() + (int) (validTime ^ (validTime >>> 32));
-            return cacheModifiers.get(Math.abs(hash) % cacheModifiers.size());
+            return cacheModifiers.get(Math.abs(hash % cacheModifiers.size()));
         }
     }
 

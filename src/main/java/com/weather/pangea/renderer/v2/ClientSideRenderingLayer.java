@@ -1,5 +1,6 @@
 package com.weather.pangea.renderer.v2;
 
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
 
@@ -175,11 +176,12 @@ public class ClientSideRenderingLayer implements Layer {
 
   @Override
   public void setName(RendererCommandQueue commandQueue, String name) {
-    // An empty name makes no native call. The size sent is name.length(), a count of UTF-16 chars.
+    // An empty name makes no native call. The size sent is the byte length of the name in the
+    // native string encoding, without the terminator.
     if(name.isEmpty()) {
       return;
     }
-    size_t nameSize = new size_t(name.length());
+    size_t nameSize = new size_t(Native.toByteArray(name).length - 1);
     int errorCode = Bridge.INSTANCE.pangea_client_side_rendering_layer_set_name(handle, commandQueue.handle, name, nameSize);
     checkError(errorCode, "could not set layer name");
   }

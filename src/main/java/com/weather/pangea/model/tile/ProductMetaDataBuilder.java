@@ -40,6 +40,7 @@ public class ProductMetaDataBuilder {
     private int minimumLevelOfDetail;
     private int maximumLevelOfDetail;
     private List<Integer> pyramid;
+    private boolean pyramidGenerated;
     private int tileWidth;
     private int tileHeight;
     private LatLngBounds coverageBounds;
@@ -145,6 +146,7 @@ public class ProductMetaDataBuilder {
         ArrayList<Integer> sorted = new ArrayList<>(pyramid); // defensive copy
         Collections.sort(sorted);
         this.pyramid = Collections.unmodifiableList(sorted);
+        pyramidGenerated = false;
         return this;
     }
 
@@ -182,16 +184,17 @@ public class ProductMetaDataBuilder {
         Preconditions.checkState(maximumLevelOfDetail >= minimumLevelOfDetail,
                 "maximumLevelOfDetail is less than minimumLevelOfDetail");
 
-        if (pyramid.isEmpty()) {
+        if (pyramid.isEmpty() || pyramidGenerated) {
             // Levels run inclusively from minimum to maximum: min 3 and max 5 give [3, 4, 5].
             List<Integer> defaultPyramid =
                     new ArrayList<>(maximumLevelOfDetail - minimumLevelOfDetail);
             for (int level = minimumLevelOfDetail; level <= maximumLevelOfDetail; level++) {
                 defaultPyramid.add(level);
             }
-            // This writes into the builder, so after one build the pyramid is no longer empty and
-            // later changes to the level range are checked against it rather than regenerating it.
+            // This writes into the builder, and a later build generates it again from the current
+            // level range.
             pyramid = Collections.unmodifiableList(defaultPyramid);
+            pyramidGenerated = true;
         } else {
             // Relies on the sort in setPyramid: the first entry is the smallest and the last the
             // largest.

@@ -21,6 +21,8 @@ import com.weather.privacy.util.isWebviewSafeUrl
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Headers
 import okhttp3.MediaType
@@ -48,17 +50,21 @@ internal open class PrivacySettingsWebViewActivity : AppCompatActivity() {
         // The snapshot is reloaded first, and the page is only built after observeOnReload emits,
         // so the posted consent values come from the fresh snapshot.
         privacyManager.reloadSnapshot()
+        val doOnComplete = Action {
+            // jsContext must be assigned before launchWebView, because getPostData reads
+            // the location display key from it.
+            this.jsContext = JSContext(this,
+                    daggerBridge.consentProvider,
+                    daggerBridge.privacyManager,
+                    daggerBridge.deleteDataCallback)
+            launchWebView()
+        }
         disposables.add(privacyManager.observeOnReload().subscribe(
-                {
-                    // jsContext must be assigned before launchWebView, because getPostData reads
-                    // the location display key from it.
-                    this.jsContext = JSContext(this,
-                            daggerBridge.consentProvider,
-                            daggerBridge.privacyManager,
-                            daggerBridge.deleteDataCallback)
-                    launchWebView()
-                },
-                { logger.e(TAG, "Error reloading snapshop. Launching webview anyhow", it) }))
+                doOnComplete,
+                Consumer {
+                    logger.e(TAG, "Error reloading snapshop. Launching webview anyhow", it)
+                    doOnComplete.run()
+                }))
     }
 
     override fun onDestroy() {
@@ -70,7 +76,9 @@ internal open class PrivacySettingsWebViewActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        jsContext.onActivityResult(requestCode, resultCode)
+        if (::jsContext.isInitialized) {
+            jsContext.onActivityResult(requestCode, resultCode)
+        }
     }
 
     private fun destroyWebView() {

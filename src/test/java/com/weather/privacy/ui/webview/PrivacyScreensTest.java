@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
+import com.valdara.android.radar.app.TestRadarApp;
 import com.weather.privacy.ui.dsr.PrivacyDsrWebViewActivity;
 import com.weather.privacy.util.ExtensionsKt;
 
@@ -55,5 +57,21 @@ public class PrivacyScreensTest {
         assertTrue(ExtensionsKt.isWebviewSafeUrl("https://www.weather.com/privacy", ExtensionsKt.getAllowedWebViewDomains()));
         assertFalse(ExtensionsKt.isWebviewSafeUrl("https://notweather.com/privacy", ExtensionsKt.getAllowedWebViewDomains()));
         assertFalse(ExtensionsKt.isWebviewSafeUrl("http://127.0.0.2:8765/api/v1/dsr", ExtensionsKt.getAllowedWebViewDomains()));
+    }
+
+    /**
+     * An answer from a screen that the data-rights page opened can come back before the page has
+     * loaded (its config reload still running or failed): the page takes it and stays open.
+     */
+    @Test
+    @Config(application = TestRadarApp.class)
+    public void dataRightsPageTakesAResultBeforeItsPageLoads() {
+        final Activity page = Robolectric.buildActivity(PrivacyDsrWebViewActivity.class).setup().get();
+        final Intent request = new Intent(Intent.ACTION_VIEW);
+        page.startActivityForResult(request, 1);
+
+        shadowOf(page).receiveResult(request, Activity.RESULT_CANCELED, null);
+
+        assertFalse(page.isFinishing());
     }
 }

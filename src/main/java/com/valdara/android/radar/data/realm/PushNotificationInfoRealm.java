@@ -57,13 +57,18 @@ public class PushNotificationInfoRealm extends RealmObject {
         // The id is set inside the same transaction as the write, so the max-id query and the
         // insert see the same stored data.
         realm.beginTransaction();
-        // This must run before the mapping, because fromPushNotificationInfo copies getId() into
-        // the primary key.
-        initPushNotificationInfoIdIfNotPersisted(realm, pushNotificationInfo);
-        // Inserts when no row has this id, otherwise replaces the stored row and its lists and
-        // links with the mapped values.
-        realm.copyToRealmOrUpdate(fromPushNotificationInfo(pushNotificationInfo));
-        realm.commitTransaction();
+        try {
+            // This must run before the mapping, because fromPushNotificationInfo copies getId() into
+            // the primary key.
+            initPushNotificationInfoIdIfNotPersisted(realm, pushNotificationInfo);
+            // Inserts when no row has this id, otherwise replaces the stored row and its lists and
+            // links with the mapped values.
+            realm.copyToRealmOrUpdate(fromPushNotificationInfo(pushNotificationInfo));
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
     }
 
     public static PushNotificationInfo retrieve(Realm realm, int id) {

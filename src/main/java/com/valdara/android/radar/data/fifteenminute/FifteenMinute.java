@@ -86,7 +86,7 @@ public class FifteenMinute implements Parcelable {
             // field, and the casts fail.
             instance.metadata = ((Metadata)in.readValue((Metadata.class.getClassLoader())));
 
-            instance.fifteenMinuteForecasts = ((List<FifteenMinuteForecast> )in.readValue((List.class.getClassLoader())));
+            instance.fifteenMinuteForecasts = ((List<FifteenMinuteForecast> )in.readValue((FifteenMinuteForecast.class.getClassLoader())));
 
             return instance;
         }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,11 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.twc.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.location.GpsLocationDataManager;
 import com.valdara.android.radar.ui.ServerScreenTest;
+import com.weather.sensorkit.sensors.events.LocationEvent;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,5 +93,31 @@ public class MyLocationTest extends ServerScreenTest {
             }
         }
         return null;
+    }
+
+    // A background fix stops the process-wide sensor kit's tracking, so this runs in a sandbox of
+    // its own (a package named among the instrumented ones), as in a fresh process.
+    @Test
+    @Config(instrumentedPackages = "com.valdara.android.radar.annotations")
+    public void aFixThatCouldNotBeNamedOfflineIsNamedOnTheNextFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        GpsLocationDataManager gps = (GpsLocationDataManager)
+                ComponentsInjectors.injector(AppComponentsInjector.class).gpsManager();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(47.61);
+        fix.setLongitude(-122.33);
+        fix.setTime(System.currentTimeMillis());
+
+        // the first fix comes while the device is offline, so it can't be named
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        gps.onLocationReceived(new LocationEvent(fix));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        gps.onLocationReceived(new LocationEvent(fix));
+        waitFor(() -> gps.getGpsLocationHolder().getData() != null);
     }
 }

@@ -2,6 +2,7 @@ package com.valdara.android.radar.analytics;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,16 @@ public class WUAnalyticsEventsStateControllerTest extends ServerScreenTest {
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(sent.toString(), 2, sent.size());
+    }
+
+    @Test
+    public void aPlayedMapSummaryDoesNotReportAPause() {
+        EventBus bus = RadarApp.get().getEventBus();
+        bus.register(this);
+        // what the map presenter posts when Play is tapped
+        bus.post(new UpdateWUAnalyticsEventState<MapSummaryAnalyticsEvent>().setEventClass(MapSummaryAnalyticsEvent.class)
+                .setEventUpdateState(new MapSummaryAnalyticsEvent().setRadarPlayed()).setTriggerAnalyticsEvent(true));
+        assertEquals(1, sent.size());
+        assertFalse(sent.toString(), sent.get(0).toString().contains("Radar paused"));
     }
 }

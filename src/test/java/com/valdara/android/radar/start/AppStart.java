@@ -52,7 +52,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h1280dp-mdpi")
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class AppStart {
 
     private static final int MAX_SCREENS = 8;

@@ -6,21 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valdara.android.radar.R;
+import com.valdara.android.radar.app.AppComponentsInjector;
+import com.valdara.android.radar.app.ComponentsInjectors;
+import com.valdara.android.radar.app.location.LocationInfo;
 import com.valdara.android.radar.ui.Screens;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.home.HomeActivity;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -62,17 +58,13 @@ public class ScreenWalkTest extends ServerScreenTest {
         // Home's map asks for a frame from each frame: without a frame delay, setup()'s idle never ends.
         ShadowChoreographer.setPostFrameCallbackDelay(16);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        // The device's part: the location permission is granted, and the GPS has a fix (in Seattle).
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(47.61);
-        fix.setLongitude(-122.33);
-        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("radar://gps"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        // A place picked on the location screen is the app's location (the GPS client is process-wide, and
+        // an earlier test's application holds it).
+        ComponentsInjectors.injector(AppComponentsInjector.class).appLocationInfoSwitcher().setCurrentLocationInfo(
+                new LocationInfo.Builder().name("Seattle").stateName("WA").latitude(47.61).longitude(-122.33)
+                        .type(LocationInfo.Type.SEARCH).locationType(2).build());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> {
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
             TextView place = home.findViewById(R.id.compact_info_location_name);
             return place != null && place.length() > 0;
         });

@@ -219,7 +219,7 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
 
         // if there are no steps, go straight on to the finish intent
         if ((customStepStylings?.size ?: 0) == 0) {
-            startActivity(onFinishIntent)
+            onFinishIntent?.let { startActivity(it) }
             setResult(Activity.RESULT_OK, onFinishIntent)
             finish()
             return
@@ -414,7 +414,7 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
         ) = Intent(context, launchActivity).apply {
             safelyInitialized = true
             putExtra("layoutId", layout)
-            putExtra("onFinishActivity", onFinishActivity.canonicalName)
+            putExtra("onFinishActivity", onFinishActivity.name)
             putExtra("onFinishActivityArguments", onFinishActivityArguments)
             // An empty step list makes onCreate start the finish activity at once. No reset intent
             // is added, so this intent must be launched with startActivityForResult or onCreate
@@ -456,7 +456,7 @@ abstract class GdprOnboardingActivity : FragmentActivity() {
                 row.behavior.onViewed?.run { registerOnViewedAction(this) }
             }
 
-            putExtra("onFinishActivity", onFinishActivity.canonicalName)
+            putExtra("onFinishActivity", onFinishActivity.name)
             putExtra("onFinishActivityArguments", onFinishActivityArguments)
             // When this is null, the activity must be started with startActivityForResult to pass
             // the check in onCreate.

@@ -241,13 +241,23 @@ class GdprOnboardingStepView @JvmOverloads constructor(
                             nextButton = this@GdprOnboardingStepView.findViewById<Button>(R.id.next_button_text),
                             layout = layout
                         )
-                        // This listener stays attached for the life of the tree observer.
+                        // This listener stays registered while the scroll view is attached to a window.
                         // onScrollRenderButtonIsEnabled ignores calls once the button is enabled.
-                        descriptionScrollView.viewTreeObserver.addOnScrollChangedListener(object :
+                        val scrollChangedListener = object :
                             ViewTreeObserver.OnScrollChangedListener {
                             override fun onScrollChanged() {
                                 // If it has been viewed, we can just render the buttons and stuff
                                 onScrollRenderButtonIsEnabled(descriptionScrollView, this@GdprOnboardingStepView.findViewById<Button>(R.id.next_button_text))
+                            }
+                        }
+                        if (descriptionScrollView.isAttachedToWindow) descriptionScrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+                        descriptionScrollView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(v: View) {
+                                v.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+                            }
+
+                            override fun onViewDetachedFromWindow(v: View) {
+                                v.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
                             }
                         })
                     } else {
@@ -335,7 +345,7 @@ class GdprOnboardingStepView @JvmOverloads constructor(
     Set the contrast of the button to the enabled state, if scrolled to bottom
     */
     internal fun onScrollRenderButtonIsEnabled(scrollView: ScrollView, nextButton: View) {
-        // Scroll events arrive continuously and the scroll listener is never removed, so these
+        // Scroll events arrive continuously and the scroll listener stays while attached, so these
         // early returns make enabling happen once and make later events no-ops.
         if (isNextButtonEnabled) {
             return

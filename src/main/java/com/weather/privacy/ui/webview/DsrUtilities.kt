@@ -2,6 +2,7 @@ package com.weather.privacy.ui.webview
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Base64
@@ -28,8 +29,8 @@ class DsrUtilities {
         @JvmOverloads
         @JvmStatic
         fun getDsrUrl(request: DsrControlsData, weatherServer: String = ""): String {
-            // NO_WRAP keeps line breaks out of the Base64 text, which is placed directly into the
-            // URL query.
+            // NO_WRAP keeps line breaks out of the Base64 text, which is percent-encoded before it
+            // goes into the URL query.
             val data = Base64.encodeToString(gson.toJson(request).toByteArray(), Base64.NO_WRAP)
 
             // toLanguageTag exists only from API 21, so older devices join language and country by
@@ -41,7 +42,7 @@ class DsrUtilities {
             }
 
             val serverPrefix = if (weatherServer.isNotEmpty()) "$weatherServer." else ""
-            return "https://${serverPrefix}weather.com/$twcLocale/dsr?data=$data"
+            return "https://${serverPrefix}weather.com/$twcLocale/dsr?data=${Uri.encode(data)}"
         }
 
         /**

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.valdara.android.radar.app.TestRadarApp;
 import com.weather.privacy.ui.dsr.PrivacyDsrWebViewActivity;
 import com.weather.privacy.util.ExtensionsKt;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
@@ -57,6 +61,14 @@ public class PrivacyScreensTest {
         assertTrue(ExtensionsKt.isWebviewSafeUrl("https://www.weather.com/privacy", ExtensionsKt.getAllowedWebViewDomains()));
         assertFalse(ExtensionsKt.isWebviewSafeUrl("https://notweather.com/privacy", ExtensionsKt.getAllowedWebViewDomains()));
         assertFalse(ExtensionsKt.isWebviewSafeUrl("http://127.0.0.2:8765/api/v1/dsr", ExtensionsKt.getAllowedWebViewDomains()));
+    }
+
+    /** The share-data page reads its request back whole, though the request's Base64 holds a "+". */
+    @Test
+    public void shareDataUrlCarriesTheRequestWhole() {
+        final DsrControlsData request = new DsrControlsData("Bo\u017eo", "radar", "1.0");
+        final String data = Uri.parse(DsrUtilities.getDsrUrl(request)).getQueryParameter("data");
+        assertEquals(new Gson().toJson(request), new String(Base64.decode(data, Base64.NO_WRAP), StandardCharsets.UTF_8));
     }
 
     /**

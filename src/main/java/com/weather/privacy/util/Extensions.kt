@@ -35,7 +35,7 @@ fun Locale.getLocaleStringWithDash(): String = "${language}-$country"
  */
 fun String?.isWebviewSafeUrl(allowedDomains: List<String>): Boolean {
     return try {
-        val host = URI(this).host
+        val host = URI(this ?: return false).host
         // Matching only on a dot boundary stops "notweather.com" passing as "weather.com"; a URL
         // with no host never matches.
         allowedDomains.any { domain ->

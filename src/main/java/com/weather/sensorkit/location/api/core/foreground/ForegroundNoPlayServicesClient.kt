@@ -36,10 +36,8 @@ class ForegroundNoPlayServicesClient(val context: Context) : ForegroundLocationC
     }
 
     override fun unschedule(callback: (Location) -> Unit) {
-        receivers[callback]?.run {
-            // A new wrapper equals the stored one because LocationCallbackCompat is a data class
-            // compared by its callback.
-            locationManager.removeUpdates(LocationCallbackCompat(callback))
+        receivers.remove(callback)?.run {
+            locationManager.removeUpdates(this)
         }
     }
 

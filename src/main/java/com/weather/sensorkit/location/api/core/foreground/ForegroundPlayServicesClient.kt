@@ -33,7 +33,7 @@ class ForegroundPlayServicesClient(val context: Context) : ForegroundLocationCli
     }
 
     override fun unschedule(callback: (Location) -> Unit) {
-        receivers[callback]?.run {
+        receivers.remove(callback)?.run {
             locationClient.removeLocationUpdates(this)
         }
     }

@@ -59,10 +59,10 @@ fun getCriteria(request: LocationRequest): Criteria {
                 powerRequirement = Criteria.POWER_HIGH
             }
         }
-        // Low power keeps fine accuracy. Only the power requirement differs from high accuracy.
+        // Low power asks for coarse accuracy and a low power requirement.
         LocationRequest.PRIORITY_LOW_POWER -> {
             criteria = Criteria().apply {
-                accuracy = Criteria.ACCURACY_FINE
+                accuracy = Criteria.ACCURACY_COARSE
                 isCostAllowed = true
                 powerRequirement = Criteria.POWER_LOW
             }

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.valdara.android.radar.app.RadarApp;
 import com.valdara.android.radar.app.location.FollowMeGPSLocationEvent;
 import com.valdara.android.radar.app.sensorkit.SensorKitManager;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.Settle;
+import com.weather.sensorkit.location.api.LocationRequestBuilder;
+import com.weather.sensorkit.location.api.core.background.BackgroundUpdates;
 import com.weather.sensorkit.location.api.core.background.receivers.NoPlayServicesBackgroundUpdatesReceiver;
 
 import java.util.concurrent.TimeUnit;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 
 
 /**
@@ -57,5 +62,16 @@ public class BackgroundLocationJobTest extends ServerScreenTest {
         assertEquals(-74.25, gps.getLongitude(), 1e-9);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent -> intent.getComponent() != null
                 && UpsSyncUpBroadcast.class.getName().equals(intent.getComponent().getClassName())));
+    }
+
+    // the Airlock location priority 2 asks the kit for low-power updates: they must not wake the GPS
+    @Test
+    public void lowPowerUpdatesUseTheNetworkProvider() {
+        final Application app = RuntimeEnvironment.getApplication();
+        new BackgroundUpdates(app).schedule(new LocationRequestBuilder().lowPower().build());
+
+        final ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        assertEquals(1, locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
 }

@@ -93,7 +93,7 @@ class SensorMessageGenerator(context: Context,
                     locations.add(location)
                     pressureData.addAll(pDiagnostic)
                     networkData.addAll(networkDiagnostic)
-                    size = 0
+                    size = defaultBytes + pDiagnostic.count() * barometerBytes + networkDiagnostic.count() * networkBytes + locationBytes
                 }
             }
         }

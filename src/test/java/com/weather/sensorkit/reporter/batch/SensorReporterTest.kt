@@ -9,10 +9,13 @@ import com.weather.eventqueue.QueueConfig
 import com.weather.eventqueue.webproxy.ProxyEnv
 import com.weather.sensorkit.SensorKit
 import com.weather.sensorkit.location.api.core.background.receivers.NoPlayServicesBackgroundUpdatesReceiver
+import com.weather.sensorkit.reporter.persistance.entities.LocationData
+import com.weather.sensorkit.reporter.persistance.prefs.UniqueId
 import io.reactivex.Completable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +68,18 @@ class SensorReporterTest {
         val payload = posts.poll(20, TimeUnit.SECONDS)
         assertNotNull(payload)
         assertTrue(payload, payload.contains("\"lat\":40.5") && payload.contains("\"type\":\"sqs\""))
+    }
+
+    private fun fix(id: Int) = LocationData(id, 0, 0, "", 0.0, "sea", "m", null, 40.5, -74.25, 5f, 0f, "mps", 0f, null)
+
+    // By estimate a message is 280 bytes and a bare fix 300, so one message holds 832 fixes; the
+    // fix that overflows a message starts the next one and counts there with the 280.
+    @Test
+    fun everyMessageStaysUnderTheByteLimit() {
+        val app = RuntimeEnvironment.getApplication()
+        UniqueId.init(app)
+        val fixes = Array(2000) { fix(it + 1) }
+        val messages = SensorMessageGenerator(app, fixes, emptyArray(), emptyArray()) { it }.generateMessages()
+        assertEquals(listOf(832, 832, 336), messages.map { it.location.size })
     }
 }

@@ -9,8 +9,11 @@ import com.weather.eventqueue.QueueConfig
 import com.weather.eventqueue.webproxy.ProxyEnv
 import com.weather.sensorkit.SensorKit
 import com.weather.sensorkit.location.api.core.background.receivers.NoPlayServicesBackgroundUpdatesReceiver
+import com.weather.sensorkit.reporter.persistance.SensorsDatabaseProvider
+import com.weather.sensorkit.reporter.persistance.entities.BarometerData
 import com.weather.sensorkit.reporter.persistance.entities.LocationData
 import com.weather.sensorkit.reporter.persistance.prefs.UniqueId
+import com.weather.sensorkit.sensors.events.BarometerEvent
 import io.reactivex.Completable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -81,5 +85,20 @@ class SensorReporterTest {
         val fixes = Array(2000) { fix(it + 1) }
         val messages = SensorMessageGenerator(app, fixes, emptyArray(), emptyArray()) { it }.generateMessages()
         assertEquals(listOf(832, 832, 336), messages.map { it.location.size })
+    }
+
+    // After a restart, a reading taken before the next fix goes with the latest stored fix. A
+    // config of its own gives this test a sandbox of its own, as in a fresh process.
+    @Test
+    @Config(instrumentedPackages = ["com.weather.sensorkit.reporter.persistance.prefs"])
+    fun aReadingAfterARestartGoesWithTheLatestStoredFix() {
+        SensorReporterModule.initialize(RuntimeEnvironment.getApplication())
+        var reading: BarometerData? = null
+        // Room answers no query on the main thread.
+        thread {
+            SensorsDatabaseProvider.DB.dao.run { insert(fix(1)); insert(fix(2)) }
+            reading = BarometerData(BarometerEvent(1013f))
+        }.join()
+        assertEquals(2, reading!!.locationId)
     }
 }

@@ -12,7 +12,7 @@ object IdGenerators {
             lastId = field
             return field
          }
-      @Volatile var lastId: Int = startId - 1
+      @Volatile var lastId: Int = startId
    }
 
    val location: IdGenerator

@@ -11,6 +11,7 @@ object UniqueId {
 
     var uniqueId: String
         get() {
+            if (cachedUniqueId.isNotEmpty()) return cachedUniqueId
             val sharedPrefs = context.getSharedPreferences(
                 NAME,
                 Context.MODE_PRIVATE
@@ -39,6 +40,7 @@ object UniqueId {
      * Override default unique id
      */
     internal fun overrideUniqueId(uniqueId: String) {
+        cachedUniqueId = uniqueId
         context.getSharedPreferences(
             NAME,
             Context.MODE_PRIVATE

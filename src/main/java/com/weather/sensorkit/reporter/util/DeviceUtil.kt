@@ -15,7 +15,7 @@ fun getCurrentLocale(context: Context): String? {
     }
     // Formats as language_country, e.g. en_US.
     return if (locale?.language != null) {
-        "${locale.language}${if (locale.country != null) "_" + locale.country else ""}"
+        "${locale.language}${if (!locale.country.isNullOrEmpty()) "_" + locale.country else ""}"
     } else {
         null
     }

@@ -621,13 +621,14 @@ final class FrameComputer {
                                 // A receiver tagged uninitialized or uninitialized this may only
                                 // receive <init>. After the call, every copy of that exact item in
                                 // the locals and on the stack is replaced by the item built from
-                                // thisClass.
+                                // thisClass for uninitialized this, or from the class named by
+                                // the new instruction otherwise.
                                 if (kind == TypeTable.uninitialized(0) || kind == 6) {
                                     if (!"<init>".equals(method)) {
                                         throw new IllegalStateException("bad instance");
                                     }
 
-                                    int uninit = TypeTable.fromClassIndex(this.inner.thisClass);
+                                    int uninit = kind == 6 ? TypeTable.fromClassIndex(this.inner.thisClass) : TypeTable.fromClassIndex(this.readOperand((bItem >>> 8) + 1, 2));
                                     replaceType(bItem, uninit, this.locals, this.localsLen);
                                     replaceType(bItem, uninit, this.stack, this.stackLen);
                                 }
@@ -748,11 +749,13 @@ final class FrameComputer {
                             int type = entry.catchType;
                             // A catch type of 0 marks a catch-all and is merged as
                             // java/lang/Throwable. The handler's entry stack is that single
-                            // exception item, and the handler is queued whatever merge returns.
+                            // exception item, and the handler is queued only when merge returns
+                            // true.
                             int catchType = type == 0 ? this.inner.constantPool.classIndex("java/lang/Throwable") : type;
                             int exc = TypeTable.fromClassIndex(catchType);
-                            handlerBlock.merge(this.locals, this.localsLen, new int[]{exc}, 1, this.inner.constantPool);
-                            this.addToWorklist(handlerBlock);
+                            if (handlerBlock.merge(this.locals, this.localsLen, new int[]{exc}, 1, this.inner.constantPool)) {
+                                this.addToWorklist(handlerBlock);
+                            }
                         }
                     }
                 }
@@ -769,6 +772,7 @@ final class FrameComputer {
                     case 172:
                     case 173:
                     case 174:
+                    case 175:
                     case 176:
                     case 177:
                     case 191:

@@ -276,8 +276,8 @@ final class FrameComputer {
                             // bytes.
                             int index = opcode == 18 ? this.readOperand(j + 1, 1) : this.readOperand(j + 1, 2);
                             byte tag = this.inner.constantPool.tagAt(index);
-                            // Integer, float, long, double and string constants map to their
-                            // verification types; any other constant, such as a class, throws.
+                            // Integer, float, long, double, class and string constants map to
+                            // their verification types; any other constant throws.
                             switch (tag) {
                                 case 3:
                                     this.push(1);
@@ -290,6 +290,9 @@ final class FrameComputer {
                                     break;
                                 case 6:
                                     this.push(3);
+                                    break;
+                                case 7:
+                                    this.push(TypeTable.fromClassName("java/lang/Class", this.inner.constantPool));
                                     break;
                                 case 8:
                                     int sIndex = TypeTable.fromClassName("java/lang/String", this.inner.constantPool);
@@ -923,6 +926,7 @@ final class FrameComputer {
         // Only block 0 starts queued, seeded with the initial locals and an empty stack. Every
         // other block becomes reachable only through a merge.
         this.blocks[0].merge(initLocals, initLocals.length, new int[0], 0, this.inner.constantPool);
+        this.blocks[0].setReachable(true);
         this.worklist = new Block[]{this.blocks[0]};
         this.worklistLen = 1;
         this.simulate();

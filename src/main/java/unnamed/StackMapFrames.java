@@ -67,6 +67,7 @@ final class StackMapFrames {
 
 		// Start with the first block
 		m_blocks[0].merge(args, args.length, stack, 0, m_cls.constantPool);
+		m_blocks[0].setVisited(true);
 
 		// Process the block stack
 		m_stackLast = new BasicBlock[] { m_blocks[0] };
@@ -386,6 +387,9 @@ final class StackMapFrames {
 								case 4 /* float */: break pushType;
 								case 5 /* long */: push(4); break l;
 								case 6 /* double */: push(3); break l;
+								case 7 /* class */:
+									type = TypeUtil.objectTypeByName("java/lang/Class", m_cls.constantPool);
+									break pushType;
 								case 8 /* string */:
 									type = TypeUtil.objectTypeByName("java/lang/String", m_cls.constantPool);
 									break pushType;
@@ -716,7 +720,8 @@ final class StackMapFrames {
 											at == 6 /* Uninitialized This */) {
 										if (!"<init>".equals(name))
 											throw new IllegalStateException("bad instance");
-										final int newType = TypeUtil.objectType(m_cls.thisClass);
+										final int newType = at == 6 ? TypeUtil.objectType(m_cls.thisClass)
+												: TypeUtil.objectType(readOperand((a >>> 8) + 1, 2));
 										// Replace the uninitialized types with the newly initialized
 										// type
 										replaceType(a, newType, m_locals, m_localsCount);
@@ -836,8 +841,9 @@ final class StackMapFrames {
 						int[] types = {TypeUtil.objectType(
 								ex.catchType == 0 ? m_cls.constantPool.addClass("java/lang/Throwable") :
 									ex.catchType)};
-						hb.merge(m_locals, m_localsCount, types, types.length, m_cls.constantPool);
-						addToWorklist(hb);
+						if (hb.merge(m_locals, m_localsCount, types, types.length, m_cls.constantPool)) {
+							addToWorklist(hb);
+						}
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 package com.valdara.android.radar.ads;
 
 import com.amazon.device.ads.AdRegistration;
-import com.ixdenor.analytics.mobile.awu.MoatAnalytics;
+import com.moat.analytics.mobile.awu.MoatAnalytics;
 import com.valdara.android.radar.app.AppComponentsInjector;
 import com.valdara.android.radar.app.ComponentsInjectors;
 import com.valdara.android.radar.app.RadarApp;

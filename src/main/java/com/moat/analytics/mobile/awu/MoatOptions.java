@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.awu;
+package com.moat.analytics.mobile.awu;
 
 /**
  * MoatOptions is used for providing the library with any non-default options.

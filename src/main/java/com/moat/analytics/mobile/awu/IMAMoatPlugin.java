@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.awu;
+package com.moat.analytics.mobile.awu;
 
 import android.app.Activity;
 import android.view.View;
@@ -48,9 +48,9 @@ public class IMAMoatPlugin implements MoatPlugin {
             public i a() {
                 return aa.a(new aa.a<i>() {
                     @Override
-                    public com.ixdenor.analytics.mobile.awu.a.b.a<i> a() {
+                    public com.moat.analytics.mobile.awu.a.b.a<i> a() {
                         t.a("[INFO] ", "Attempting to create IMAVideoTracker");
-                        return com.ixdenor.analytics.mobile.awu.a.b.a.a(new j(partnerId));
+                        return com.moat.analytics.mobile.awu.a.b.a.a(new j(partnerId));
                     }
 
                 }, i.class);

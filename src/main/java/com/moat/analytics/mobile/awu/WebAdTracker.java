@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.awu;
+package com.moat.analytics.mobile.awu;
 
 import android.app.Activity;
 
@@ -9,7 +9,7 @@ import android.app.Activity;
  * implemented by a Web tracker.
  * </p>
  *
- * @see com.ixdenor.analytics.mobile.awu.NativeDisplayTracker
+ * @see com.moat.analytics.mobile.awu.NativeDisplayTracker
  */
 
 public interface WebAdTracker {

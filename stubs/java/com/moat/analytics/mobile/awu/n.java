@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.awu;
+package com.moat.analytics.mobile.awu;
 
 import android.app.Application;
 

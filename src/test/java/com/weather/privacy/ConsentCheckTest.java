@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 
 /**
- * S2: the privacy kit fetches its configuration from the privacy backend (a JDK HttpServer on
+ * The privacy kit fetches its configuration from the privacy backend (a JDK HttpServer on
  * 127.0.0.1 here) and asks for consent when the regime needs it. The graph is wired the way
  * Privacy.DiComponent wires it, through the kit's generated factories and the profile kit's
  * consent repository.

@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * B3: a consent change is stored, then queued for the profile service. A JDK HttpServer on
+ * A consent change is stored, then queued for the profile service. A JDK HttpServer on
  * 127.0.0.1 stands in for the profile (DSX) server and its change queue.
  */
 @RunWith(RobolectricTestRunner.class)

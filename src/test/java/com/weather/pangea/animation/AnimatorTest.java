@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M1's animation: a playing animator steps through the frames of its time range, one frame a
+ * The map's animation: a playing animator steps through the frames of its time range, one frame a
  * play period, and loops back to the first after the last.
  */
 @RunWith(RobolectricTestRunner.class)

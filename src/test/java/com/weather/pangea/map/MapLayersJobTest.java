@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M1: layers added to the map's layers fetch their data for the camera. An animating raster
+ * Layers added to the map's layers fetch their data for the camera. An animating raster
  * layer for the radar product asks the tile server for its series, then for the tiles that the
  * camera shows at the series' latest time; a feature layer asks the feature server for its product
  * info, then for the feature tiles, and gets their features.
@@ -170,7 +170,7 @@ public class MapLayersJobTest {
     }
 
     /**
-     * Jobs M2 and M4 on Home: the free player's Play and seek bar hide when the last animated
+     * On Home: the free player's Play and seek bar hide when the last animated
      * layer is switched off, and show again when the layers are switched back on.
      */
     @Test

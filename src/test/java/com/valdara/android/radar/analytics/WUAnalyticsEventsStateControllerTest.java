@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job B6 through the app as RadarApp joins it: Play on Home's player reaches the analytics
+ * Analytics through the app as RadarApp joins it: Play on Home's player reaches the analytics
  * collector on the app's bus and is sent at once; updates held there are merged over the event's
  * defaults and sent once, when the app goes to the background.
  */

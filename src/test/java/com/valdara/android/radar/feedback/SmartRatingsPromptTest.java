@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job T5's smart-rating prompt, from Home started directly (behind the expiry check): Home counts
+ * The smart-rating prompt, from Home started directly (behind the expiry check): Home counts
  * its launches (a new version starts again), prompts on the fifth, on the fifteenth only after
  * "no thanks", and the rate button opens the store.
  */

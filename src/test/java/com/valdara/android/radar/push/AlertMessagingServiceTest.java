@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Iterator;
 
 /**
- * Job A3: a push sent as the device sends it, an ordered c2dm broadcast carrying the payload,
+ * A push sent as the device sends it, an ordered c2dm broadcast carrying the payload,
  * posts its product's notification with the payload's title and text; its tap opens Home, which
  * opens the alerts screen. Alerts of a significant-weather product are posted for a saved
  * favorite location.

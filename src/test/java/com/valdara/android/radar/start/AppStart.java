@@ -48,7 +48,7 @@ import stubserver.StubServer;
  * The app's start under its host, Robolectric: with the stand-in server on port 8765 it launches the
  * manifest's launcher activity (or the activity named by -Dstart.activity), steps the main looper in
  * bounded slices, follows each activity that the app starts, and leaves for each screen a PNG and a
- * dump of its visible views in target/start. Started from the launcher it is the test of job S1.
+ * dump of its visible views in target/start. Started from the launcher it is the test of the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job B3: a consent switched on the privacy page before the profile is ready reaches the profile
+ * A consent switched on the privacy page before the profile is ready reaches the profile
  * service once the app has gone to the background and returned, without the page being opened
  * again: the privacy kit reloads when the app goes to the background and returns.
  */

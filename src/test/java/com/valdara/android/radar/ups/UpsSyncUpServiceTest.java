@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Job B2: saving a favorite location (its alerts on by default) asks for a profile sync; the sync
+ * Saving a favorite location (its alerts on by default) asks for a profile sync; the sync
  * job, injected through the app component, stores the location and its severe alert service on
  * the stand-in profile service. A sync that fails stays pending, so the next request runs it.
  */

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
- * T3: the settings entries open the privacy settings and data-rights pages, whose web views admit
+ * The settings entries open the privacy settings and data-rights pages, whose web views admit
  * the backend that the app is pointed at and no other host.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,9 +40,9 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * Issue 12: the data managers as RadarApp's app component builds them (AppDataManagerProvider)
+ * The data managers as RadarApp's app component builds them (AppDataManagerProvider)
  * fetch for the app location from the stand-in server and hand the result to their listeners;
- * the ad-targeting managers (job B7) send the GPS fix and the saved places' zip codes.
+ * the ad-targeting managers send the GPS fix and the saved places' zip codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataManagersTest extends ServerScreenTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * A1 from the app location: the alerts screen pages through the turbo alerts and the notification
+ * From the app location: the alerts screen pages through the turbo alerts and the notification
  * alerts that the stand-in server gives for that place, or says there are none; its back button
  * closes it.
  */

@@ -42,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The conditions card on the app's own component, with the stand-in server: a long-pressed point
- * reverse geocoded into the app location (M8), then favouring it, asking for its alerts, closing it,
- * hiding its details, and its premium banner's showings a version and close icon (M9).
+ * reverse geocoded into the app location, then favouring it, asking for its alerts, closing it,
+ * hiding its details, and its premium banner's showings a version and close icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompactInfoCardTest extends ServerScreenTest {

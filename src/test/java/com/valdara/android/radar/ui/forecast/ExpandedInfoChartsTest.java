@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /**
- * M11 and M13 from the expanded info screen with the stand-in server's forecast for the app
+ * The forecasts from the expanded info screen with the stand-in server's forecast for the app
  * location: the daily chart draws a column a day with a point an hour, a tap on a day opens the
  * hourly chart, and the sun graph draws its three days with the place's own sunrise and sunset
  * times while the phone is in another zone.

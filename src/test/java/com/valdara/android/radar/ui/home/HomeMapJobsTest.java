@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * Jobs M7, M14 and M15 from Home, started directly behind the expiry check: the menu opens the map
+ * The map's jobs from Home, started directly behind the expiry check: the menu opens the map
  * style screen, a style tapped there is kept, and the map takes it when Home comes back; the
  * tropical storm group lists the stand-in server's storm, and a tap zooms the map to it; a tap on
  * the storm's current position on the map opens its details, one on a past position reads as recorded,

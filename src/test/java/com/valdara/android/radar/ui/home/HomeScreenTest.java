@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs M1, M4 and M16 from Home, started directly behind the expiry check: Home shows its map
+ * Home's screen, started directly behind the expiry check: Home shows its map
  * fragment with the pangea map and the compact legend of the selected layer group (the radar
  * palette while a radar layer is on), and the legend follows the radar layer switched off and on
  * as the sub-layer list does it. The check stays in force: Home opens the sunset screen and

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs M8 and M18 on Home, started directly behind the expiry check, with the Mapbox stand-in and
+ * Presses on Home's map, started directly behind the expiry check, with the Mapbox stand-in and
  * the stand-in server: a long-press on the map view marks the point and shows its place and
  * conditions in the card; a tap on the map or Back closes the layers menu and leaves the card.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M17 from Home, started directly behind the expiry check: the toolbar's gps item asks for
+ * My location from Home, started directly behind the expiry check: the toolbar's gps item asks for
  * the location permission; once it is granted, the fix that the device's GPS gives (the host's
  * location manager, reached through the sensor kit) centres the map on it.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job M6's purchase path: a tap on the full-screen upsell card's title dismisses it, its Purchase
+ * The purchase path: a tap on the full-screen upsell card's title dismisses it, its Purchase
  * button leads to the purchase screen with its reason, and the billing library answers that
  * nothing is bought.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Switching the layer group on Home (M3) through the presenter the selector fragment's injector
+ * Switching the layer group on Home through the presenter the selector fragment's injector
  * makes; the test stands in for the fragment's view.
  */
 @RunWith(RobolectricTestRunner.class)

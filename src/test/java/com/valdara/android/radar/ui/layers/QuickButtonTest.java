@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The quick-layer buttons come from the "Layers.QuickLayers" flag as strings (M5, B5): each names a
+ * The quick-layer buttons come from the "Layers.QuickLayers" flag as strings: each names a
  * layer by its analytics name or the full-screen button; an unknown one gives no button.
  */
 public class QuickButtonTest {

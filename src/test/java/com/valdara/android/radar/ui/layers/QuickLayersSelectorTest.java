@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The quick-layer buttons on Home (M5, M6) through the presenter the fragment's injector makes;
+ * The quick-layer buttons on Home through the presenter the fragment's injector makes;
  * the test stands in for the fragment's view, and hosts the fragment itself for its layout.
  */
 @RunWith(RobolectricTestRunner.class)

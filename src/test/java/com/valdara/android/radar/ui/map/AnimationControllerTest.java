@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs M1 and M2: the map fragment's player, as MapScreenFragment joins it to the pangea map of the
+ * The map fragment's player, as MapScreenFragment joins it to the pangea map of the
  * Mapbox stand-in, steps the radar frames while playing, stops on pause and follows a scrub.
  */
 @RunWith(RobolectricTestRunner.class)

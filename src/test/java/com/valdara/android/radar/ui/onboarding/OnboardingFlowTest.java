@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job S3: first-run onboarding, started directly (behind the expiry check). The intro and the last
+ * First-run onboarding, started directly (behind the expiry check). The intro and the last
  * screen post on the app bus; on the location, alerts and map-style pages the user taps the choices
  * (Yes then No, Dark then Satellite) and Next; finishing without GPS asks for a searched
  * location, and once it arrives the choices are stored and Home opens.

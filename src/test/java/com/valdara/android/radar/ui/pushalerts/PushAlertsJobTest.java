@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A2: a favorite location's alerts listed on the push alert settings screen, and its switch stored
+ * A favorite location's alerts listed on the push alert settings screen, and its switch stored
  * in the push settings (read back from the store).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs T1, T2 and T5 on the settings screen, started directly (behind the expiry check): the rows
+ * The settings screen, started directly (behind the expiry check): the rows
  * open their sub-screens, the choices land where the map reads them, and the store, other-apps,
  * feedback and subscription rows leave the app with their intents.
  */

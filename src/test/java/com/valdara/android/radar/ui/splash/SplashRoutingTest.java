@@ -30,7 +30,7 @@ import io.reactivex.observers.TestObserver;
 import stubserver.StubServer;
 
 /**
- * Job S2, behind the expiry check: where the privacy backend asks for consent (seen from Germany),
+ * Behind the expiry check: where the privacy backend asks for consent (seen from Germany),
  * the consent check opens the GDPR onboarding, which then leads to onboarding on a first launch or
  * to Home later; the screen it leads to carries the mark that consent was handled, and the check
  * there lets the start go on.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 
 /**
- * B1 and B4 as RadarApp joins them: the Airlock defaults turn the sensor kit on, and a background
+ * Location jobs as RadarApp joins them: the Airlock defaults turn the sensor kit on, and a background
  * fix, delivered as Android delivers it to the kit's receiver, reaches the app's GpsManager (its
  * follow-me event) and asks for a profile sync.
  * <p>

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The sub-layer list's rules (M4, M6): a locked premium layer sends a free user to the upsell and
+ * The sub-layer list's rules: a locked premium layer sends a free user to the upsell and
  * stays off; in a radio group the chosen layer switches the checked one off.
  */
 @RunWith(RobolectricTestRunner.class)

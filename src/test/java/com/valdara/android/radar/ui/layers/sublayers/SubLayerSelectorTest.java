@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Turning sub-layers on and off (M4) through the presenter the sub-layer fragment's injector makes;
+ * Turning sub-layers on and off through the presenter the sub-layer fragment's injector makes;
  * the test stands in for the fragment's view, and for Home where a group's "more" list opens.
  */
 @RunWith(RobolectricTestRunner.class)

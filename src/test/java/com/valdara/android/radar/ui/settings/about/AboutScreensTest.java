@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job T4: the about screen opens the terms, privacy policy and licences, and ten taps on its hidden
+ * The about screen opens the terms, privacy policy and licences, and ten taps on its hidden
  * spot open the Airlock test screen; the licences come from R.raw.libraries_licenses and each opens
  * its licence text.
  */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M14: a tapped earthquake of the map's earthquake layer gets its details from the feature
+ * A tapped earthquake of the map's earthquake layer gets its details from the feature
  * server (the stand-in), merged over the feature's own properties, with the layer type that picks
  * the details screen.
  */

@@ -43,14 +43,14 @@ class PrivacyDebugView: FrameLayout {
     private fun render() {
         // The application object must implement PrivacyKitDaggerBridge, or this cast throws.
         val appContext = context.applicationContext as PrivacyKitDaggerBridge
-        val isaPurposeIdProvider = appContext.purposeIdProvider
-        val isaPrivacyManager = (context.applicationContext as PrivacyKitDaggerBridge).privacyManager
+        val purposeIdProvider = appContext.purposeIdProvider
+        val privacyManager = (context.applicationContext as PrivacyKitDaggerBridge).privacyManager
 
-        val privacyPolicy = isaPrivacyManager.privacyRegime
-        val countryCode = isaPrivacyManager.country
+        val privacyPolicy = privacyManager.privacyRegime
+        val countryCode = privacyManager.country
 
-        val privacyUserConsents = isaPrivacyManager.consents
-        val purposes: List<Purpose> = isaPrivacyManager.purposes
+        val privacyUserConsents = privacyManager.consents
+        val purposes: List<Purpose> = privacyManager.purposes
 
         val location_consent_auth = findViewById<TitleValueView>(R.id.location_consent_auth)
         val sell_data_consent_auth = findViewById<TitleValueView>(R.id.sell_data_consent_auth)
@@ -84,12 +84,12 @@ class PrivacyDebugView: FrameLayout {
         sell_data_consent_user.flag = null
         advertising_consent_user.flag = null
 
-        is_new_install.flag = isaPrivacyManager.isClientAppNewInstall
-        should_show_feed_card.flag = isaPrivacyManager.shouldShowExplicitNoticeForSaleConsent()
+        is_new_install.flag = privacyManager.isClientAppNewInstall
+        should_show_feed_card.flag = privacyManager.shouldShowExplicitNoticeForSaleConsent()
 
         // The pref is read off the main thread and switched back to it before views are touched. A
         // failed read shows a message instead of crashing.
-        PrivacyStringPrefUpdater(isaPrivacyManager, AndroidSharedPrefs(context), DefaultSchedulers())
+        PrivacyStringPrefUpdater(privacyManager, AndroidSharedPrefs(context), DefaultSchedulers())
                 .getPrivacyStringPref()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ class PrivacyDebugView: FrameLayout {
         // These placeholders stay only when the matching list below is empty.
         consents_text.text = "No consents found!"
         purposes_text.text = "No purposes found!"
-        location_prompt_required.flag = isaPrivacyManager.isOnboardingRequired(isaPurposeIdProvider.locationPurposeId)
+        location_prompt_required.flag = privacyManager.isOnboardingRequired(purposeIdProvider.locationPurposeId)
 
         // The status may arrive after render returns, and it is applied on the main thread.
         locationStatusChecker.checkStatus()
@@ -112,19 +112,19 @@ class PrivacyDebugView: FrameLayout {
 
         // Only the first consent for a purpose is shown. The "user" flag is true when the consent
         // was not system-set.
-        privacyUserConsents.find { it.purposeId == isaPurposeIdProvider.locationPurposeId }?.let {
+        privacyUserConsents.find { it.purposeId == purposeIdProvider.locationPurposeId }?.let {
             location_consent_auth.flag = it.authorized
             location_consent_user.flag = !it.systemSet
         }
-        sell_data_prompt_required.flag = isaPrivacyManager.isOnboardingRequired(isaPurposeIdProvider.saleOfDataPurposeId)
+        sell_data_prompt_required.flag = privacyManager.isOnboardingRequired(purposeIdProvider.saleOfDataPurposeId)
         // Sale of data has no status checker here, so it has no permission value.
         sell_data_permission.text = "N/A"
 
-        privacyUserConsents.find { it.purposeId == isaPurposeIdProvider.saleOfDataPurposeId }?.let {
+        privacyUserConsents.find { it.purposeId == purposeIdProvider.saleOfDataPurposeId }?.let {
             sell_data_consent_auth.flag = it.authorized
             sell_data_consent_user.flag = !it.systemSet
         }
-        advertising_prompt_required.flag = isaPrivacyManager.isOnboardingRequired(isaPurposeIdProvider.adsPurposeId)
+        advertising_prompt_required.flag = privacyManager.isOnboardingRequired(purposeIdProvider.adsPurposeId)
 
         personalizeAdsStatusChecker.checkStatus()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +132,7 @@ class PrivacyDebugView: FrameLayout {
                     advertising_permission.flag = status
                 }
 
-        privacyUserConsents.find { it.purposeId == isaPurposeIdProvider.adsPurposeId }?.let {
+        privacyUserConsents.find { it.purposeId == purposeIdProvider.adsPurposeId }?.let {
             advertising_consent_auth.flag = it.authorized
             advertising_consent_user.flag = !it.systemSet
         }

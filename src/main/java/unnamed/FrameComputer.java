@@ -70,8 +70,7 @@ final class FrameComputer {
      */
     private int writeTypes(int[] types, int i) {
         while(i < types.length) {
-            int type = types[i];
-            this.len = this.writeType(type);
+            this.len = this.writeType(types[i]);
             ++i;
         }
 
@@ -111,12 +110,10 @@ final class FrameComputer {
 
     // Pushes the low entry, then the high entry if one was packed above bit 32.
     private void pushLong(long value) {
-        int val = (int)(value & 16777215L);
-        this.push(val);
+        this.push((int)(value & 16777215L));
         value >>>= 32;
         if (value != 0L) {
-            val = (int)(value & 16777215L);
-            this.push(val);
+            this.push((int)(value & 16777215L));
         }
 
     }
@@ -159,8 +156,7 @@ final class FrameComputer {
             offset = (short)this.readOperand(index + 1, 2);
         }
 
-        int dest = index + offset;
-        return this.findBlock(dest);
+        return this.findBlock(index + offset);
     }
 
     /**
@@ -295,8 +291,7 @@ final class FrameComputer {
                                     this.push(TypeTable.fromClassName("java/lang/Class", this.inner.constantPool));
                                     break;
                                 case 8:
-                                    int sIndex = TypeTable.fromClassName("java/lang/String", this.inner.constantPool);
-                                    this.push(sIndex);
+                                    this.push(TypeTable.fromClassName("java/lang/String", this.inner.constantPool));
                                     break;
                                 default:
                                     throw new IllegalArgumentException("bad const type " + tag);
@@ -721,8 +716,7 @@ final class FrameComputer {
                     // Only the jump target is merged here; a conditional branch's fall-through is
                     // merged when the block ends.
                     if (ifInsn) {
-                        Block next = this.jumpTarget(j);
-                        this.mergeInto(next);
+                        this.mergeInto(this.jumpTarget(j));
                     } else if (opcode == 170) {
                         int base = j + 1 + (~j & 3);
                         // The default and case offsets are relative to the tableswitch opcode at
@@ -788,8 +782,7 @@ final class FrameComputer {
                 if (!flowOver) {
                     j = b.index();
                     if (j + 1 < this.blocks.length) {
-                        Block next = this.blocks[j + 1];
-                        this.mergeInto(next);
+                        this.mergeInto(this.blocks[j + 1]);
                     }
                 }
             }
@@ -830,8 +823,7 @@ final class FrameComputer {
     }
 
     private void storeTop(int n) {
-        int type = this.pop();
-        this.setLocal(n, type);
+        this.setLocal(n, this.pop());
     }
 
     // Pops one wide entry, or two single entries packed into one long.
@@ -868,8 +860,7 @@ final class FrameComputer {
         int t = type & 255;
         this.frames[this.len++] = (byte)t;
         if (t == 7 || t == 8) {
-            int value = type >>> 8;
-            this.len = ClassFile.writeShort(value, this.frames, this.len);
+            this.len = ClassFile.writeShort(type >>> 8, this.frames, this.len);
         }
 
         return this.len;

@@ -375,12 +375,12 @@ final class FrameComputer {
                             // constant pool index of the array class name, whose leading '[' is
                             // stripped to get the element type.
                             index = this.pop() >>> 8;
-                            String ldc = (String)this.inner.constantPool.entryAt(index);
-                            if (ldc.charAt(0) != '[') {
+                            String arrayClass = (String)this.inner.constantPool.entryAt(index);
+                            if (arrayClass.charAt(0) != '[') {
                                 throw new IllegalStateException("bad array type");
                             }
 
-                            String type = ClassFile.descriptorToType(ldc.substring(1));
+                            String type = ClassFile.descriptorToType(arrayClass.substring(1));
                             index = this.inner.constantPool.classIndex(type);
                             index = TypeTable.fromClassIndex(index);
                             this.push(index);
@@ -494,23 +494,23 @@ final class FrameComputer {
                             this.push(index);
                             break;
                         case 92:
-                            long sIndex = this.popWide();
-                            this.pushLong(sIndex);
-                            this.pushLong(sIndex);
+                            long topGroup = this.popWide();
+                            this.pushLong(topGroup);
+                            this.pushLong(topGroup);
                             break;
                         case 93:
-                            sIndex = this.popWide();
+                            topGroup = this.popWide();
                             bIndex = this.pop();
-                            this.pushLong(sIndex);
+                            this.pushLong(topGroup);
                             this.push(bIndex);
-                            this.pushLong(sIndex);
+                            this.pushLong(topGroup);
                             break;
                         case 94:
-                            sIndex = this.popWide();
+                            topGroup = this.popWide();
                             long next = this.popWide();
-                            this.pushLong(sIndex);
+                            this.pushLong(topGroup);
                             this.pushLong(next);
-                            this.pushLong(sIndex);
+                            this.pushLong(topGroup);
                             break;
                         case 95:
                             index = this.pop();
@@ -939,9 +939,9 @@ final class FrameComputer {
                     int sPos = this.inner.offsetOf(entry.start);
                     int ePos = this.inner.offsetOf(entry.end);
                     int hPos = this.inner.offsetOf(entry.handler);
-                    Block physPred = this.findBlock(hPos);
-                    if (block.start() > sPos && block.start() < ePos || sPos > block.start() && sPos < block.end() && physPred.isReachable()) {
-                        handlerLocals = physPred.locals();
+                    Block handlerBlock = this.findBlock(hPos);
+                    if (block.start() > sPos && block.start() < ePos || sPos > block.start() && sPos < block.end() && handlerBlock.isReachable()) {
+                        handlerLocals = handlerBlock.locals();
                         break;
                     }
                 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Computes StackMapTable frames for the code held by inner. Blocks are simulated from a worklist
+ * Computes StackMapTable frames for the code held by classFile. Blocks are simulated from a worklist
  * until their entry types settle, then every block after the first gets one encoded frame. A type
  * item is an int: the low 8 bits are a verification tag (0 top, 1 int, 2 float, 3 double, 4 long,
  * 5 null, 6 uninitialized this, 7 object, 8 uninitialized), and the higher bits carry the index or
  * offset written after tags 7 and 8.
  */
 final class FrameComputer {
-    private ClassFile inner;
+    private ClassFile classFile;
     private Block[] blocks;
     private int[] stack;
     private int[] locals;
@@ -30,8 +30,8 @@ final class FrameComputer {
      */
     private boolean wide;
 
-    FrameComputer(ClassFile inner) {
-        this.inner = inner;
+    FrameComputer(ClassFile classFile) {
+        this.classFile = classFile;
         this.blocks = null;
         this.stack = null;
         this.locals = null;
@@ -56,7 +56,7 @@ final class FrameComputer {
             int result = 0;
 
             for(int k = 0; k < n; ++k) {
-                int b = this.inner.code[i + k] & 255;
+                int b = this.classFile.code[i + k] & 255;
                 result = result << 8 | b;
             }
 
@@ -123,7 +123,7 @@ final class FrameComputer {
      * true.
      */
     private void mergeInto(Block next) {
-        if (next.merge(this.locals, this.localsLen, this.stack, this.stackLen, this.inner.constantPool)) {
+        if (next.merge(this.locals, this.localsLen, this.stack, this.stackLen, this.classFile.constantPool)) {
             this.addToWorklist(next);
         }
 
@@ -148,7 +148,7 @@ final class FrameComputer {
      * offset -5 and target 5.
      */
     private Block jumpTarget(int index) {
-        int opcode = this.inner.code[index] & 255;
+        int opcode = this.classFile.code[index] & 255;
         int offset;
         if (opcode == 200) {
             offset = this.readOperand(index + 1, 4);
@@ -207,12 +207,12 @@ final class FrameComputer {
                 int j;
                 int length;
                 for(j = b.start(); j < b.end(); j += length) {
-                    opcode = this.inner.code[j] & 255;
+                    opcode = this.classFile.code[j] & 255;
                     // Zero means the length is taken from instructionLength below. Only
                     // tableswitch sets it directly, because its size depends on alignment and case
                     // count.
                     length = 0;
-                    switch (this.inner.code[j] & 255) {
+                    switch (this.classFile.code[j] & 255) {
                         case 0:
                         case 132:
                         case 167:
@@ -271,7 +271,7 @@ final class FrameComputer {
                             // ldc (18) has a one-byte constant index; the other two have two
                             // bytes.
                             int index = opcode == 18 ? this.readOperand(j + 1, 1) : this.readOperand(j + 1, 2);
-                            byte tag = this.inner.constantPool.tagAt(index);
+                            byte tag = this.classFile.constantPool.tagAt(index);
                             // Integer, float, long, double, class and string constants map to
                             // their verification types; any other constant throws.
                             switch (tag) {
@@ -288,10 +288,10 @@ final class FrameComputer {
                                     this.push(3);
                                     break;
                                 case 7:
-                                    this.push(TypeTable.fromClassName("java/lang/Class", this.inner.constantPool));
+                                    this.push(TypeTable.fromClassName("java/lang/Class", this.classFile.constantPool));
                                     break;
                                 case 8:
-                                    this.push(TypeTable.fromClassName("java/lang/String", this.inner.constantPool));
+                                    this.push(TypeTable.fromClassName("java/lang/String", this.classFile.constantPool));
                                     break;
                                 default:
                                     throw new IllegalArgumentException("bad const type " + tag);
@@ -375,13 +375,13 @@ final class FrameComputer {
                             // constant pool index of the array class name, whose leading '[' is
                             // stripped to get the element type.
                             index = this.pop() >>> 8;
-                            String arrayClass = (String)this.inner.constantPool.entryAt(index);
+                            String arrayClass = (String)this.classFile.constantPool.entryAt(index);
                             if (arrayClass.charAt(0) != '[') {
                                 throw new IllegalStateException("bad array type");
                             }
 
                             String type = ClassFile.descriptorToType(arrayClass.substring(1));
-                            index = this.inner.constantPool.classIndex(type);
+                            index = this.classFile.constantPool.classIndex(type);
                             index = TypeTable.fromClassIndex(index);
                             this.push(index);
                             break;
@@ -590,10 +590,10 @@ final class FrameComputer {
                             this.pop();
                         case 178:
                             index = this.readOperand(j + 1, 2);
-                            MemberRef field = (MemberRef)this.inner.constantPool.entryAt(index);
+                            MemberRef field = (MemberRef)this.classFile.constantPool.entryAt(index);
                             String fld = field.descriptor();
                             fld = ClassFile.descriptorToType(fld);
-                            index = TypeTable.fromDescriptor(fld, this.inner.constantPool);
+                            index = TypeTable.fromDescriptor(fld, this.classFile.constantPool);
                             this.push(index);
                             break;
                         case 182:
@@ -601,7 +601,7 @@ final class FrameComputer {
                         case 184:
                         case 185:
                             index = this.readOperand(j + 1, 2);
-                            MemberRef ref = (MemberRef)this.inner.constantPool.entryAt(index);
+                            MemberRef ref = (MemberRef)this.classFile.constantPool.entryAt(index);
                             String desc = ref.descriptor();
                             String method = ref.name();
                             // The upper 16 bits of descriptorSizes hold the argument count popped
@@ -626,7 +626,7 @@ final class FrameComputer {
                                         throw new IllegalStateException("bad instance");
                                     }
 
-                                    int uninit = kind == 6 ? TypeTable.fromClassIndex(this.inner.thisClass) : TypeTable.fromClassIndex(this.readOperand((bItem >>> 8) + 1, 2));
+                                    int uninit = kind == 6 ? TypeTable.fromClassIndex(this.classFile.thisClass) : TypeTable.fromClassIndex(this.readOperand((bItem >>> 8) + 1, 2));
                                     replaceType(bItem, uninit, this.locals, this.localsLen);
                                     replaceType(bItem, uninit, this.stack, this.stackLen);
                                 }
@@ -636,7 +636,7 @@ final class FrameComputer {
                             desc = desc.substring(desc.indexOf(41) + 1);
                             desc = ClassFile.descriptorToType(desc);
                             if (!desc.equals("V")) {
-                                index = TypeTable.fromDescriptor(desc, this.inner.constantPool);
+                                index = TypeTable.fromDescriptor(desc, this.classFile.constantPool);
                                 this.push(index);
                             }
                             break;
@@ -648,17 +648,17 @@ final class FrameComputer {
                             break;
                         case 188:
                             this.pop();
-                            char typeChar = ClassFile.arrayTypeChar(this.inner.code[j + 1]);
+                            char typeChar = ClassFile.arrayTypeChar(this.classFile.code[j + 1]);
                             String arr = "[" + typeChar;
-                            index = (short)this.inner.constantPool.classIndex(arr);
+                            index = (short)this.classFile.constantPool.classIndex(arr);
                             index = TypeTable.fromClassIndex(index);
                             this.push(index);
                             break;
                         case 189:
                             index = this.readOperand(j + 1, 2);
-                            String cls = (String)this.inner.constantPool.entryAt(index);
+                            String cls = (String)this.classFile.constantPool.entryAt(index);
                             this.pop();
-                            index = TypeTable.fromClassName("[L" + cls + ";", this.inner.constantPool);
+                            index = TypeTable.fromClassName("[L" + cls + ";", this.classFile.constantPool);
                             this.push(index);
                             break;
                         case 191:
@@ -737,20 +737,20 @@ final class FrameComputer {
                     }
 
                     // every handler covering this instruction receives the current locals
-                    for(int pos = 0; pos < this.inner.handlerCount; ++pos) {
-                        ExceptionEntry entry = this.inner.handlers[pos];
-                        int start = (short)this.inner.offsetOf(entry.start);
-                        int end = (short)this.inner.offsetOf(entry.end);
+                    for(int pos = 0; pos < this.classFile.handlerCount; ++pos) {
+                        ExceptionEntry entry = this.classFile.handlers[pos];
+                        int start = (short)this.classFile.offsetOf(entry.start);
+                        int end = (short)this.classFile.offsetOf(entry.end);
                         if (j >= start && j < end) {
-                            Block handlerBlock = this.findBlock((short)this.inner.offsetOf(entry.handler));
+                            Block handlerBlock = this.findBlock((short)this.classFile.offsetOf(entry.handler));
                             int type = entry.catchType;
                             // A catch type of 0 marks a catch-all and is merged as
                             // java/lang/Throwable. The handler's entry stack is that single
                             // exception item, and the handler is queued only when merge returns
                             // true.
-                            int catchType = type == 0 ? this.inner.constantPool.classIndex("java/lang/Throwable") : type;
+                            int catchType = type == 0 ? this.classFile.constantPool.classIndex("java/lang/Throwable") : type;
                             int exc = TypeTable.fromClassIndex(catchType);
-                            if (handlerBlock.merge(this.locals, this.localsLen, new int[]{exc}, 1, this.inner.constantPool)) {
+                            if (handlerBlock.merge(this.locals, this.localsLen, new int[]{exc}, 1, this.classFile.constantPool)) {
                                 this.addToWorklist(handlerBlock);
                             }
                         }
@@ -880,43 +880,43 @@ final class FrameComputer {
     }
 
     final void computeFrames() {
-        this.blocks = new Block[this.inner.blockCount];
-        int[] initLocals = ClassFile.initialLocals(this.inner);
+        this.blocks = new Block[this.classFile.blockCount];
+        int[] initLocals = ClassFile.initialLocals(this.classFile);
 
         int i;
-        for(i = 0; i < this.inner.blockCount; ++i) {
-            int sPos = this.inner.blockStarts[i];
+        for(i = 0; i < this.classFile.blockCount; ++i) {
+            int sPos = this.classFile.blockStarts[i];
             // Each block ends where the next one starts, and the last ends at codeLength.
-            int ePos = i == this.inner.blockCount - 1 ? this.inner.codeLength : this.inner.blockStarts[i + 1];
+            int ePos = i == this.classFile.blockCount - 1 ? this.classFile.codeLength : this.classFile.blockStarts[i + 1];
             this.blocks[i] = new Block(i, sPos, ePos, initLocals);
         }
 
         Block[] targets = new Block[this.blocks.length];
 
-        for(i = 0; i < this.inner.handlerCount; ++i) {
-            ExceptionEntry handler = this.inner.handlers[i];
-            short sPos = (short)this.inner.offsetOf(handler.start);
-            short hPos = (short)this.inner.offsetOf(handler.handler);
+        for(i = 0; i < this.classFile.handlerCount; ++i) {
+            ExceptionEntry handler = this.classFile.handlers[i];
+            short sPos = (short)this.classFile.offsetOf(handler.start);
+            short hPos = (short)this.classFile.offsetOf(handler.handler);
             Block b1 = this.findBlock(hPos);
             Block b2 = this.findBlock(sPos);
             targets[b1.index()] = b2;
         }
 
-        int[] positions = this.inner.offsetMap.keys();
+        int[] positions = this.classFile.offsetMap.keys();
 
         int key;
         for(i = 0; i < positions.length; ++i) {
             key = positions[i];
-            int offset = this.inner.offsetMap.get(key, -1);
+            int offset = this.classFile.offsetMap.get(key, -1);
             Block b1 = this.findBlock(offset);
             Block b2 = this.findBlock(key);
             targets[b2.index()] = b1;
         }
 
-        initLocals = ClassFile.initialLocals(this.inner);
+        initLocals = ClassFile.initialLocals(this.classFile);
         // Only block 0 starts queued, seeded with the initial locals and an empty stack. Every
         // other block becomes reachable only through a merge.
-        this.blocks[0].merge(initLocals, initLocals.length, new int[0], 0, this.inner.constantPool);
+        this.blocks[0].merge(initLocals, initLocals.length, new int[0], 0, this.classFile.constantPool);
         this.blocks[0].setReachable(true);
         this.worklist = new Block[]{this.blocks[0]};
         this.worklistLen = 1;
@@ -932,13 +932,13 @@ final class FrameComputer {
                 // passes, they stay empty.
                 int typesLen = 1;
                 int[] handlerLocals = new int[0];
-                int[] stackTypes = new int[]{TypeTable.fromClassName("java/lang/Throwable", this.inner.constantPool)};
+                int[] stackTypes = new int[]{TypeTable.fromClassName("java/lang/Throwable", this.classFile.constantPool)};
 
-                for(key = 0; key < this.inner.handlerCount; ++key) {
-                    ExceptionEntry entry = this.inner.handlers[key];
-                    int sPos = this.inner.offsetOf(entry.start);
-                    int ePos = this.inner.offsetOf(entry.end);
-                    int hPos = this.inner.offsetOf(entry.handler);
+                for(key = 0; key < this.classFile.handlerCount; ++key) {
+                    ExceptionEntry entry = this.classFile.handlers[key];
+                    int sPos = this.classFile.offsetOf(entry.start);
+                    int ePos = this.classFile.offsetOf(entry.end);
+                    int hPos = this.classFile.offsetOf(entry.handler);
                     Block handlerBlock = this.findBlock(hPos);
                     if (block.start() > sPos && block.start() < ePos || sPos > block.start() && sPos < block.end() && handlerBlock.isReachable()) {
                         handlerLocals = handlerBlock.locals();
@@ -946,30 +946,30 @@ final class FrameComputer {
                     }
                 }
 
-                for(key = 0; key < this.inner.handlerCount; ++key) {
-                    ExceptionEntry entry = this.inner.handlers[key];
-                    int sPos = this.inner.offsetOf(entry.start);
+                for(key = 0; key < this.classFile.handlerCount; ++key) {
+                    ExceptionEntry entry = this.classFile.handlers[key];
+                    int sPos = this.classFile.offsetOf(entry.start);
                     // Handlers whose range starts at this block are removed by shifting later
                     // entries down. key is stepped back so the entry shifted into its place is
                     // checked too.
                     if (sPos == block.start()) {
-                        for(int j = key + 1; j < this.inner.handlerCount; ++j) {
-                            this.inner.handlers[j - 1] = this.inner.handlers[j];
+                        for(int j = key + 1; j < this.classFile.handlerCount; ++j) {
+                            this.classFile.handlers[j - 1] = this.classFile.handlers[j];
                         }
 
-                        this.inner.handlerCount--;
+                        this.classFile.handlerCount--;
                         --key;
                     }
                 }
 
-                block.merge(handlerLocals, handlerLocals.length, stackTypes, typesLen, this.inner.constantPool);
+                block.merge(handlerLocals, handlerLocals.length, stackTypes, typesLen, this.classFile.constantPool);
                 int lastIndex = block.end() - 1;
                 // Only the last byte becomes athrow (0xBF); every earlier byte of the block
                 // becomes nop (0).
-                this.inner.code[lastIndex] = -65;
+                this.classFile.code[lastIndex] = -65;
 
                 for(key = block.start(); key < lastIndex; ++key) {
-                    this.inner.code[key] = 0;
+                    this.classFile.code[key] = 0;
                 }
             }
         }
@@ -981,7 +981,7 @@ final class FrameComputer {
         // The worst case per frame is 7 bytes (tag, offset delta and two counts) plus 3 bytes for
         // each local and stack item (tag and u2). For example, maxLocals 2, maxStack 1 and 3
         // blocks give 2 * (7 + 6 + 3) = 32 bytes.
-        this.frames = new byte[(this.blocks.length - 1) * (7 + this.inner.maxLocals * 3 + this.inner.maxStack * 3)];
+        this.frames = new byte[(this.blocks.length - 1) * (7 + this.classFile.maxLocals * 3 + this.classFile.maxStack * 3)];
         // Block 0's locals are the base the first frame is compared against.
         int[] previous = this.blocks[0].frameLocals();
         int oPos = -1;

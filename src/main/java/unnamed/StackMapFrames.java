@@ -9,8 +9,8 @@ final class StackMapFrames {
 	private BasicBlock[] m_blocks;
 	private int[] m_stack;
 	private int m_stackTop;
-	private BasicBlock[] m_stackLast;
-	private int m_stackLastTop;
+	private BasicBlock[] m_worklist;
+	private int m_worklistTop;
 	private int[] m_locals;
 	private int m_localsCount;
 	private int m_encCount;
@@ -21,11 +21,11 @@ final class StackMapFrames {
 		m_blocks = null;
 		m_stack = null;
 		m_stackTop = 0;
-		m_stackLast = null;
+		m_worklist = null;
 		m_locals = null;
 		m_encBuf = null;
 		m_localsCount = m_encCount = 0;
-		m_stackLastTop = m_stackTop = 0;
+		m_worklistTop = m_stackTop = 0;
 		m_wide = false;
 	}
 
@@ -33,24 +33,24 @@ final class StackMapFrames {
 		m_blocks = new BasicBlock[m_cls.blockCount];
 
 		// Initialize basic blocks
-		final int[] splits = ClassFile.initialLocals(m_cls);
+		final int[] initialLocals = ClassFile.initialLocals(m_cls);
 		for (int i = 0; i < m_cls.blockCount; i++) {
 			final int start = m_cls.blockStarts[i];
 			// Block i ends where block i + 1 starts, so blockStarts must be ascending; the last
 			// block ends at codeLength.
 			final int end = i == m_cls.blockCount - 1 ? m_cls.codeLength : m_cls.blockStarts[i + 1];
-			m_blocks[i] = new BasicBlock(i, start, end, splits);
+			m_blocks[i] = new BasicBlock(i, start, end, initialLocals);
 		}
 
 		// Link blocks to other blocks, this happens in two phases
-		final BasicBlock[] tmpStackLast = new BasicBlock[m_blocks.length];
+		final BasicBlock[] linkedBlocks = new BasicBlock[m_blocks.length];
 
 		// Phase 1: Link handler blocks to the start of their protected range
 		for (int i = 0; i < m_cls.exceptionCount; i++) {
 			final ExceptionEntry ex = m_cls.exceptions[i];
 			final short start = (short)m_cls.offsetOf(ex.start);
 			final BasicBlock hb = findBlock((short)m_cls.offsetOf(ex.handler));
-			tmpStackLast[hb.getIndex()] = findBlock(start);
+			linkedBlocks[hb.getIndex()] = findBlock(start);
 		}
 
 		// Phase 2: Link the blocks recorded in the class file
@@ -59,7 +59,7 @@ final class StackMapFrames {
 			final int h = handlers[i];
 			final int offset = m_cls.blockLinks.get(h, -1);
 			final BasicBlock sb = findBlock(offset);
-			tmpStackLast[findBlock(h).getIndex()] = sb;
+			linkedBlocks[findBlock(h).getIndex()] = sb;
 		}
 
 		final int[] args = ClassFile.initialLocals(m_cls);
@@ -70,8 +70,8 @@ final class StackMapFrames {
 		m_blocks[0].setVisited(true);
 
 		// Process the block stack
-		m_stackLast = new BasicBlock[] { m_blocks[0] };
-		m_stackLastTop = 1;
+		m_worklist = new BasicBlock[] { m_blocks[0] };
+		m_worklistTop = 1;
 		processWorklist();
 
 		// Replace the blocks that were never reached
@@ -280,21 +280,21 @@ final class StackMapFrames {
 		if (!bb.isQueued()) {
 			bb.setQueued(true);
 			bb.setVisited(true);
-			if (m_stackLastTop == m_stackLast.length) {
-				final BasicBlock[] buf = new BasicBlock[m_stackLastTop << 1];
-				System.arraycopy(m_stackLast, 0, buf, 0, m_stackLastTop);
-				m_stackLast = buf;
+			if (m_worklistTop == m_worklist.length) {
+				final BasicBlock[] buf = new BasicBlock[m_worklistTop << 1];
+				System.arraycopy(m_worklist, 0, buf, 0, m_worklistTop);
+				m_worklist = buf;
 			}
-			m_stackLast[m_stackLastTop++] = bb;
+			m_worklist[m_worklistTop++] = bb;
 		}
 	}
 
 	private void processWorklist() {
 
 		// Process the block stack
-		while (m_stackLastTop > 0) {
+		while (m_worklistTop > 0) {
 			// The worklist is taken from the top (LIFO).
-			final BasicBlock bb = m_stackLast[--m_stackLastTop];
+			final BasicBlock bb = m_worklist[--m_worklistTop];
 			// Clearing the flag first lets a block re-queue itself through a back edge.
 			bb.setQueued(false); // Allow it to be queued again
 

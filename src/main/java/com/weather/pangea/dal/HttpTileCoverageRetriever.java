@@ -86,14 +86,14 @@ public class HttpTileCoverageRetriever implements TileCoverageRetriever {
         if(!(requestBuilder instanceof Request.Builder)){
             okHttpRequest = requestBuilder.build();
         }else {
-            okHttpRequest = OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+            okHttpRequest = OkHttp3Instrumentation.build(requestBuilder);
         }
 
         Response response;
         if(!(httpClient instanceof OkHttpClient)){
             response = httpClient.newCall(okHttpRequest).execute();
         }else {
-            response = OkHttp3Instrumentation.newCall((OkHttpClient) httpClient,okHttpRequest).execute();
+            response = OkHttp3Instrumentation.newCall(httpClient,okHttpRequest).execute();
         }
 
         try {

@@ -9,7 +9,6 @@ import com.weather.pangea.layer.data.managed.AbstractPangeaDataLayerBuilder;
 import com.weather.pangea.layer.data.managed.TiledLayerProcessor;
 import com.weather.pangea.layer.internal.FeatureDetailsFetcher;
 import com.weather.pangea.model.feature.Feature;
-import com.weather.pangea.model.product.ProductIdentifier;
 import com.weather.pangea.model.product.RequestGenerator;
 import com.weather.pangea.render.overlay.OverlayRenderer;
 import com.weather.pangea.util.Function;
@@ -174,7 +173,7 @@ public class DefaultDataFeatureLayerBuilder
         // the first product. An empty product collection throws NoSuchElementException, and a
         // first product that is not a ProductIdentifier throws ClassCastException.
         if (getFeatureDetailsFetcher() == null) {
-            featureDetailsFetcher = new FeatureDetailsFetcher((ProductIdentifier) getProducts().iterator().next(), getDataProvider());
+            featureDetailsFetcher = new FeatureDetailsFetcher(getProducts().iterator().next(), getDataProvider());
         }
 
         // A handler given through setFeatureHandler is kept. Otherwise it is built from the

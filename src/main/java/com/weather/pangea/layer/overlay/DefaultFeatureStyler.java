@@ -94,12 +94,11 @@ public class DefaultFeatureStyler implements FeatureStyler {
     }
 
     protected Overlay createOverlayForMultiPoint(final MultiPointFeature multiPointFeature) {
-        // The cast restores the multi-marker builder type so setGeoPoints can be chained after the
-        // shared setters. The radius in pixels is cast to int, dropping any fraction.
-        final MultiCircleMarker multiPointMarker = ((MultiCircleMarkerBuilder) new MultiCircleMarkerBuilder()
+        // The radius in pixels is cast to int, dropping any fraction.
+        final MultiCircleMarker multiPointMarker = new MultiCircleMarkerBuilder()
                 .setRadius((int) Dp.toPixel(DEFAULT_CIRCLE_RADIUS_DP, context))
                 .setFillStyle(DEFAULT_FILL_STYLE)
-                .setStrokeStyle(defaultStrokeStyle))
+                .setStrokeStyle(defaultStrokeStyle)
                 .setGeoPoints(multiPointFeature.getPoints())
                 .build();
         multiPointMarker.setClickable(true);

@@ -7,7 +7,6 @@ import com.weather.pangea.internal.Preconditions;
 import com.weather.pangea.layer.data.AbstractDataLayerBuilder;
 import com.weather.pangea.layer.data.managed.offline.LruOfflineTileManager;
 import com.weather.pangea.layer.data.managed.offline.OfflineTileHelper;
-import com.weather.pangea.model.product.ProductIdentifier;
 import com.weather.pangea.render.Renderer;
 import com.weather.pangea.util.Function;
 import com.weather.pangea.util.IdentityFunction;
@@ -66,7 +65,7 @@ public abstract class AbstractPangeaDataLayerBuilder
                     getAnimatingDataLevelOfDetailOffset(),
                     zoomRange,
                     layerTileSupport,
-                    (ProductIdentifier) getProducts().iterator().next(),
+                    getProducts().iterator().next(),
                     cache,
                     new OfflineTileHelper()
                 );
@@ -76,7 +75,7 @@ public abstract class AbstractPangeaDataLayerBuilder
                 getAnimatingDataLevelOfDetailOffset(),
                 zoomRange,
                 layerTileSupport,
-                (ProductIdentifier) getProducts().iterator().next(),
+                getProducts().iterator().next(),
                 cache,
                 isPlaceholdersEnabled(),
                 isOverScan()

@@ -241,14 +241,14 @@ public class LatLngBounds implements Locatable {
     public boolean contains(LatLngBounds latLngBounds) {
         Collection<LatLngBounds> mine = splitAtDateLine();
         Collection<LatLngBounds> theirs = latLngBounds.splitAtDateLine();
-        for (LatLngBounds latLngBounds1 : theirs) {
+        for (LatLngBounds theirPiece : theirs) {
             boolean contains = false;
-            for (LatLngBounds bounds1 : mine) {
+            for (LatLngBounds myPiece : mine) {
 
-                if (bounds1.southWest.getLongitude() <= latLngBounds1.southWest.getLongitude() &&
-                        bounds1.northEast.getLongitude() >= latLngBounds1.northEast.getLongitude() &&
-                        bounds1.northEast.getLatitude() >= latLngBounds.northEast.getLatitude() &&
-                        bounds1.southWest.getLatitude() <= latLngBounds.southWest.getLatitude()) {
+                if (myPiece.southWest.getLongitude() <= theirPiece.southWest.getLongitude() &&
+                        myPiece.northEast.getLongitude() >= theirPiece.northEast.getLongitude() &&
+                        myPiece.northEast.getLatitude() >= latLngBounds.northEast.getLatitude() &&
+                        myPiece.southWest.getLatitude() <= latLngBounds.southWest.getLatitude()) {
                     contains = true;
                     break;
                 }
@@ -308,8 +308,8 @@ public class LatLngBounds implements Locatable {
      */
     public LatLng getCenter() {
         double mid = southWest.getLatitude() + getHeight() / 2;
-        double midWest = getWidth() / 2;
-        double adjustedMid = southWest.getLongitude() + midWest;
+        double halfWidth = getWidth() / 2;
+        double adjustedMid = southWest.getLongitude() + halfWidth;
 
         if (adjustedMid > 180D) {
             adjustedMid -= 360D;
@@ -325,39 +325,39 @@ public class LatLngBounds implements Locatable {
      * Returns null when the boxes do not intersect. The latitudes are clipped to the common band.
      */
     @CheckForNull
-    public LatLngBounds getIntersection(LatLngBounds latLng1){
-        if (!this.intersects(latLng1)){
+    public LatLngBounds getIntersection(LatLngBounds other){
+        if (!this.intersects(other)){
             return null;
         }
 
-        double latN = Math.min(northEast.getLatitude(), latLng1.northEast.getLatitude());
-        double longS = Math.max(southWest.getLatitude(), latLng1.getSouthWest().getLatitude());
+        double latN = Math.min(northEast.getLatitude(), other.northEast.getLatitude());
+        double latS = Math.max(southWest.getLatitude(), other.getSouthWest().getLatitude());
         double longE;
         double longW;
         if(this.isCompleteCircle()){
-            longE = latLng1.getNorthEast().getLongitude();
-            longW = latLng1.getSouthWest().getLongitude();
-        } else if (latLng1.isCompleteCircle()){
+            longE = other.getNorthEast().getLongitude();
+            longW = other.getSouthWest().getLongitude();
+        } else if (other.isCompleteCircle()){
             longE = this.getNorthEast().getLongitude();
             longW = this.getSouthWest().getLongitude();
-        } else if(this.isCrossingDateLine() || latLng1.isCrossingDateLine()){
+        } else if(this.isCrossingDateLine() || other.isCrossingDateLine()){
             LatLngBounds one = this.shiftLeft();
-            LatLngBounds two = latLng1.shiftLeft();
+            LatLngBounds two = other.shiftLeft();
             if(one.intersectsAdjustedLongitudes(two)) {
                 longE = Math.min(one.northEast.getAdjustedLongitude(), two.northEast.getAdjustedLongitude());
                 longW = Math.max(one.southWest.getAdjustedLongitude(), two.southWest.getAdjustedLongitude());
             } else {
                 one = this.shiftRight();
-                two = latLng1.shiftRight();
+                two = other.shiftRight();
                 longE = Math.min(one.northEast.getAdjustedLongitude(), two.northEast.getAdjustedLongitude());
                 longW = Math.max(one.southWest.getAdjustedLongitude(), two.southWest.getAdjustedLongitude());
             }
         } else {
-            longE = Math.min(northEast.getLongitude(), latLng1.northEast.getLongitude());
-            longW = Math.max(southWest.getLongitude(), latLng1.southWest.getLongitude());
+            longE = Math.min(northEast.getLongitude(), other.northEast.getLongitude());
+            longW = Math.max(southWest.getLongitude(), other.southWest.getLongitude());
         }
         return new LatLngBounds(new LatLng(latN, LatLng.normalizeLongitude(longE)),
-                new LatLng(longS, LatLng.normalizeLongitude(longW)));
+                new LatLng(latS, LatLng.normalizeLongitude(longW)));
 
     }
 

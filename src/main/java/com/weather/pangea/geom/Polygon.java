@@ -68,15 +68,14 @@ public class Polygon implements Locatable {
         double lat = latLng.getLatitude();
 
         List<LatLng> points = polylines.get(0).getPoints();
-        LatLng point, next;
+        LatLng next;
         // Starting with the last point makes the first edge the one joining the last and first
         // points.
         next = points.get(points.size() - 1);
 
         boolean isIn = false;
 
-        for (LatLng latLng2 : points) {
-            point = latLng2;
+        for (LatLng point : points) {
             double lat1 = point.getLatitude();
             double lat2 = next.getLatitude();
 

@@ -35,8 +35,8 @@ public final class ProjectionUtil {
     public static double getZoomForBounds(LatLngBounds bounds, int mapWidth, int mapHeight, double tileSize) {
         // Works at zoom 20 for precision. Example: bounds spanning a quarter of the world,
         // mapWidth 512, tileSize 256 give log2(512 * 4 / 256) = 3.
-        final double worldDimension = mapWidth * Math.pow(2, MAX_ZOOM);
-        final double worldDimension2 = mapHeight * Math.pow(2, MAX_ZOOM);
+        final double worldWidth = mapWidth * Math.pow(2, MAX_ZOOM);
+        final double worldHeight = mapHeight * Math.pow(2, MAX_ZOOM);
 
         double mapSize = tileSize * Math.pow(2, MAX_ZOOM);
         SphericalMercatorProjection mercatorProjection = new SphericalMercatorProjection(mapSize);
@@ -50,8 +50,8 @@ public final class ProjectionUtil {
         double latDiff = swBounds.y - neBounds.y;
 
         // Bounds larger than the map clamp to zoom 0 rather than going negative.
-        double lngZoom = Math.max(0, Math.log(worldDimension / lngDiff) / Math.log(2));
-        double latZoom = Math.max(0, Math.log(worldDimension2 / latDiff) / Math.log(2));
+        double lngZoom = Math.max(0, Math.log(worldWidth / lngDiff) / Math.log(2));
+        double latZoom = Math.max(0, Math.log(worldHeight / latDiff) / Math.log(2));
 
         return Math.min(lngZoom, latZoom);
     }

@@ -41,8 +41,8 @@ public class SimpleTileCoverage implements TileCoverage {
                 final byte mask = (byte) (1 << position);
                 boolean isCovered =  (mask & coverageByte) != 0;
                 if (isCovered) {
-                    long position2 = bytePos * 8L + bitPos;
-                    RoaringBitmapUtil.add(position2, coverageSet);
+                    long bitIndex = bytePos * 8L + bitPos;
+                    RoaringBitmapUtil.add(bitIndex, coverageSet);
                 }
             }
 

@@ -55,7 +55,7 @@ public class ProductInfoRefreshTask implements Runnable {
 
     private final FetchCallback<Map<ProductIdentifier, ProductInfo>, String> callback = new FetchCallback<Map<ProductIdentifier, ProductInfo>, String>() {
         @Override
-        public void onError(final Throwable e, final String arg) {
+        public void onError(final Throwable e, final String user) {
             LogUtil.w(TAG, "Unable to retrieve product info");
             // The failure event is posted from the callback's thread. Only the refresher update
             // goes through the UI handler.
@@ -65,7 +65,7 @@ public class ProductInfoRefreshTask implements Runnable {
         }
 
         @Override
-        public void onCompletion(final Map<ProductIdentifier, ProductInfo> productInfo, final String arg) {
+        public void onCompletion(final Map<ProductIdentifier, ProductInfo> productInfo, final String user) {
             // Product info is applied on the UI handler thread, not the fetch thread.
             uiHandler.post(() -> productInfoUpdatable.updateProductInfo(productInfo));
         }

@@ -144,8 +144,8 @@ public class LatLngBounds implements Locatable {
                     east = otherEast;
                     west = otherWest;
                 } else if (isLongitudeInBounds(other, east) && isLongitudeInBounds(other, west)) {
-                    east = 180D;
-                    west = -180D;
+                    east = DATE_LINE;
+                    west = -DATE_LINE;
                 }
             } else {
                 east = Math.max(east, otherEast);
@@ -182,7 +182,7 @@ public class LatLngBounds implements Locatable {
      * are inside but 0 is not. All edges are inclusive.
      */
     private boolean isLongitudeInBounds(LatLngBounds bounds, double longitude) {
-        if (bounds.northEast.getAdjustedLongitude() - bounds.southWest.getAdjustedLongitude() >= 360D) {
+        if (bounds.northEast.getAdjustedLongitude() - bounds.southWest.getAdjustedLongitude() >= DEGREES_IN_CIRCLE) {
             return true;
         } else if (bounds.northEast.getLongitude() - bounds.southWest.getLongitude() < 0){
             // bounds cross the date line
@@ -311,8 +311,8 @@ public class LatLngBounds implements Locatable {
         double halfWidth = getWidth() / 2;
         double adjustedMid = southWest.getLongitude() + halfWidth;
 
-        if (adjustedMid > 180D) {
-            adjustedMid -= 360D;
+        if (adjustedMid > DATE_LINE) {
+            adjustedMid -= DEGREES_IN_CIRCLE;
         }
         return new LatLng(mid, adjustedMid);
     }
@@ -413,7 +413,7 @@ public class LatLngBounds implements Locatable {
 
         double width = northEast.getLongitude() - southWest.getLongitude();
         if (width < 0) {
-            width = width + 360D;
+            width = width + DEGREES_IN_CIRCLE;
         }
 
         return width;
@@ -498,11 +498,11 @@ public class LatLngBounds implements Locatable {
      */
     public Collection<LatLngBounds> splitAtDateLine() {
         if (isCompleteCircle()) {
-            return Collections.singletonList(new LatLngBounds(new LatLng(northEast.getLatitude(), 180D), new LatLng(southWest.getLatitude(), -180D)));
+            return Collections.singletonList(new LatLngBounds(new LatLng(northEast.getLatitude(), DATE_LINE), new LatLng(southWest.getLatitude(), -DATE_LINE)));
         } else if (isCrossingDateLine()) {
             return Arrays.asList(
-                    new LatLngBounds(new LatLng(northEast.getLatitude(), 180D), new LatLng(southWest.getLatitude(), southWest.getLongitude())),
-                    new LatLngBounds(new LatLng(northEast.getLatitude(), northEast.getLongitude()), new LatLng(southWest.getLatitude(), -180D))
+                    new LatLngBounds(new LatLng(northEast.getLatitude(), DATE_LINE), new LatLng(southWest.getLatitude(), southWest.getLongitude())),
+                    new LatLngBounds(new LatLng(northEast.getLatitude(), northEast.getLongitude()), new LatLng(southWest.getLatitude(), -DATE_LINE))
             );
         } else {
             return Collections.singleton(this);

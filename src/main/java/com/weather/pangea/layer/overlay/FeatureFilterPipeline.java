@@ -57,10 +57,10 @@ abstract class FeatureFilterPipeline {
         // skip reprocessing when neither the feature list nor the zoom level changed
         Observable<Pair<FeatureClusterer.ClusterResults, ScreenBounds>> clusterResultsObservable = 
                 Observable.combineLatest(featureSubject, screenBoundsSubject, Pair::new)
-                .distinctUntilChanged((pair, pair2) -> {
+                .distinctUntilChanged((previous, current) -> {
                     // Feature lists are compared by identity, so a new list with equal contents is
                     // still reprocessed. Bounds changes that keep the zoom are skipped.
-                    return pair.first == pair2.first && pair.second.getZoom() == pair2.second.getZoom();
+                    return previous.first == current.first && previous.second.getZoom() == current.second.getZoom();
                 })                
                 .switchMapSingle(featureAndBounds -> {
             // switchMapSingle disposes the work in progress when new input arrives. The interrupt

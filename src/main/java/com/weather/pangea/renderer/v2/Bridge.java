@@ -28,7 +28,7 @@ interface Bridge extends Library {
      * Loaded once, when the interface is first used; if the library cannot be loaded, that first
      * use fails with an error.
      */
-    Bridge INSTANCE = (Bridge) Native.loadLibrary("PangeaRenderer2", Bridge.class);
+    Bridge INSTANCE = Native.loadLibrary("PangeaRenderer2", Bridge.class);
 
     /**
      * Mirrors a native palette stop: a step position plus RGBA components, all floats.

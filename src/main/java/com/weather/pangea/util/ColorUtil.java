@@ -24,7 +24,7 @@ public final class ColorUtil {
 			float maxVal) {
 		// Example: value 5, minVal 0, maxVal 10 gives round(127.5) = 128; results outside 0..255
 		// are clamped below.
-		int position = Math.round(255 * ((value - minVal) / maxVal));
+		int position = Math.round(COLOR_CHANNEL_MAX * ((value - minVal) / maxVal));
 		return Math.max(0, Math.min(COLOR_CHANNEL_MAX, position));
 	}
 

@@ -37,8 +37,7 @@ public class DwellChangedEvent {
   @Override public int hashCode() {
     // Folds the 64-bit dwell into 32 bits by XORing its halves. For example, a dwell of 500 hashes
     // to 500.
-    int result = (int) (dwell ^ (dwell >>> 32));
-    return result;
+    return (int) (dwell ^ (dwell >>> 32));
   }
 
   @Override public String toString() {

@@ -53,8 +53,7 @@ public class LayerLoadedEvent {
     @Override
     public int hashCode() {
         // The hash is exactly the layer's hash, matching equals, which compares only the layer.
-        int result = layer.hashCode();
-        return result;
+        return layer.hashCode();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class LayerLoadingEvent {
     @Override
     public int hashCode() {
         // The hash is exactly the layer's hash, consistent with equals comparing only the layer.
-        int result = layer.hashCode();
-        return result;
+        return layer.hashCode();
     }
 
     @Override

@@ -125,9 +125,8 @@ class MapboxView implements PangeaMapView {
         LatLng upLeft = new LatLng(top, west);
         LatLng downRight = new LatLng(bottom, east);
         // The zoom is truncated and then incremented. For example, camera zoom 3.7 gives 4.
-        ScreenBounds screenBounds = new ScreenBounds(new LatLngBounds(upLeft, downRight),
+        return new ScreenBounds(new LatLngBounds(upLeft, downRight),
                 (int) map.getCameraPosition().zoom + 1);
-        return screenBounds;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ObservableUtils {
    * sequentially counting down 1 each time.
    */
   private static Observable<Integer> createDecreasingRangeObserver(final int start, final int count) {
-    Observable<Integer> theReturn = Observable.create((ObservableEmitter<Integer> subscriber) -> {
+    return Observable.create((ObservableEmitter<Integer> subscriber) -> {
         // Example: start 5, count 3 emits 5, 4, 3. The loop runs on each subscription; once
         // disposed it finishes without emitting.
         for (int i = start; i > start - count; --i) {
@@ -31,7 +31,6 @@ public final class ObservableUtils {
         }
         subscriber.onComplete();
     });
-    return theReturn;
   }
 
   /**

@@ -36,8 +36,7 @@ public class size_t extends IntegerType {
 
         size_t getValue() {
             final Pointer pointer = getPointer();
-            final size_t result = new size_t(Native.SIZE_T_SIZE == 8 ? pointer.getLong(0) : pointer.getInt(0));
-            return result;
+            return new size_t(Native.SIZE_T_SIZE == 8 ? pointer.getLong(0) : pointer.getInt(0));
         }
 
         void setValue(final size_t value) {

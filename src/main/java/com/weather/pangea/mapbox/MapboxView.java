@@ -107,8 +107,8 @@ class MapboxView implements PangeaMapView {
         }
         double top = visibleRegion.farLeft.getLatitude();
         double bottom = visibleRegion.nearLeft.getLatitude();
-        double west = LatLng.tryNormalizeLongitude(visibleRegion.farRight.getLongitude());
-        double east = LatLng.tryNormalizeLongitude(visibleRegion.farLeft.getLongitude());
+        double east = LatLng.tryNormalizeLongitude(visibleRegion.farRight.getLongitude());
+        double west = LatLng.tryNormalizeLongitude(visibleRegion.farLeft.getLongitude());
         // Top must be the larger latitude. When the far edge's latitude is below the near edge's,
         // the two are swapped.
         if (top < bottom) {
@@ -118,14 +118,14 @@ class MapboxView implements PangeaMapView {
             bottom = temp;
         }
         // Out-of-range corners give null bounds.
-        if (!(LatLng.isValid(top, east) && LatLng.isValid(bottom, west))) {
+        if (!(LatLng.isValid(top, west) && LatLng.isValid(bottom, east))) {
             // the bounds are invalid. Return null.
             return null;
         }
-        LatLng upLeft = new LatLng(top, west);
-        LatLng downRight = new LatLng(bottom, east);
+        LatLng northEast = new LatLng(top, east);
+        LatLng southWest = new LatLng(bottom, west);
         // The zoom is truncated and then incremented. For example, camera zoom 3.7 gives 4.
-        return new ScreenBounds(new LatLngBounds(upLeft, downRight),
+        return new ScreenBounds(new LatLngBounds(northEast, southWest),
                 (int) map.getCameraPosition().zoom + 1);
     }
 

@@ -46,15 +46,15 @@ public class TilesQuery {
         // With no tiles, the shared empty array is returned and no further native call is made.
         if (0 == count) return NO_TILES;
         final Bridge.TilePositionByReference jarray = new Bridge.TilePositionByReference();
-        // temp shares jarray's memory, so after the call its entries hold the positions the native
-        // side wrote.
-        final Bridge.TilePosition[] temp = (Bridge.TilePosition[]) jarray.toArray(count);
+        // nativePositions shares jarray's memory, so after the call its entries hold the positions
+        // the native side wrote.
+        final Bridge.TilePosition[] nativePositions = (Bridge.TilePosition[]) jarray.toArray(count);
         final size_t length = new size_t(count);
         Bridge.checkError(Bridge.INSTANCE.pangea_tiles_query_get_tiles(handle, jarray, length), "could not get tiles");
         final TilePosition[] tiles = new TilePosition[count];
         // Copied into plain Java objects, so callers never hold the native-backed structures.
         for (int k = 0; k < count; ++k) {
-            tiles[k] = new TilePosition(temp[k]);
+            tiles[k] = new TilePosition(nativePositions[k]);
         }
         return tiles;
     }

@@ -94,9 +94,9 @@ public class TypefaceParser {
      */
     public Typeface parseStrings(Iterable<String> data) {
         for (String string : data) {
-            Typeface parseString = parseString(string);
-            if (parseString != null) {
-                return parseString;
+            Typeface typeface = parseString(string);
+            if (typeface != null) {
+                return typeface;
             }
         }
         return Typeface.DEFAULT;

@@ -243,15 +243,15 @@ class ZOrderRuntimeOverlayManager implements RuntimeOverlayManager {
     }
 
     @Override
-    public Iterator<OverlaySearchUnit> iteratorForReverseSearch(float tapWidth, boolean isGpsEnabled) {
+    public Iterator<OverlaySearchUnit> iteratorForReverseSearch(float minOpacity, boolean clickableOnly) {
         return SearchableOverlayIterator.createReverseIterator(activeOverlays, overlayRenderDataMap,
-                stylerMap, DESIRED_SEARCH_SIZE, tapWidth, isGpsEnabled);
+                stylerMap, DESIRED_SEARCH_SIZE, minOpacity, clickableOnly);
     }
 
     @Override
-    public Iterator<OverlaySearchUnit> iteratorForSearch(float tapWidth, boolean isGpsEnabled) {
+    public Iterator<OverlaySearchUnit> iteratorForSearch(float minOpacity, boolean clickableOnly) {
         return SearchableOverlayIterator.createIterator(activeOverlays, overlayRenderDataMap, stylerMap,
-                DESIRED_SEARCH_SIZE, tapWidth, isGpsEnabled);
+                DESIRED_SEARCH_SIZE, minOpacity, clickableOnly);
     }
 
     /**

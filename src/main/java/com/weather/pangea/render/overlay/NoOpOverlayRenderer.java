@@ -44,7 +44,7 @@ public class NoOpOverlayRenderer extends NoOpRenderer implements OverlayRenderer
      * to it.
      */
     @Override
-    public List<Overlay> getOverlaysAt(final RectF hitRect, final float minZValue) {
+    public List<Overlay> getOverlaysAt(final RectF hitRect, final float opacityThreshold) {
         return Collections.emptyList();
     }
 
@@ -53,7 +53,7 @@ public class NoOpOverlayRenderer extends NoOpRenderer implements OverlayRenderer
      */
     @CheckForNull
     @Override
-    public Overlay getOverlayTouchedAt(final RectF hitRect, final float minZValue) {
+    public Overlay getOverlayTouchedAt(final RectF hitRect, final float opacityThreshold) {
         return null;
     }
 }

@@ -59,21 +59,19 @@ public interface OverlayRenderer extends Renderer {
      * Gets the overlays located at the provided coordinates.
      *
      * @param hitRect The world rectangle's location to get overlays at.
-     * @param minZIndex z-index to limit the hit test search to. This is typically the z-index of the overlay directly
-     *                  above the start overlay.
+     * @param opacityThreshold The minimum opacity for overlays
      * @return All overlays that intersect the supplied world coordinates.
      */
-    List<Overlay> getOverlaysAt(RectF hitRect, float minZIndex);
+    List<Overlay> getOverlaysAt(RectF hitRect, float opacityThreshold);
 
     /**
      * Gets the first overlay found at the provided coordinates.
      *
      * @param hitRect The world rectangle to get the overlay at.
-     * @param minZIndex z-index to limit the hit test search to. This is typically the z-index of the overlay directly
-     *                  above the start overlay.
+     * @param opacityThreshold The minimum opacity for overlays
      * @return The overlay that was touched at the supplied coordinates. {@code null} if no overlay was touched
      *         at those coordinates.
      */
     @CheckForNull
-    Overlay getOverlayTouchedAt(RectF hitRect, float minZIndex);
+    Overlay getOverlayTouchedAt(RectF hitRect, float opacityThreshold);
 }

@@ -137,17 +137,17 @@ public class MapboxRuntimeStyleOverlayRenderer implements OverlayRenderer, Layer
     }
 
     @Override
-    public Overlay getOverlayTouchedAt(RectF touchPointInPixels, float injectedPrecisionMultiplier) {
+    public Overlay getOverlayTouchedAt(RectF touchPointInPixels, float opacityThreshold) {
         // The touch search walks the units in reverse order and stops at the first hit. The
         // rectangle search below walks them forward and collects every hit.
         return MapboxOverlayFinder.getOverlayTouchedAt(touchPointInPixels, map,
-                overlayManager.iteratorForReverseSearch(injectedPrecisionMultiplier, true));
+                overlayManager.iteratorForReverseSearch(opacityThreshold, true));
     }
 
     @Override
-    public List<Overlay> getOverlaysAt(RectF onScreenRect, float injectedPrecisionMultiplier) {
+    public List<Overlay> getOverlaysAt(RectF onScreenRect, float opacityThreshold) {
         return MapboxOverlayFinder.getOverlaysAtRectF(onScreenRect, map,
-                overlayManager.iteratorForSearch(injectedPrecisionMultiplier, false));
+                overlayManager.iteratorForSearch(opacityThreshold, false));
     }
 
     @Override

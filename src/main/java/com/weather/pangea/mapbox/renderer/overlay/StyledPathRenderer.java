@@ -154,20 +154,20 @@ public class StyledPathRenderer implements OverlayRenderer, LayerGroupHolder {
 
   @CheckForNull
   @Override
-  public Overlay getOverlayTouchedAt(final RectF searchRect, final float zoomLevel) {
+  public Overlay getOverlayTouchedAt(final RectF searchRect, final float opacityThreshold) {
     // Layers and overlays are searched in the reverse of their stored order. map is null while the
     // map is unavailable.
     return MapboxOverlayFinder.getOverlayTouchedAt(
             searchRect,
             map,
-            overlaySearchGenerator.getReverseIterator(layerManager.getLayerGroup(), overlaySource.getOverlays(), zoomLevel)
+            overlaySearchGenerator.getReverseIterator(layerManager.getLayerGroup(), overlaySource.getOverlays(), opacityThreshold)
     );
   }
 
   @Override
-  public List<Overlay> getOverlaysAt(RectF searchRect, float zoomLevel) {
+  public List<Overlay> getOverlaysAt(RectF searchRect, float opacityThreshold) {
     final Iterator<OverlaySearchUnit> overlaySearchIterator =
-            overlaySearchGenerator.getIterator(layerManager.getLayerGroup(), overlaySource.getOverlays(), zoomLevel);
+            overlaySearchGenerator.getIterator(layerManager.getLayerGroup(), overlaySource.getOverlays(), opacityThreshold);
     final List<Overlay> overlayPossibilities = MapboxOverlayFinder.getOverlaysAtRectF(searchRect, map, overlaySearchIterator);
 
     return overlayPossibilities;

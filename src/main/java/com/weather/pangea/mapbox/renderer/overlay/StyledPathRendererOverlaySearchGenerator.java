@@ -79,20 +79,20 @@ class StyledPathRendererOverlaySearchGenerator {
         return opacityValue == null ? 1.0f : opacityValue;
     }
 
-    private boolean isVisible(final Layer layer, final float modifiedZoomLevel) {
+    private boolean isVisible(final Layer layer, final float opacityThreshold) {
         // The comparison is strict, so a value equal to the threshold is not searched.
-        return getOpacity(layer) > modifiedZoomLevel;
+        return getOpacity(layer) > opacityThreshold;
     }
 
     /**
      * @param layerGroup Layer group to reference for ordering and search.
      * @param styleableOverlays List of overlays to search for clickability.
-     * @param zoomLevel value a layer's opacity must exceed for the layer to be searched.
+     * @param opacityThreshold value a layer's opacity must exceed for the layer to be searched.
      * @return Iterator of search units, one for each searched layer of the LayerGroup in order, each holding
      * the clickable overlays found in styleableOverlays.
      */
     Iterator<OverlaySearchUnit> getIterator(final LayerGroup layerGroup, final Iterable<Overlay> styleableOverlays,
-                                            final float zoomLevel) {
+                                            final float opacityThreshold) {
         final List<Overlay> clickableOverlays = new ArrayList<>();
 
         findClickableOverlays(styleableOverlays, clickableOverlays);
@@ -108,7 +108,7 @@ class StyledPathRendererOverlaySearchGenerator {
             // Assumes every node of the group is a LayerGroupItem; any other node type throws
             // ClassCastException here.
             final Layer pathLayer = ((LayerGroupItem) layerGroupNode).getLayer();
-            if (isVisible(pathLayer, zoomLevel)) {
+            if (isVisible(pathLayer, opacityThreshold)) {
                 // Every unit shares the same clickable list; the layer id limits each query to one
                 // layer.
                 overlaySearchUnitCollection.add(new OverlaySearchUnit(new String[]{pathLayer.getId()}, clickableOverlays));
@@ -121,12 +121,12 @@ class StyledPathRendererOverlaySearchGenerator {
     /**
      * @param layerGroup Layer group to reference for ordering and search.
      * @param searchableOverlays List of overlays to search for clickability.
-     * @param zoomLevel value a layer's opacity must exceed for the layer to be searched.
+     * @param opacityThreshold value a layer's opacity must exceed for the layer to be searched.
      * @return Iterator of search units, one for each searched layer of the LayerGroup in reverse order, each holding
      * the clickable overlays found in searchableOverlays in reverse order.
      */
     Iterator<OverlaySearchUnit> getReverseIterator(final LayerGroup layerGroup, final List<Overlay> searchableOverlays,
-                                              final float zoomLevel) {
+                                              final float opacityThreshold) {
         final List<Overlay> clickableOverlays = new ArrayList<>();
 
         findClickableOverlaysReversed(searchableOverlays, clickableOverlays);
@@ -143,7 +143,7 @@ class StyledPathRendererOverlaySearchGenerator {
 
         while (overlayLayers.hasPrevious()) {
             final Layer pathLayer = ((LayerGroupItem) overlayLayers.previous()).getLayer();
-            if (isVisible(pathLayer, zoomLevel)) {
+            if (isVisible(pathLayer, opacityThreshold)) {
                 overlaySearchUnits.add(new OverlaySearchUnit(new String[]{pathLayer.getId()}, clickableOverlays));
             }
         }

@@ -20,18 +20,18 @@ public interface GeoImageRenderer extends Renderer {
     /**
      *
      * @param bounds The bounds to search for the GeoImage
-     * @param mapZoom The zoom level
+     * @param minOpacity minimum image opacity (exclusive) of returned image
      * @return The GeoImage, null if none
      */
     @CheckForNull
-    GeoImage getGeoImageTouchedAt(RectF bounds, float mapZoom);
+    GeoImage getGeoImageTouchedAt(RectF bounds, float minOpacity);
 
     /**
      * @param bounds The map coordinate rectangle that is queried for all images touching it
-     * @param zoom The current map zoom level
+     * @param minOpacity minimum image opacity (exclusive) of returned list
      * @return The GeoImages that touch the map coordinates
      */
-    List<GeoImage> getGeoImagesAt(RectF bounds, float zoom);
+    List<GeoImage> getGeoImagesAt(RectF bounds, float minOpacity);
 
     /**
      * Return the opacity associated with the image renderer

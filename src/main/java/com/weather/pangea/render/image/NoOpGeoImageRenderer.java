@@ -19,12 +19,12 @@ public class NoOpGeoImageRenderer extends NoOpRenderer implements GeoImageRender
 
     @Override
     @CheckForNull
-    public GeoImage getGeoImageTouchedAt(RectF bounds, float mapZoom) {
+    public GeoImage getGeoImageTouchedAt(RectF bounds, float minOpacity) {
         return null;
     }
 
     @Override
-    public List<GeoImage> getGeoImagesAt(RectF bounds, float zoom) {
+    public List<GeoImage> getGeoImagesAt(RectF bounds, float minOpacity) {
         // An empty list rather than null, because this package's returns are non-null.
         return Collections.emptyList();
     }

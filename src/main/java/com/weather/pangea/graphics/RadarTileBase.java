@@ -61,7 +61,7 @@ public abstract class RadarTileBase extends MapTile {
     return radarTexture;
   }
 
-  protected abstract void replaceTexture(long tileHandle, long textureHandle, boolean deleted);
+  protected abstract void replaceTexture(long tileHandle, long textureHandle, boolean unmanaged);
 
   /**
    * Replaces this tile's texture, destroying the previous one if it is managed.

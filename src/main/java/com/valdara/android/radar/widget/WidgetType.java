@@ -45,7 +45,6 @@ public enum WidgetType {
      */
     public int[] getWidgetIds(Context context) {
         final ComponentName widgetProviderName = new ComponentName(context, getWidgetProviderClass());
-        final int[] widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(widgetProviderName);
-        return widgetIds;
+        return AppWidgetManager.getInstance(context).getAppWidgetIds(widgetProviderName);
     }
 }

@@ -273,9 +273,8 @@ public class UiUtils {
     }
 
     public static StateListDrawable getPaginatorViewPagerState(Context context) {
-        StateListDrawable drawable = getCheckedStateFromDrawables(context,
+        return getCheckedStateFromDrawables(context,
                 R.drawable.pagination_current, R.drawable.pagination_current, R.drawable.pagination);
-        return drawable;
     }
 
     private static StateListDrawable getCheckedStateFromDrawables(Context context,

@@ -267,8 +267,7 @@ public class TimeDateUtils {
         if (date != null && !TextUtils.isEmpty(tz)) {
             try {
                 simpleAmPmDateFormat.setTimeZone(TimeDateUtils.createTimeZoneFromOffset(tz));
-                String dateString = simpleAmPmDateFormat.format(date);
-                return dateString;
+                return simpleAmPmDateFormat.format(date);
             } catch (Exception ex) {
                 LogUtils.e("ContentValues", " getAmPmTime:: error while converting the time to AM PM", ex);
             }
@@ -315,8 +314,7 @@ public class TimeDateUtils {
             try {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
-                int minutes = cal.get(Calendar.MINUTE);
-                return minutes;
+                return cal.get(Calendar.MINUTE);
             } catch (Exception ex) {
                 LogUtils.e("ContentValues", " getAmPmTime:: error while converting the time to AM PM", ex);
             }
@@ -360,8 +358,7 @@ public class TimeDateUtils {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 // HOUR_OF_DAY is 0 to 23 with no padding, so nine o'clock gives "9".
-                int hourOfday = cal.get(Calendar.HOUR_OF_DAY);
-                return String.valueOf(hourOfday);
+                return String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
             } catch (Exception ex) {
                 LogUtils.e("ContentValues", " getHr24 :: error while converting the time to 24 hour format", ex);
             }
@@ -387,10 +384,9 @@ public class TimeDateUtils {
 
         // " {{day}}" is removed together with its leading space to avoid a double space. A {{day}}
         // with no space before it stays in the text.
-        String phrase = loadedVt1wwir.getPhraseTemplate()
+        return loadedVt1wwir.getPhraseTemplate()
                 .replace(" " + DAY_KEY, "")
                 .replace(TIME_KEY, precipTime);
-        return phrase;
     }
 
     public static String formatVt1wwirTersePhrase(Context context, Vt1wwir loadedVt1wwir) {
@@ -409,10 +405,9 @@ public class TimeDateUtils {
 
         precipTime = TextUtils.isEmpty(precipTime) ? "--" : precipTime;
 
-        String phrase = loadedVt1wwir.getTersePhraseTemplate()
+        return loadedVt1wwir.getTersePhraseTemplate()
                 .replace(" " + DAY_KEY, "")
                 .replace(TIME_KEY, precipTime);
-        return phrase;
     }
 
     public static long formatT3c_Time(String tempTime) {

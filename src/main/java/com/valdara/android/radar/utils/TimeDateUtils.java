@@ -410,11 +410,11 @@ public class TimeDateUtils {
                 .replace(TIME_KEY, precipTime);
     }
 
-    public static long formatT3c_Time(String tempTime) {
+    public static long formatT3c_Time(String time) {
         SimpleDateFormat df = new SimpleDateFormat(W3C_FORMAT);
         Date date = null;
         try {
-            date = df.parse(tempTime);
+            date = df.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }

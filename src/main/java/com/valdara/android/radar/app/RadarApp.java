@@ -197,9 +197,7 @@ public class RadarApp extends Application implements PrivacyKitDaggerBridge, Bil
             //pause gps location retriever while in background
             this.locationManager.getGpsManager().stopRetrievingGpsLocation();
             triggerAnalyticsSessionSummaryInfo();
-            final ApplicationMovedToBackgroundEvent applicationMovedToBackgroundEvent =
-                new ApplicationMovedToBackgroundEvent();
-            bus.post(applicationMovedToBackgroundEvent);
+            bus.post(new ApplicationMovedToBackgroundEvent());
         } else {
             LogUtils.d(TAG, "run:: app still in foreground");
         }
@@ -556,11 +554,9 @@ public class RadarApp extends Application implements PrivacyKitDaggerBridge, Bil
                         // The ready flag is read from preferences on the io scheduler and defaults
                         // to false when it has never been written.
                         final Context context = getApplicationContext();
-                        final Single<Boolean> isProfileReady =
-                                Single.fromCallable(() -> RadarPrefs.getInstance(context)
+                        return Single.fromCallable(() -> RadarPrefs.getInstance(context)
                                         .getBoolean(RadarPrefs.Keys.UPS_ENDPOINT_AVAILABLE, false))
                                         .subscribeOn(Schedulers.io());
-                        return isProfileReady;
                     }
                 }
         );

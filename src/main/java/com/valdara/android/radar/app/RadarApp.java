@@ -809,7 +809,7 @@ public class RadarApp extends Application implements PrivacyKitDaggerBridge, Bil
                                         .app(this)
                                         .appCacheDir(getCacheDir())
                                         .appIdentifier(getClass().getSimpleName())
-                                        .httpCacheSizeMb(10)
+                                        .httpCacheSizeMb(AppConstants.HTTP_CACHE_SIZE_MB)
                                         .twc(
                                                 getString(R.string.twcKey),
                                                 localeDsx,

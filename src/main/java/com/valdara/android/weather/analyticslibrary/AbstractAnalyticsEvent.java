@@ -52,8 +52,8 @@ public abstract class AbstractAnalyticsEvent implements Parcelable {
     /**
      * Hands this event to a provider.
      */
-    void initiateProcessing(IAnalyticsProvider toggler) {
-        toggler.triggerEvent(name, new LinkedHashMap<>(attributes));
+    void initiateProcessing(IAnalyticsProvider provider) {
+        provider.triggerEvent(name, new LinkedHashMap<>(attributes));
     }
 
     @Override

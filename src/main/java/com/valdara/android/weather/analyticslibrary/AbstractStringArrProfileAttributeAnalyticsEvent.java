@@ -10,7 +10,7 @@ public abstract class AbstractStringArrProfileAttributeAnalyticsEvent
     }
 
     @Override
-    void initiateProcessing(IAnalyticsProvider toggler) {
+    void initiateProcessing(IAnalyticsProvider provider) {
         String name = getAttrName();
         if (TextUtils.isEmpty(name)) {
             return;
@@ -19,7 +19,7 @@ public abstract class AbstractStringArrProfileAttributeAnalyticsEvent
         if (value == null) {
             value = new String[0];
         }
-        toggler.processProfileAttribute(name, value);
+        provider.processProfileAttribute(name, value);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class ScreenNameAnalyticsEvent extends AbstractAnalyticsEvent {
     }
 
     @Override
-    void initiateProcessing(IAnalyticsProvider toggler) {
-        toggler.processScreenName(screenName);
+    void initiateProcessing(IAnalyticsProvider provider) {
+        provider.processScreenName(screenName);
     }
 
     @Override

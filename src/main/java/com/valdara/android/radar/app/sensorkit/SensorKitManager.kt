@@ -82,15 +82,15 @@ object SensorKitManager {
 
     internal fun setupBarometer(airlock: Airlock, sensorKit: SensorKit) {
         airlock.feature("SensorKit.Barometer") {
-            val function : (LocationEvent) -> Unit = {
+            val readBarometerAndNetwork : (LocationEvent) -> Unit = {
                 sensorKit.barometer.read()
                 sensorKit.network.read()
             }
 
             // A fix on either the background or foreground stream triggers a barometer and network
             // read.
-            sensorKit.location.background.stream.subscribe { function(it) }
-            sensorKit.location.foreground.stream.subscribe { function(it) }
+            sensorKit.location.background.stream.subscribe { readBarometerAndNetwork(it) }
+            sensorKit.location.foreground.stream.subscribe { readBarometerAndNetwork(it) }
         }
     }
 

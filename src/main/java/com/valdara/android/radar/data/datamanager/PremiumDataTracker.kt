@@ -3,6 +3,7 @@ package com.valdara.android.radar.data.datamanager
 import android.content.Context
 import com.valdara.android.radar.app.RadarApp
 import com.valdara.android.radar.ui.compactinfo.AirlockPremiumBannerManager
+import com.valdara.wuradar.BuildConfig
 import kotlin.reflect.KProperty
 
 /**
@@ -24,9 +25,9 @@ object PremiumDataTracker {
         val belowThreshold: Boolean
         // When lastSeenVersion differs from 300000052, the banner is allowed, that value is stored
         // and the count resets to 0.
-        if(lastSeenVersion != 300000052) {
+        if(lastSeenVersion != BuildConfig.VERSION_CODE) {
             belowThreshold = true
-            lastSeenVersion = 300000052
+            lastSeenVersion = BuildConfig.VERSION_CODE
             nagBannerViewCount = 0
         } else {
             belowThreshold =

@@ -87,7 +87,7 @@ public class TargetingUtils {
                 // getGoogleAdsId, which then yields no Google ID.
                 String ad3Id = DeviceUtils.getUUID(context);
                 String googleId = TargetingUtils.getGoogleAdsId(context);
-                int deviceType = DeviceUtils.isTablet(context) ? 2 : 1;
+                int deviceType = DeviceUtils.isTablet(context) ? DeviceInfo.TABLET : DeviceInfo.PHONE;
                 // AD3 id is a required parameter.
                 if (!TextUtils.isEmpty(googleId)){
                     subscriber.onNext(new DeviceInfo(deviceType, ad3Id, googleId));

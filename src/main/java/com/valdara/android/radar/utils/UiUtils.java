@@ -182,16 +182,16 @@ public class UiUtils {
     }
 
     public static void applyTintCompoundDrawable(Context context, TextView textView, int drawableResource, int colorId) {
-        Drawable autoBlueIcon = ContextCompat.getDrawable(context, drawableResource);
+        Drawable icon = ContextCompat.getDrawable(context, drawableResource);
         // Wrapping makes tinting work on older platform versions. Mutating keeps the tint off
         // other users of the same drawable resource.
-        autoBlueIcon = DrawableCompat.wrap(autoBlueIcon);
+        icon = DrawableCompat.wrap(icon);
 
         // SRC_ATOP keeps the icon's alpha and replaces only its color.
-        DrawableCompat.setTintMode(autoBlueIcon.mutate(), PorterDuff.Mode.SRC_ATOP);
-        DrawableCompat.setTint(autoBlueIcon.mutate(), ContextCompat.getColor(context, colorId));
+        DrawableCompat.setTintMode(icon.mutate(), PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.setTint(icon.mutate(), ContextCompat.getColor(context, colorId));
         // The icon is placed at the left, using its intrinsic size as its bounds.
-        textView.setCompoundDrawablesWithIntrinsicBounds(autoBlueIcon, null, null, null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }
 
 

@@ -89,6 +89,7 @@ import com.valdara.android.radar.ui.layers.SubLayers;
 import com.valdara.android.radar.ui.legends.LegendCache;
 import com.valdara.android.radar.ui.legends.LegendModel;
 import com.valdara.android.radar.ui.locationscreen.LocationScreenActivity;
+import com.valdara.android.radar.ui.locationscreen.LocationScreenView;
 import com.valdara.android.radar.ui.onboarding.OnboardingActivity;
 import com.valdara.android.radar.ui.splash.SplashScreenActivity;
 import com.valdara.android.radar.ups.UpsAccountManager;
@@ -309,7 +310,7 @@ public class RadarApp extends Application implements PrivacyKitDaggerBridge, Bil
                     = (LocationScreenActivity) activity;
                 final Bundle args = locationScreenActivity.getIntent().getExtras();
                 if (args != null) {
-                    if (201 == args.getInt("AbstractLocationScreenActivity.RETURN_MODE_KEY", 0)) {
+                    if (LocationScreenView.RETURN_LOCATION_MODE == args.getInt("AbstractLocationScreenActivity.RETURN_MODE_KEY", 0)) {
 
                         isReplacingLocationsReturnMode = true;
                     }

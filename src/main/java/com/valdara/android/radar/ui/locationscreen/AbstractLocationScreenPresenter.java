@@ -195,7 +195,7 @@ public abstract class AbstractLocationScreenPresenter
             }
         }
 
-        ((LocationScreenView) getView()).onSuggestionsRetrieved(items,
+        getView().onSuggestionsRetrieved(items,
                 new SuggestionSelectedListenerImpl(searchedLocations));
     }
 

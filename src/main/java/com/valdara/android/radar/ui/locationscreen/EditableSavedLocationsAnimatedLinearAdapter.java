@@ -310,7 +310,7 @@ class EditableSavedLocationsAnimatedLinearAdapter
      */
     private final AbstractEditableLocationItemViewHolder.OnItemTouchListener onItemTouchListener
             = (holder, view, event) -> {
-        if (view.getId() == ((AbstractEditableLocationItemViewHolder) holder).dragAction.getId()) {
+        if (view.getId() == holder.dragAction.getId()) {
             final int action = MotionEventCompat.getActionMasked(event);
             if (action == MotionEvent.ACTION_DOWN) {
                 dragStartListener.onStartDrag(holder);

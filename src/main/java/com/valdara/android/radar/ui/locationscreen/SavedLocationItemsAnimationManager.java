@@ -47,7 +47,7 @@ class SavedLocationItemsAnimationManager
     public void cancelExistingAnimation(
             final AnimatedViewHolder recentViewHolder) {
         final Animator existingItemAnimator =
-                (Animator) getActiveAnimations().get(recentViewHolder);
+                getActiveAnimations().get(recentViewHolder);
 
         if (existingItemAnimator != null) {
 

@@ -279,13 +279,13 @@ public class PrecipInfoPresenter
             // A zero or negative rate gives an empty bar whatever the precip type says.
             if (rate <= 0) {
                 // empty bar
-                barType = 4;
+                barType = PrecipChartBar.BAR_NONE;
             } else {
                 barType = getBarType(precipType);
             }
             // Unknown types also map to 4, so a bar of unknown type with a positive rate never
             // becomes the first event.
-            if (firstEventPos == -1 && barType != 4) {
+            if (firstEventPos == -1 && barType != PrecipChartBar.BAR_NONE) {
                 firstEventPos = i;
             }
             float barHeight = getBarHeight(rate, maxRate);
@@ -373,14 +373,14 @@ public class PrecipInfoPresenter
 
     // Bar types: 0 snow, 1 rain, 2 mixed precipitation, 4 empty.
     private int getBarType(String precipType) {
-        int barType = 4;
+        int barType = PrecipChartBar.BAR_NONE;
 
         if (precipType.equalsIgnoreCase("rain")) {
-            barType = 1;
+            barType = PrecipChartBar.BAR_RAIN;
         } else if (precipType.equalsIgnoreCase("snow")) {
-            barType = 0;
+            barType = PrecipChartBar.BAR_SNOW;
         } else if (precipType.equalsIgnoreCase("precip")) {
-            barType = 2;
+            barType = PrecipChartBar.BAR_MIXED;
         }
         return barType;
     }

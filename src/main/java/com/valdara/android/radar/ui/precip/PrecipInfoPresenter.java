@@ -142,10 +142,8 @@ public class PrecipInfoPresenter
      * With no phrase available the view keeps whatever long condition it showed before.
      */
     private void showWWirInfo(Turbo turbo) {
-        String long_condition = null;
         if (turbo != null && turbo.getVt1wwir() != null) {
-            long_condition = TimeDateUtils.formatVt1wwirPhrase(getContext(), turbo.getVt1wwir());
-            getView().showLongCondition(long_condition);
+            getView().showLongCondition(TimeDateUtils.formatVt1wwirPhrase(getContext(), turbo.getVt1wwir()));
         }
     }
 
@@ -331,8 +329,8 @@ public class PrecipInfoPresenter
                 maxSnowRate = snowRate > maxSnowRate ? snowRate : maxSnowRate;
                 isSnow = true;
             } else {
-                double maxRate = getRate(forecasts.get(j));
-                maxRainRate = maxRate > maxRainRate ? maxRate : maxRainRate;
+                double rainRate = getRate(forecasts.get(j));
+                maxRainRate = rainRate > maxRainRate ? rainRate : maxRainRate;
             }
         }
         // Index 0 is the rain max and index 1 the snow max. Index 1 is 0 when no snow is drawn,

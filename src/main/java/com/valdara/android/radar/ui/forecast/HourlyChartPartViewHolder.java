@@ -291,8 +291,8 @@ class HourlyChartPartViewHolder extends RecyclerView.ViewHolder {
             LogUtils.d(TAG, "fillFooter :: hourForecast.windSpeed = " + hourForecast.getWindSpeed() +
                     ", maxWindSpeed = " + windChartMaxValue + ", windUnitsLabel = " + windUnitsLabel);
 
-            WindChartView windChartTest = ((WindChartView) footerView.findViewById(R.id.hour_wind_chart_container));
-            BarChart barChart = windChartTest.getChart("FullWeatherChartView.WIND_CHART_TAG");
+            WindChartView windChartView = ((WindChartView) footerView.findViewById(R.id.hour_wind_chart_container));
+            BarChart barChart = windChartView.getChart("FullWeatherChartView.WIND_CHART_TAG");
 
             if (barChart != null) {
                 Integer windSpeed = hourForecast.getWindSpeed();

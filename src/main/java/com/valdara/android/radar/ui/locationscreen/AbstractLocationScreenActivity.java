@@ -88,7 +88,7 @@ abstract class AbstractLocationScreenActivity extends BasePresentedActivity<Loca
 
     private boolean isSearchViewFocused = false;
     private String componentIdentifier;
-    private int returnLocationMode = 202;
+    private int returnLocationMode = LocationScreenView.SWITCH_LOCATION_MODE;
     private boolean isLaunchedFromPushActivity;
     private Toast toast;
 
@@ -98,7 +98,7 @@ abstract class AbstractLocationScreenActivity extends BasePresentedActivity<Loca
         // the APP component and mode 202.
         final Bundle extras = getIntent().getExtras();
         componentIdentifier = LocationComponentIdentifiers.APP;
-        returnLocationMode = 202;
+        returnLocationMode = LocationScreenView.SWITCH_LOCATION_MODE;
 
         if (extras != null) {
             componentIdentifier = extras
@@ -106,7 +106,7 @@ abstract class AbstractLocationScreenActivity extends BasePresentedActivity<Loca
                             LocationComponentIdentifiers.APP);
             returnLocationMode = extras
                     .getInt("AbstractLocationScreenActivity.RETURN_MODE_KEY",
-                            202);
+                            LocationScreenView.SWITCH_LOCATION_MODE);
         }
 
         // The launch values are set before super.onCreate, so the getters return them even if

@@ -129,7 +129,7 @@ public abstract class AbstractLocationScreenPresenter
         if (currentMode == EDIT_MODE) {
             onToggleModeButtonClick();
         } else {
-            getView().hideScreen(0, 300);
+            getView().hideScreen(0, LocationScreenView.RESULT_TYPE_NONE);
         }
     }
 
@@ -301,11 +301,11 @@ public abstract class AbstractLocationScreenPresenter
     protected abstract LocationInfoSwitcher getLocationInfoSwitcher();
 
     void setupCurrentLocationAndClose(LocationInfo locationInfo, int type) {
-        if ((returnLocationMode) == 201) {
+        if ((returnLocationMode) == LocationScreenView.RETURN_LOCATION_MODE) {
             // With mode 201, the location goes back to the caller with the result, and the current
             // location is not changed.
             getView().hideScreen(Activity.RESULT_OK, type, locationInfo);
-        } else if ((returnLocationMode) == 202) {
+        } else if ((returnLocationMode) == LocationScreenView.SWITCH_LOCATION_MODE) {
             // With mode 202, the current location is set before the screen closes.
             getLocationInfoSwitcher().setCurrentLocationInfo(locationInfo);
             getView().hideScreen(Activity.RESULT_OK, type);
@@ -313,13 +313,13 @@ public abstract class AbstractLocationScreenPresenter
     }
 
     void setupGpsLocationAndClose() {
-        if ((returnLocationMode) == 201) {
-            getView().hideScreen(Activity.RESULT_OK, 303, null);
-        } else if ((returnLocationMode) == 202) {
+        if ((returnLocationMode) == LocationScreenView.RETURN_LOCATION_MODE) {
+            getView().hideScreen(Activity.RESULT_OK, LocationScreenView.RESULT_TYPE_GPS_LOCATION, null);
+        } else if ((returnLocationMode) == LocationScreenView.SWITCH_LOCATION_MODE) {
             // As in setupCurrentLocationAndClose, mode 202 changes the current location, and mode
             // 201 only returns the result.
             getLocationInfoSwitcher().setCurrentGpsLocationInfo(true);
-            getView().hideScreen(Activity.RESULT_OK, 303);
+            getView().hideScreen(Activity.RESULT_OK, LocationScreenView.RESULT_TYPE_GPS_LOCATION);
         }
     }
 

@@ -42,7 +42,7 @@ public interface LocationScreenView extends ActivityPresentedView {
     int REQUEST_CODE_LOCATION_SETTINGS = 102;
     int REQUEST_CODE_CHECK_LOCATION_SETTINGS = 103;
 
-    void hideScreen(int time, int resultType);
+    void hideScreen(int resultCode, int resultType);
 
     void displaySavedLocations();
 
@@ -64,7 +64,7 @@ public interface LocationScreenView extends ActivityPresentedView {
     /**
      * Variant that also carries the chosen location back to the caller.
      */
-    void hideScreen(int time, int resultType, LocationInfo resultLocationInfo);
+    void hideScreen(int resultCode, int resultType, LocationInfo resultLocationInfo);
 
     void lockToggleModeAbility();
 

@@ -28,6 +28,7 @@ import com.valdara.android.radar.logging.LogUtils;
 import com.valdara.android.radar.prefs.RadarPrefs;
 import com.valdara.android.radar.ui.ActivityPresenter;
 import com.valdara.android.radar.ui.BaseActivityPresenter;
+import com.valdara.android.radar.ui.locationscreen.LocationScreenView;
 import com.valdara.android.radar.ui.map.MapStyleUtils;
 import com.valdara.android.radar.ups.UpsSyncState;
 import com.valdara.android.radar.utils.GpsUtils;
@@ -66,7 +67,7 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
         final Status status = locationSettingsResult.getStatus();
         if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             LogUtils.i(tag, "Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
-            getView().startResolutionForResult(status, 102);
+            getView().startResolutionForResult(status, OnboardingView.REQUEST_CODE_CHECK_LOCATION_SETTINGS);
         } else {
             onGPSLocationPermissionsSet();
         }
@@ -170,7 +171,7 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
 
             // Answer to the location permission request made in onSpecifyGPSLocation. An empty
             // grantResults, as when the request is interrupted, takes the denied branch.
-            case 101: {
+            case OnboardingView.REQUEST_CODE_LOCATION_PERMISSION: {
 
                 // success
                 if (grantResults.length > 0
@@ -192,7 +193,7 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
                     // is treated as a final denial.
                     if (shouldShowRequestPermissionRationale) {
 
-                        getView().showLocationEducation(101,
+                        getView().showLocationEducation(OnboardingView.REQUEST_CODE_LOCATION_PERMISSION,
                                                                          Manifest.permission.ACCESS_FINE_LOCATION,
                                                                          Manifest.permission.ACCESS_COARSE_LOCATION);
 
@@ -211,7 +212,7 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
 
         // 102 is the settings resolution started from resultCallback. Any result other than
         // RESULT_OK counts as denial.
-        if (requestCode == 102) {
+        if (requestCode == OnboardingView.REQUEST_CODE_CHECK_LOCATION_SETTINGS) {
 
             LogUtils.d(tag, "onActivityResult :: Location mode state");
             if (resultCode == Activity.RESULT_OK) {
@@ -220,18 +221,18 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
                 onGPSPermissionsDenied();
             }
 
-        } else if (requestCode == 103) {
+        } else if (requestCode == OnboardingView.REQUEST_CODE_SEARCH_LOCATION) {
 
             // Location Search has been used
             if (resultCode == Activity.RESULT_OK && data != null) {
 
                 // With the default of 300 neither case matches, so a missing type is ignored.
-                int resultType = data.getIntExtra("LocationScreenView.RESULT_TYPE_KEY", 300);
+                int resultType = data.getIntExtra("LocationScreenView.RESULT_TYPE_KEY", LocationScreenView.RESULT_TYPE_NONE);
                 switch (resultType) {
-                    case 303:
+                    case LocationScreenView.RESULT_TYPE_GPS_LOCATION:
                         onSpecifyGPSLocation();
                         break;
-                    case 301:
+                    case LocationScreenView.RESULT_TYPE_NEW_LOCATION:
                         Parcelable parcelable = data.getParcelableExtra("LocationScreenView.RESULT_LOCATION_KEY");
                         LocationInfo info = Parcels.unwrap(parcelable);
                         locationFeatureProvider.getLocationFeature(LocationComponentIdentifiers.APP)
@@ -313,7 +314,7 @@ public class OnboardingPresenter extends BaseActivityPresenter<OnboardingView, O
         if (GpsUtils.isGpsPermissionGranted(getContext())) {
             enableGpsLocation();
         } else {
-            getView().requestPermissions(101,
+            getView().requestPermissions(OnboardingView.REQUEST_CODE_LOCATION_PERMISSION,
                                                         Manifest.permission.ACCESS_FINE_LOCATION,
                                                         Manifest.permission.ACCESS_COARSE_LOCATION);
         }

@@ -33,6 +33,7 @@ import com.valdara.android.radar.ui.OnShowPermissionRationaleListener;
 import com.valdara.android.radar.ui.PermissionManager;
 import com.valdara.android.radar.ui.home.HomeActivity;
 import com.valdara.android.radar.ui.locationscreen.LocationScreenActivity;
+import com.valdara.android.radar.ui.locationscreen.LocationScreenView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,9 +151,9 @@ public class OnboardingActivity
   public void requestLocationSearch() {
     LogUtils.d(tag, "requestLocationSearch");
     Intent intent = new Intent(this, LocationScreenActivity.class);
-    intent.putExtra("AbstractLocationScreenActivity.RETURN_MODE_KEY", 201);
+    intent.putExtra("AbstractLocationScreenActivity.RETURN_MODE_KEY", LocationScreenView.RETURN_LOCATION_MODE);
     // Result code 103 comes back through onActivityResult to the presenter.
-    startActivityForResult(intent, 103);
+    startActivityForResult(intent, REQUEST_CODE_SEARCH_LOCATION);
   }
 
   @Override

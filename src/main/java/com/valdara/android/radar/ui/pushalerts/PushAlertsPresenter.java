@@ -77,18 +77,18 @@ public class PushAlertsPresenter extends BaseActivityPresenter<PushAlertsView, P
     // Codes 2 and 6 share one message. Any code not listed shows nothing but still ends the
     // pending request below.
     switch (error) {
-      case 2:
-      case 6: {
+      case CurrentLocationDataHolder.ERROR_TYPE_EXECUTION_ERROR:
+      case CurrentLocationDataHolder.ERROR_GPS_TIMEOUT: {
         getView().displayErrorMessage(getContext().getString(R.string.error_location_update));
         break;
       }
 
-      case 7: {
+      case CurrentLocationDataHolder.ERROR_LOADING_DETAILS: {
         getView().displayErrorMessage(getContext().getString(R.string.error_location_details_update));
         break;
       }
 
-      case 5: {
+      case CurrentLocationDataHolder.ERROR_TYPE_NO_CONNECTION: {
         getView().displayErrorMessage(getContext().getString(R.string.network_connection_error));
         break;
       }

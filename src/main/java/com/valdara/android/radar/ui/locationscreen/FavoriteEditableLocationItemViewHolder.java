@@ -39,7 +39,7 @@ class FavoriteEditableLocationItemViewHolder extends AbstractEditableLocationIte
      */
     private DisplayMode displayMode;
     // 1 is edit mode, 2 is view mode
-    private int displayModeType = 2;
+    private int displayModeType = EditableSavedLocationsAnimatedLinearAdapter.VIEW_MODE;
 
     FavoriteEditableLocationItemViewHolder(View itemView) {
         super(itemView);
@@ -67,7 +67,7 @@ class FavoriteEditableLocationItemViewHolder extends AbstractEditableLocationIte
         this.displayModeType = modeType;
         displayMode = DisplayMode.VIEW_MODE;
         // Any value other than 1 falls back to view mode.
-        if (modeType == 1) {
+        if (modeType == EditableSavedLocationsAnimatedLinearAdapter.EDIT_MODE) {
             displayMode = DisplayMode.EDIT_MODE;
         }
         displayMode.updateView(this);

@@ -23,7 +23,7 @@ class GpsLocationItemViewHolder extends AbstractLocationItemViewHolder<GpsLocati
      */
     private DisplayMode displayMode;
     // 1 is edit mode, 2 is view mode
-    private int displayModeType = 2;
+    private int displayModeType = EditableSavedLocationsAnimatedLinearAdapter.VIEW_MODE;
 
     GpsLocationItemViewHolder(View itemView) {
         super(itemView);
@@ -79,7 +79,7 @@ class GpsLocationItemViewHolder extends AbstractLocationItemViewHolder<GpsLocati
         this.displayModeType = modeType;
         displayMode = DisplayMode.VIEW_MODE;
         // Any value other than 1 falls back to view mode.
-        if (modeType == 1) {
+        if (modeType == EditableSavedLocationsAnimatedLinearAdapter.EDIT_MODE) {
             displayMode = DisplayMode.EDIT_MODE;
         }
         displayMode.updateView(this);

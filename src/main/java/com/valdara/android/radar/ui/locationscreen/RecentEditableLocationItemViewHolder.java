@@ -23,7 +23,7 @@ class RecentEditableLocationItemViewHolder
     /**
      * getDisplayMode returns this value until setDisplayMode first runs.
      */
-    private int displayModeType = 2;
+    private int displayModeType = EditableSavedLocationsAnimatedLinearAdapter.VIEW_MODE;
 
     RecentEditableLocationItemViewHolder(final View view) {
         super(view);
@@ -49,7 +49,7 @@ class RecentEditableLocationItemViewHolder
         displayMode = DisplayMode.VIEW_MODE;
 
         // Only 1 selects EDIT_MODE. Any other value, including the default 2, selects VIEW_MODE.
-        if (mode == 1) {
+        if (mode == EditableSavedLocationsAnimatedLinearAdapter.EDIT_MODE) {
             displayMode = DisplayMode.EDIT_MODE;
         }
 

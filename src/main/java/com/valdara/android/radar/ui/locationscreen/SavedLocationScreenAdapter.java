@@ -152,7 +152,7 @@ class SavedLocationScreenAdapter
                     (AbstractLocationItemViewHolder) holder;
             // Every bind resets the row to display mode 2, which is view mode. A recycled holder
             // never keeps the edit state of its previous item.
-            itemHolder.setDisplayMode(2);
+            itemHolder.setDisplayMode(EditableSavedLocationsAnimatedLinearAdapter.VIEW_MODE);
         }
 
         // The super call runs after the mode is set, so any animation it starts sees the new mode.

@@ -370,7 +370,7 @@ public abstract class AbstractLocationScreenPresenter
                         .name(searchedLocations.getDisplayName()
                                 .get(position))
                         .type(LocationInfo.Type.SEARCH)
-                        .locationType(2);
+                        .locationType(LocationInfo.SAVED_LOCATION);
 
                 LocationInfo locationInfo = locationInfoBuilder.build();
 

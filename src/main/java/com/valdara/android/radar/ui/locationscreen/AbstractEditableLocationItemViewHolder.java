@@ -104,7 +104,7 @@ abstract class AbstractEditableLocationItemViewHolder
 
         // The alert icon is shown only in display mode 2 when the item has alerts. INVISIBLE keeps
         // its space in the layout.
-        if (getDisplayMode() == 2 && daoLocation.isHasAlerts()) {
+        if (getDisplayMode() == EditableSavedLocationsAnimatedLinearAdapter.VIEW_MODE && daoLocation.isHasAlerts()) {
             alertItem.setVisibility(View.VISIBLE);
         } else {
             alertItem.setVisibility(View.INVISIBLE);

@@ -102,7 +102,7 @@ public class EditableSavedLocationsPresenter extends BaseSavedLocationsScreenPre
     @Subscribe
     public void onToggleModeEvent(OnToggleModeClickedEvent event) {
         // Any mode other than 1, not only 2, selects edit mode.
-        if (event.getMode() == 1) {
+        if (event.getMode() == OnToggleModeClickedEvent.VIEW_MODE) {
             getView().enableViewMode();
         } else {
             getView().enableEditMode();

@@ -61,7 +61,7 @@ class GpsLocationItemViewHolder extends AbstractLocationItemViewHolder<GpsLocati
         }
 
         // The alert badge is shown only in view mode (2).
-        if (getDisplayMode() == 2 && data.isHasAlerts()) {
+        if (getDisplayMode() == EditableSavedLocationsAnimatedLinearAdapter.VIEW_MODE && data.isHasAlerts()) {
             alertItem.setVisibility(View.VISIBLE);
         } else {
             alertItem.setVisibility(View.INVISIBLE);

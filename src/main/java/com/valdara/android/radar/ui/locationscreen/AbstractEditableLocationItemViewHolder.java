@@ -96,7 +96,7 @@ abstract class AbstractEditableLocationItemViewHolder
         favoriteIcon.setImageResource(daoLocation.isFavorite() ? R.drawable.ic_star_black_24dp : R.drawable.ic_star_border_black_24dp);
         // -1 means no icon. The drawable is cleared so a recycled row does not keep the previous
         // icon.
-        if (daoLocation.getIcon() != -1) {
+        if (daoLocation.getIcon() != AbstractLocationListItem.NO_ICON) {
             weatherIcon.setImageResource(daoLocation.getIcon());
         } else {
             weatherIcon.setImageDrawable(null);

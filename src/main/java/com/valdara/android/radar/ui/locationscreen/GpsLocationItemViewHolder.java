@@ -54,7 +54,7 @@ class GpsLocationItemViewHolder extends AbstractLocationItemViewHolder<GpsLocati
         }
 
         // -1 means no icon; empty placeholder rows never show one.
-        if (data.getIcon() != -1 && !data.isEmpty()) {
+        if (data.getIcon() != AbstractLocationListItem.NO_ICON && !data.isEmpty()) {
             weatherIcon.setImageResource(data.getIcon());
         } else {
             weatherIcon.setImageDrawable(null);

@@ -191,7 +191,7 @@ class DailyChartManager extends FixedSizeChartManager<DailyForecastViewHolder> {
      */
     private void fillWeatherIconsForDay(DayForecast day, int dayPosition) {
         int dayIconPosition = dayPosition * WEATHER_ICONS_IN_DAY + 1;
-        if (day.getDayIconResourceId() != -1) {
+        if (day.getDayIconResourceId() != DayForecast.EMPTY_ICON) {
             ImageView dayImageView = (ImageView) weatherConditionsContainer.getChildAt(dayIconPosition);
             dayImageView.setImageResource(day.getDayIconResourceId());
 
@@ -202,7 +202,7 @@ class DailyChartManager extends FixedSizeChartManager<DailyForecastViewHolder> {
             // forecast. An empty hourly list throws here.
             if (dayPosition == 0) {
                 HourForecast hourForecast = day.getHourForecasts().get(0);
-                if (null != hourForecast && hourForecast.getIconResourceId() != -1) {
+                if (null != hourForecast && hourForecast.getIconResourceId() != HourForecast.EMPTY_ICON) {
                     dummyImageView.setImageResource(hourForecast.getIconResourceId());
                 }
             }
@@ -212,7 +212,7 @@ class DailyChartManager extends FixedSizeChartManager<DailyForecastViewHolder> {
         }
 
         dayIconPosition++;
-        if (day.getNightIconResourceId() != -1) {
+        if (day.getNightIconResourceId() != DayForecast.EMPTY_ICON) {
             ImageView nightImageView = (ImageView) weatherConditionsContainer.getChildAt(dayIconPosition);
             nightImageView.setImageResource(day.getNightIconResourceId());
         } else {

@@ -113,11 +113,11 @@ public class LegendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       return LAYER_HEADING_ITEM;
     } else if (headingAndLegendList.get(position) instanceof BaseLegendItem) {
       BaseLegendItem baseLegendItem = (BaseLegendItem) headingAndLegendList.get(position);
-      if (baseLegendItem.getLegendItemType() == 1) {
+      if (baseLegendItem.getLegendItemType() == BaseLegendItem.LEGEND_TYPE1) {
         return LAYER_TYPE_1_ITEM;
-      } else if (baseLegendItem.getLegendItemType() == 2) {
+      } else if (baseLegendItem.getLegendItemType() == BaseLegendItem.LEGEND_TYPE2) {
         return LAYER_TYPE_2_ITEM;
-      } else if (baseLegendItem.getLegendItemType() == 3) {
+      } else if (baseLegendItem.getLegendItemType() == BaseLegendItem.LEGEND_TYPE3) {
         return LAYER_TYPE_3_ITEM;
       }
     }
@@ -218,19 +218,19 @@ public class LegendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       unitLabel.setVisibility(View.VISIBLE);
       // Unit types 1, 2 and 4 use the temperature, speed and snow-depth labels and convert values
       // to the current units. Any other type shows the raw units string and raw values.
-      if (LegendParser.getUnitType(units) == 1) {
+      if (LegendParser.getUnitType(units) == LegendParser.LEGEND_TEMP) {
         // LegendAdapter.this.units is the adapter's selected Units. The parameter named units is
         // the legend's own units string, which shadows it.
         unitLabel.setText(LegendParser.getTemperatureLabel(LegendAdapter.this.units));
-        legendPaletteLabels.setList(LegendParser.getConvertedValues(values, 1, LegendAdapter.this.units),
+        legendPaletteLabels.setList(LegendParser.getConvertedValues(values, LegendParser.LEGEND_TEMP, LegendAdapter.this.units),
                 context.getResources().getDimension(R.dimen.legend_full_palette_label_size), gravity);
-      } else if (LegendParser.getUnitType(units) == 2) {
+      } else if (LegendParser.getUnitType(units) == LegendParser.LEGEND_WIND) {
         unitLabel.setText(LegendParser.getSpeedLabel(LegendAdapter.this.units));
-        legendPaletteLabels.setList(LegendParser.getConvertedValues(values, 2, LegendAdapter.this.units),
+        legendPaletteLabels.setList(LegendParser.getConvertedValues(values, LegendParser.LEGEND_WIND, LegendAdapter.this.units),
                 context.getResources().getDimension(R.dimen.legend_full_palette_label_size), gravity);
-      } else if (LegendParser.getUnitType(units) == 4) {
+      } else if (LegendParser.getUnitType(units) == LegendParser.LEGEND_SNOW) {
         unitLabel.setText(LegendParser.getSnowDepthLabel(LegendAdapter.this.units));
-        legendPaletteLabels.setList(LegendParser.getConvertedValues(values, 4, LegendAdapter.this.units),
+        legendPaletteLabels.setList(LegendParser.getConvertedValues(values, LegendParser.LEGEND_SNOW, LegendAdapter.this.units),
                 context.getResources().getDimension(R.dimen.legend_full_palette_label_size), gravity);
       } else {
         unitLabel.setText(units);

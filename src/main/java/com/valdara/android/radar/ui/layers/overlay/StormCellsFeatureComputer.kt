@@ -47,7 +47,7 @@ class StormCellsFeatureComputer : FeatureComputer {
         val stormStartTime: Long =
             PropertiesUtil.getLong(properties, STORM_START_TIME_KEY, 0L);
         // reverse the reported direction
-        val bearing: Double = dir.toDouble() + 180
+        val bearing: Double = dir.toDouble() + BEARING_ANGLE_OFFSET
 
         // Assumes every PointFeature passed in is also Clusterable, otherwise this cast throws
         // ClassCastException.
@@ -133,8 +133,8 @@ class StormCellsFeatureComputer : FeatureComputer {
     ): List<LatLng> {
         // The wedge spans 20 degrees on each side of the bearing, e.g. bearing 270 gives 250 to
         // 290.
-        val leftEdge: Double = bearing - 20.0
-        val rightEdge: Double = bearing + 20.0
+        val leftEdge: Double = bearing - CONE_ANGLE_OFFSET
+        val rightEdge: Double = bearing + CONE_ANGLE_OFFSET
         // Knots converted to m/s times seconds, e.g. 10 knots for 3600 s is about 18520 m (10
         // nautical miles).
         val distanceMeters =

@@ -311,7 +311,7 @@ class LayerSettingsAdapter
 
         @Override
         public void cancelExistingAnimation(AnimatedViewHolder item) {
-            Animator animator = (Animator) getActiveAnimations().get(item);
+            Animator animator = getActiveAnimations().get(item);
             if (animator != null) {
                 // end(), unlike cancel(), leaves the animated properties at their final values.
                 animator.end();

@@ -117,7 +117,7 @@ public class LegendFullPresenter
                     return itemsToShow;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(itemsToShow -> ((LegendFullView) getView())
+                .subscribe(itemsToShow -> getView()
                         .showLegends(itemsToShow, appSettingsHolder.getUnitsSettings().getUnits()));
     }
 

@@ -556,7 +556,7 @@ public class LayerController {
             ((TropicalTrackStyler) featureStyler).setOnNewTropicalTrackListener(onNewTropicalTrackListener);
         }
 
-        DataFeatureLayerBuilder builder = (DataFeatureLayerBuilder) pangeaMap
+        DataFeatureLayerBuilder builder = pangeaMap
                 .getLayerBuilderFactory()
                 .dataFeatureLayer()
                 .setDataProvider(featureDataProvider)

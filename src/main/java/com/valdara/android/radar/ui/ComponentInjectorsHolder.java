@@ -25,7 +25,6 @@ public class ComponentInjectorsHolder {
      */
     public <ComponentsInjectorT extends ComponentsInjector> ComponentsInjectorT injector(Class<ComponentsInjectorT> clazz) {
         Preconditions.checkNotNull(clazz, "clazz cannot be null");
-        ComponentsInjector componentsInjector = componentsInjectors.get(clazz);
-        return (ComponentsInjectorT) componentsInjector;
+        return (ComponentsInjectorT) componentsInjectors.get(clazz);
     }
 }

@@ -63,6 +63,7 @@ import com.valdara.android.radar.ui.layers.sublayers.TropicalTrackItem;
 import com.valdara.android.radar.ui.legends.compact.LegendCompactFragment;
 import com.valdara.android.radar.ui.legends.full.LegendFullFragment;
 import com.valdara.android.radar.ui.locationscreen.LocationScreenActivity;
+import com.valdara.android.radar.ui.locationscreen.LocationScreenView;
 import com.valdara.android.radar.ui.map.MapScreenFragment;
 import com.valdara.android.radar.ui.pushalerts.PushAlertsActivity;
 import com.valdara.android.radar.ui.settings.SettingsScreenActivity;
@@ -792,8 +793,8 @@ public class HomeActivity extends BasePresentedActivity<HomeComponentsInjector> 
                 // The result is delivered through onActivityResult(), which passes it to the
                 // presenter.
                 Intent intent = new Intent(this, LocationScreenActivity.class);
-                intent.putExtra("AbstractLocationScreenActivity.RETURN_MODE_KEY", 201);
-                startActivityForResult(intent, 103);
+                intent.putExtra("AbstractLocationScreenActivity.RETURN_MODE_KEY", LocationScreenView.RETURN_LOCATION_MODE);
+                startActivityForResult(intent, REQUEST_CODE_SEARCH_LOCATION);
                 return true;
             case R.id.gps:
                 getPresenter().onSpecifyGPSLocation();

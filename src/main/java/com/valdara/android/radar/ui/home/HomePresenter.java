@@ -317,7 +317,7 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMapTouchEvent(MapTouchEvent earthquakesLayerEnableEvent) {
+    public void onMapTouchEvent(MapTouchEvent mapTouchEvent) {
         LogUtils.d(tag, "onMapTouchEvent");
         if (getView().isFullLegendShown()) {
             getView().hideFullLegend();
@@ -406,8 +406,8 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowLayerDetailsEvent(ShowLayerDetailsEvent brandingLayerDetailsEvent) {
-        getView().showLayerDetails(brandingLayerDetailsEvent.getSubLayers());
+    public void onShowLayerDetailsEvent(ShowLayerDetailsEvent showLayerDetailsEvent) {
+        getView().showLayerDetails(showLayerDetailsEvent.getSubLayers());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -54,6 +54,7 @@ import com.valdara.android.radar.ui.layers.sublayers.TropicalTrackItem;
 import com.valdara.android.radar.ui.layers.sublayers.TropicalTracksLayerEnabledEvent;
 import com.valdara.android.radar.ui.legends.compact.ShowCompactLegendEvent;
 import com.valdara.android.radar.ui.legends.full.ShowFullLegendEvent;
+import com.valdara.android.radar.ui.locationscreen.LocationScreenView;
 import com.valdara.android.radar.ui.map.MapCameraMoveEvent;
 import com.valdara.android.radar.ui.map.MapLocationChangedEvent;
 import com.valdara.android.radar.ui.map.MapLongTouchEvent;
@@ -184,7 +185,7 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
                 // Locations with locationType 1, such as the one built in
                 // triggerMapLocationDisplaying, carry false here, the same value that method posts
                 // itself.
-                getEventBus().postSticky(new MapLocationChangedEvent(data.getLatitude(), data.getLongitude(), data.getLocationType() != 1));
+                getEventBus().postSticky(new MapLocationChangedEvent(data.getLatitude(), data.getLongitude(), data.getLocationType() != LocationInfo.QUICK_LOCATION));
             }
         }
 
@@ -202,25 +203,25 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
             return;
         }
         switch (errorType) {
-            case 2:
-            case 6:
+            case CurrentLocationDataHolder.ERROR_TYPE_EXECUTION_ERROR:
+            case CurrentLocationDataHolder.ERROR_GPS_TIMEOUT:
                 lastShownLocationErrorType = errorType;
                 locationErrorMessageShown = true;
                 getView().displayErrorMessage(getContext().getString(R.string.error_location_update));
                 break;
-            case 5:
+            case CurrentLocationDataHolder.ERROR_TYPE_NO_CONNECTION:
                 lastShownLocationErrorType = errorType;
                 locationErrorMessageShown = true;
                 getView().displayErrorMessage(getContext().getString(R.string.network_connection_error));
                 break;
-            case 7:
+            case CurrentLocationDataHolder.ERROR_LOADING_DETAILS:
                 lastShownLocationErrorType = errorType;
                 locationErrorMessageShown = true;
                 getView().displayErrorMessage(getContext().getString(R.string.error_location_details_update));
                 break;
             // Type 3 returns before the bookkeeping below, so it neither shows a message nor
             // resets the repeat guard for the previous error.
-            case 3:
+            case CurrentLocationDataHolder.ERROR_TYPE_PERMISSION_DENIED:
                 return;
             // Any other type is recorded like a shown message and starts a location settings check
             // instead of a toast. A repeat of that type will not check again until the guard is
@@ -679,7 +680,7 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
         getEventBus().postSticky(new MapLocationChangedEvent(latitude, longitude, false));
         dataManagerProvider.getLocationGeoCodeManager().updateLocationInfo(new LocationInfo.Builder()
                 .type(LocationInfo.Type.SEARCH)
-                .locationType(1)
+                .locationType(LocationInfo.QUICK_LOCATION)
                 .latitude(latitude)
                 .longitude(longitude)
                 .build());
@@ -795,8 +796,8 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
             locationErrorMessageShown = false;
             if (data != null) {
                 // A missing result type defaults to 300, which matches no case and does nothing.
-                switch (data.getIntExtra("LocationScreenView.RESULT_TYPE_KEY", 300)) {
-                    case 301:
+                switch (data.getIntExtra("LocationScreenView.RESULT_TYPE_KEY", LocationScreenView.RESULT_TYPE_NONE)) {
+                    case LocationScreenView.RESULT_TYPE_NEW_LOCATION:
                         // The unwrapped location becomes the current location directly. Type 302
                         // re-arms the one-time map update on the next registration, and type 303
                         // runs the GPS permission flow.
@@ -804,10 +805,10 @@ public class HomePresenter extends BaseActivityPresenter<HomeView, HomeComponent
                         locationFeatureProvider.getLocationFeature(LocationComponentIdentifiers.APP).getLocationInfoSwitcher()
                                 .setCurrentLocationInfo(locationInfo);
                         break;
-                    case 302:
+                    case LocationScreenView.RESULT_TYPE_OLD_LOCATION:
                         showCompactInfoOnRegister = true;
                         break;
-                    case 303:
+                    case LocationScreenView.RESULT_TYPE_GPS_LOCATION:
                         onSpecifyGPSLocation();
                         break;
                     default:

@@ -93,8 +93,7 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
      */
     val units: Units
         get() {
-            val unitsSettings = appSettingsHolder.unitsSettings
-            return unitsSettings.units
+            return appSettingsHolder.unitsSettings.units
         }
 
     private val unitsSettingsListener = object: UnitsSettings.UnitsSettingsListener {
@@ -482,8 +481,7 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLayerGroupSelectedEvent(event: LayerGroupSelectedEvent) {
         LogUtils.d(tag, "onLayerGroupSelectedEvent :: event = $event")
-        val type = event.layersGroupType
-        updateLayerGroupTypeOnMap(type, false)
+        updateLayerGroupTypeOnMap(event.layersGroupType, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -508,8 +506,7 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubLayerGroupChangedEvent(event: SubLayerGroupChangedEvent) {
         LogUtils.d(tag, "onSubLayerGroupChangedEvent :: event = $event")
-        val type = event.layersGroupType
-        updateSubLayerGroupTypeOnMap(type)
+        updateSubLayerGroupTypeOnMap(event.layersGroupType)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -540,8 +537,7 @@ class MapScreenPresenter : BaseFragmentPresenter<MapScreenView, MapComponentsInj
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMapCameraMoveEvent(event: MapCameraMoveEvent) {
         LogUtils.d(tag, "onMapCameraMoveEvent :: event = $event")
-        val latLngBounds: LatLngBounds = event.latLngBounds
-        moveCameraTo(latLngBounds)
+        moveCameraTo(event.latLngBounds)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -390,8 +390,7 @@ class AnimationController(val parentView: View, pangeaMap: PangeaMap) {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLayerAddedEvent(event: LayerAddedEvent) {
-        val layer = event.layer
-        if (isLayerAnimatable(layer)) {
+        if (isLayerAnimatable(event.layer)) {
             animatedLayersCount++
             notifyLayersCountChangeListener()
         }
@@ -404,8 +403,7 @@ class AnimationController(val parentView: View, pangeaMap: PangeaMap) {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLayerRemovedEvent(event: LayerRemovedEvent) {
-        val layer = event.layer
-        if (isLayerAnimatable(layer)) {
+        if (isLayerAnimatable(event.layer)) {
             animatedLayersCount--
             if (animatedLayersCount == 0) {
                 // Playback stops as soon as no animating layer remains.

@@ -415,8 +415,7 @@ public class TimeScaleSeekBar extends View {
     }
 
     private double normalizedToValue(double normalized) {
-        final double v = normalized / 100 * (maxValue - minValue) + minValue;
-        return v;
+        return normalized / 100 * (maxValue - minValue) + minValue;
     }
 
     /**
@@ -699,9 +698,7 @@ public class TimeScaleSeekBar extends View {
     private float calculateThumbRightMargin() {
         // Capped at the view width so the thumb cannot extend past the right edge.
         float maxPositionInPixels = Math.min(thumb.left + thumbSideSize / 2 + barPadding, getWidth());
-        float rightMargin = maxPositionInPixels - (getSeekBarHeight() * HOUR_INTERVAL_RADIUS_PERCENT);
-
-        return rightMargin;
+        return maxPositionInPixels - (getSeekBarHeight() * HOUR_INTERVAL_RADIUS_PERCENT);
     }
 
     private float getThumbCenter() {

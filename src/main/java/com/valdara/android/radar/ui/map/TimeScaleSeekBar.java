@@ -131,8 +131,8 @@ public class TimeScaleSeekBar extends View {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeScaleSeekBar);
         try {
-            minValue = typedArray.getFloat(R.styleable.TimeScaleSeekBar_MinValue, 0f);
-            maxValue = typedArray.getFloat(R.styleable.TimeScaleSeekBar_MaxValue, 100f);
+            minValue = typedArray.getFloat(R.styleable.TimeScaleSeekBar_MinValue, DEF_MIN_VALUE);
+            maxValue = typedArray.getFloat(R.styleable.TimeScaleSeekBar_MaxValue, DEF_MAX_VALUE);
             progress = typedArray.getFloat(R.styleable.TimeScaleSeekBar_Progress, minValue);
             steps = typedArray.getFloat(R.styleable.TimeScaleSeekBar_Steps, NO_STEP);
             barColor = typedArray.getColor(R.styleable.TimeScaleSeekBar_BarColor, 0xFFCCCCCC);

@@ -44,10 +44,10 @@ open class DefaultWeatherPointsFeatureStyler(protected val context: Context) : D
         // the label, and it must be a String.
         val list = feature.computed as ArrayList<*>
         if (!list.isEmpty()) {
-            val s = list.get(0) as String
+            val label = list.get(0) as String
             val textMarker = TextMarkerBuilder()
                 .setGeoPoint(feature.geoCenter)
-                .setText(s)
+                .setText(label)
                 .setTextStyle(textStyle)
                 .build()
             textMarker.isClickable = false

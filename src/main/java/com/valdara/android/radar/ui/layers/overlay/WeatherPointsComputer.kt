@@ -17,8 +17,7 @@ abstract class WeatherPointsComputer : FeatureComputer {
     }
 
     override fun compute(feature: Feature): List<String> {
-        val properties = feature.properties
-        return getFilledComputedArray(properties)
+        return getFilledComputedArray(feature.properties)
     }
 
     abstract internal fun getFilledComputedArray(properties: Map<String, Any>): List<String>

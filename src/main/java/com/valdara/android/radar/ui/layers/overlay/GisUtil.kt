@@ -84,10 +84,10 @@ object GisUtil {
     fun projectCoordinate(coordinate: LatLng, projection: SphericalMercatorProjection, worldDistance: Double): PointF {
         val point = projection.toPoint(coordinate)
         val adjustedLongitude = coordinate.adjustedLongitude
-        if (adjustedLongitude < -180) {
+        if (adjustedLongitude < -HALF_CIRCLE_DEGREES) {
             point.x = point.x - worldDistance.toFloat()
         }
-        if (adjustedLongitude > 180) {
+        if (adjustedLongitude > HALF_CIRCLE_DEGREES) {
             point.x = point.x + worldDistance.toFloat()
         }
         return point

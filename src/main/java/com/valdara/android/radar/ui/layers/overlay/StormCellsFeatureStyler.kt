@@ -168,12 +168,11 @@ internal class StormCellsFeatureStyler(context: Context) : DefaultWithOpacityFea
     }
 
     private fun createCellMarker(feature: Feature, renderSettings: StormTypeRenderSettings): Overlay {
-        val marker = IconMarkerBuilder()
+        return IconMarkerBuilder()
                 .setIcon(renderSettings.icon)
                 .setGeoPoint(feature.getGeoCenter())
                 .setOpacity(opacity)
                 .build()
-        return marker
     }
 
     /**
@@ -192,14 +191,13 @@ internal class StormCellsFeatureStyler(context: Context) : DefaultWithOpacityFea
 
     private fun createArrow(feature: PointFeature, rotation: Float,
                             renderSettings: StormTypeRenderSettings): Overlay {
-        val marker = IconMarkerBuilder()
+        return IconMarkerBuilder()
                 .setGeoPoint(feature.getGeoPoint())
                 .setIcon(renderSettings.arrowIcon)
                 .setRotation(rotation)
                 .setMaximumZoom(6)
                 .setOpacity(opacity)
                 .build()
-        return marker
     }
 
     private fun createCone(computed: StormCellsFeatureComputed,

@@ -180,13 +180,13 @@ internal class StormCellsFeatureStyler(context: Context) : DefaultWithOpacityFea
      * 725 becomes 5.
      */
     private fun getArrowHeadRotation(bearing: Double): Float {
-        var _bearing = bearing
+        var normalizedBearing = bearing
 
-        while (_bearing < 0) {
-            _bearing += DEGREES_IN_CIRCLE
+        while (normalizedBearing < 0) {
+            normalizedBearing += DEGREES_IN_CIRCLE
         }
-        _bearing %= DEGREES_IN_CIRCLE
-        return (_bearing as Double).toFloat()
+        normalizedBearing %= DEGREES_IN_CIRCLE
+        return normalizedBearing.toFloat()
     }
 
     private fun createArrow(feature: PointFeature, rotation: Float,

@@ -133,7 +133,7 @@ internal class LocalStormReportsFeatureStyler(context: Context) : DefaultWithOpa
         var icon = icons!![DEFAULT_SEVERITY]
         if (properties.containsKey(SEVERITY_PROPERTY_KEY)) {
             // The value must be an Int; any other Number type throws on the cast.
-            val severity = (properties[SEVERITY_PROPERTY_KEY] as Int).toInt()
+            val severity = properties[SEVERITY_PROPERTY_KEY] as Int
             // Keys 1 to 8 are contiguous, so size() is 8 and works as the upper bound. Zero,
             // negative or larger severities keep the severity 1 icon.
             if (severity > 0 && icons.size() >= severity) {

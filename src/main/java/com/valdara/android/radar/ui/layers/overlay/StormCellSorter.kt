@@ -13,10 +13,7 @@ class StormCellSorter : FeatureSorter {
      * features of equal rank keep their input order.
      */
     override fun sort(features: MutableList<out Feature>): List<Feature> {
-        val sortedFeatures: List<Feature> =
-                features.sortedWith(Comparator { o1, o2 -> compareValues(getStormType(o1), getStormType(o2)) })
-
-        return sortedFeatures
+        return features.sortedWith(Comparator { o1, o2 -> compareValues(getStormType(o1), getStormType(o2)) })
     }
 
     /**

@@ -264,8 +264,8 @@ public class LegendParser {
                             value.getChars(0, 1, signs, 0);
                             value = value.substring(1);
                         }
-                        int value1 = Integer.parseInt(value);
-                        newValue = (signs[0] == '\u0000' ? "" : String.valueOf(signs[0])) + String.valueOf((int) MeasurementUnitsConverter.inchesToCentimeters(value1));
+                        int inches = Integer.parseInt(value);
+                        newValue = (signs[0] == '\u0000' ? "" : String.valueOf(signs[0])) + String.valueOf((int) MeasurementUnitsConverter.inchesToCentimeters(inches));
                     }
                     convertedValues.add(newValue);
                 }
@@ -293,20 +293,20 @@ public class LegendParser {
      * @return values for resource
      */
     public static List<String> getValues(Context context, List<String> values) {
-        List<String> neVal = new ArrayList<>();
-        boolean flag = false;
+        List<String> newValues = new ArrayList<>();
+        boolean anyValueMapped = false;
         for (String key : values) {
             if (valueResMapping.containsKey(key)) {
-                flag = true;
+                anyValueMapped = true;
                 String val = context.getString(valueResMapping.get(key));
-                neVal.add(val);
+                newValues.add(val);
             } else {
-                neVal.add(key);
+                newValues.add(key);
             }
         }
 
-        if (flag) {
-            return neVal;
+        if (anyValueMapped) {
+            return newValues;
         }
 
         return values;

@@ -79,14 +79,14 @@ public class LegendFullPresenter
         }
         legendSubscription = Observable.just(layerGroupType)
                 .subscribeOn(Schedulers.computation())
-                .map(layerGroupType1 -> {
+                .map(groupType -> {
                     // Work on a copy so that removals never touch the injected legendList, which
                     // the loop below still iterates.
                     List<BaseLegend> itemsToShow = new ArrayList<>(legendList);
 
                     List<Object> enabledLayers = new ArrayList<>();
                     List<SubLayerGroup> subLayerGroupList = layerSettingsManager
-                            .getLayerGroupById(layerGroupType1.getId()).getSubLayerGroup();
+                            .getLayerGroupById(groupType.getId()).getSubLayerGroup();
                     // Collects the layer type of every enabled sub-layer in the group. This
                     // decides which legends survive.
                     for (SubLayerGroup subLayerGroup : subLayerGroupList) {

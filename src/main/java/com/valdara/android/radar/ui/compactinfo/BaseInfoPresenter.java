@@ -228,8 +228,8 @@ abstract class BaseInfoPresenter<ViewT extends BaseInfoView> extends BaseFragmen
         // The type is resolved from the numeric overall type through WwirTypes.valueOf.
         final WwirTypes type = WwirTypes.valueOf(data.getOverallType());
         final int iconRes = type.getIconResourceId();
-        final String phraseResId = TimeDateUtils.formatVt1wwirTersePhrase(getContext(), data);
-        return new WWIRData(iconRes, phraseResId);
+        final String phrase = TimeDateUtils.formatVt1wwirTersePhrase(getContext(), data);
+        return new WWIRData(iconRes, phrase);
     }
 
     /**

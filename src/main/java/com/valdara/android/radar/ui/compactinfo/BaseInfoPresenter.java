@@ -156,8 +156,7 @@ abstract class BaseInfoPresenter<ViewT extends BaseInfoView> extends BaseFragmen
             // The WWIR row is hidden when the data is absent or its overall type equals the NONE
             // id.
             if (turbo.getVt1wwir() != null && turbo.getVt1wwir().getOverallType() != WwirTypes.NONE.getId()) {
-                final WWIRData vt1wwir = fillWWIRData(turbo.getVt1wwir());
-                view.showWWIRData(vt1wwir);
+                view.showWWIRData(fillWWIRData(turbo.getVt1wwir()));
             } else {
                 view.hideWWIR();
             }

@@ -116,8 +116,8 @@ class BaseLocationInfoSwitcher extends AbstractLocationInfoSwitcher implements L
                 if (locationInfo.getId() != -1) {
                     LogUtils.d(switcher.tag,
                             "PersistStrategy.SEARCH :: persist :: it's quick location");
-                    if (locationInfo.getLocationType() == 1) {
-                        locationInfo.setLocationType(2);
+                    if (locationInfo.getLocationType() == LocationInfo.QUICK_LOCATION) {
+                        locationInfo.setLocationType(LocationInfo.SAVED_LOCATION);
                     }
                     addAndNotify(switcher, locationInfo, LocationInfoType.SEARCH, false);
                 } else {

@@ -54,7 +54,7 @@ public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
             LocationInfoSettings locationInfoSettings = event.getLocationInfoSettings();
 
             // if previously chosen location should be removed from the saved ones
-            if ((prevLocationInfo != null) && (prevLocationInfo.getLocationType() == 1)) {
+            if ((prevLocationInfo != null) && (prevLocationInfo.getLocationType() == LocationInfo.QUICK_LOCATION)) {
                 // Passing the event's settings as the exception means those settings alone do not
                 // keep prevLocationInfo in the database.
                 removeLocationInfo(prevLocationInfo, locationInfoSettings);
@@ -62,7 +62,7 @@ public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
 
             // Inserted right after the favorites; addSavedLocationInfo ignores it if the list
             // already contains it.
-            if (newLocationInfo.getLocationType() == 2) {
+            if (newLocationInfo.getLocationType() == LocationInfo.SAVED_LOCATION) {
                 addSavedLocationInfo(newLocationInfo, favoriteLocationsSize);
             }
         }
@@ -81,7 +81,7 @@ public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
             LocationInfo locationInfo = cache.getLocationInfo(locationInfoId);
 
             if ((locationInfo.getType() == LocationInfo.Type.SEARCH)
-                    && (locationInfo.getLocationType() == 2)) {
+                    && (locationInfo.getLocationType() == LocationInfo.SAVED_LOCATION)) {
                 savedLocationInfos.add(locationInfo);
 
                 if (locationInfo.isFavorite()) {
@@ -135,12 +135,12 @@ public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
 
         if (cachedLocationInfo == null) {
             locationInfo.setFavorite(favorite);
-            locationInfo.setLocationType(2);
+            locationInfo.setLocationType(LocationInfo.SAVED_LOCATION);
 
             addSavedLocationInfo(locationInfo, Math.max(locationInfoNewPosition, 0));
         } else {
             cachedLocationInfo.setFavorite(favorite);
-            cachedLocationInfo.setLocationType(2);
+            cachedLocationInfo.setLocationType(LocationInfo.SAVED_LOCATION);
 
             changePosition(locationInfoId, locationInfoNewPosition);
         }
@@ -312,7 +312,7 @@ public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
             // the saved list below.
             if (isLocationInfoUsed(locationInfoSettings, locationInfo.getId())) {
                 LogUtils.d(TAG, "removeLocationInfo :: locationInfo is used, " + locationInfo.getName());
-                locationInfo.setLocationType(1);
+                locationInfo.setLocationType(LocationInfo.QUICK_LOCATION);
                 locationInfo.setPosition(-1);
 
                 LocationInfoRealm.persist(realm, locationInfo);

@@ -215,7 +215,7 @@ public class LocationInfoRealm extends RealmObject implements LocationInfoRealmR
         locationInfoRealm.setFavorite(locationInfo.isFavorite());
         // Locations of type 1 are stored without a position
         locationInfoRealm.setPosition(
-                (locationInfo.getLocationType() == 1)
+                (locationInfo.getLocationType() == LocationInfo.QUICK_LOCATION)
                         ? -1 : locationInfo.getPosition());
         locationInfoRealm.setTimeStamp(locationInfo.getTimeStamp());
         locationInfoRealm.setCity(locationInfo.getCity());

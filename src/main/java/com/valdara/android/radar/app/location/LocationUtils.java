@@ -49,11 +49,11 @@ public class LocationUtils {
      * empty part.
      */
     public static double[] getLatLngFromLocKey(String value) {
-        double[] isLL = value.split(",").length == 2 ? new double[2] : null;
-        if (isLL != null) {
+        double[] latLng = value.split(",").length == 2 ? new double[2] : null;
+        if (latLng != null) {
             try {
-                isLL[0] = Double.valueOf(value.split(",")[0]);
-                isLL[1] = Double.valueOf(value.split(",")[1]);
+                latLng[0] = Double.valueOf(value.split(",")[0]);
+                latLng[1] = Double.valueOf(value.split(",")[1]);
             } catch (NumberFormatException e) {
                 LogUtils.e(TAG, "NumberFormatException while parsing the values from alerts location.", e);
                 return null;
@@ -62,6 +62,6 @@ public class LocationUtils {
                 return null;
             }
         }
-        return isLL;
+        return latLng;
     }
 }

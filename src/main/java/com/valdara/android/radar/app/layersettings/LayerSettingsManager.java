@@ -42,6 +42,12 @@ public class LayerSettingsManager {
     private boolean initialized;
 
     /**
+     * Owns layerGroupsRealm and stays open for the app's life, since closing it would end the
+     * change listener.
+     */
+    private Realm realm;
+
+    /**
      * Kept as a field so the results stay referenced; Realm only notifies listeners of results
      * that remain reachable.
      */
@@ -81,12 +87,11 @@ public class LayerSettingsManager {
         }
 
         LogUtils.d(TAG, "init");
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         layerGroupsRealm = LayerGroupModelRealm.retrieveAll(realm);
         layerGroupsRealm.addChangeListener(layerGroupsChangeListener);
         // The first build happens synchronously here; the listener covers only later changes.
         initLayerGroupCache(layerGroupsRealm);
-        realm.close();
         initialized = true;
     }
 

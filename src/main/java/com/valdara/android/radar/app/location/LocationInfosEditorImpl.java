@@ -159,6 +159,8 @@ public class LocationInfosEditorImpl implements BaseSavedLocationInfoEditor {
             return;
         }
 
+        locationInfo.setNickname(nickname);
+
         // Every getDefaultInstance is paired with close in finally, so the Realm instance is
         // released even when persisting fails.
         Realm realm = Realm.getDefaultInstance();

@@ -98,6 +98,16 @@ public class SavedLocationsTest {
     }
 
     @Test
+    public void renamedLocationKeepsItsNicknameAfterRestart() {
+        search("Springfield", 39.8, -89.6);
+        editor.changeLocationInfoNickname(savedLocations.getData().getSavedLocations().get(0).getId(), "Home");
+
+        start();
+
+        assertEquals("Home", savedLocations.getData().getSavedLocations().get(0).getNickname());
+    }
+
+    @Test
     public void removedLocationLeavesTheSavedListAfterRestart() {
         search("Alpha", 10, 10);
         search("Beta", 20, 20);

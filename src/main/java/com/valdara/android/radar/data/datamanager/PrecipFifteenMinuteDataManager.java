@@ -29,15 +29,18 @@ public class PrecipFifteenMinuteDataManager extends AbstractDataManager<FifteenM
     UnitsSettings unitsSettings;
 
     /**
-     * A null successful response changes neither the data nor lastRequestedLocation.
+     * A null successful response is handled as a failure. Either way lastRequestedLocation is
+     * cleared, so the same location can be requested again.
      */
     private final FifteenMinuteRequester.ResponseListener responseListener = new FifteenMinuteRequester.ResponseListener() {
         @Override
         public void onSuccessfulResponse(FifteenMinute fifteenMinute) {
             if (fifteenMinute != null) {
                 setData(fifteenMinute);
-                dropLastRequestedDataState();
+            } else {
+                setDataFailed();
             }
+            dropLastRequestedDataState();
         }
 
         @Override

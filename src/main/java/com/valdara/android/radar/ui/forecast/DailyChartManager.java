@@ -197,10 +197,10 @@ class DailyChartManager extends FixedSizeChartManager<DailyForecastViewHolder> {
 
             // clean position for night weather
             ImageView dummyImageView = (ImageView) weatherConditionsContainer.getChildAt(0);
-            dummyImageView.setImageDrawable(null);
-            // Only day 0 fills child 0, the leading TODAY_NIGHT icon, from its first hourly
-            // forecast. An empty hourly list throws here.
+            // Only day 0 cleans and fills child 0, the leading TODAY_NIGHT icon, from its first
+            // hourly forecast. An empty hourly list throws here.
             if (dayPosition == 0) {
+                dummyImageView.setImageDrawable(null);
                 HourForecast hourForecast = day.getHourForecasts().get(0);
                 if (null != hourForecast && hourForecast.getIconResourceId() != HourForecast.EMPTY_ICON) {
                     dummyImageView.setImageResource(hourForecast.getIconResourceId());

@@ -1,6 +1,7 @@
 package com.valdara.android.radar.ui.forecast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.androidplot.xy.XYPlot;
@@ -43,16 +45,21 @@ public class ForecastChartsTest {
 
     /** A day of 25 hourly temperatures starting at base (the 25th is the next day's first hour). */
     private static DayForecast day(String label, int base) {
+        return day(label, base, DayForecast.EMPTY_ICON);
+    }
+
+    /** The same day, its hours and its day part showing the given icon. */
+    private static DayForecast day(String label, int base, int icon) {
         List<HourForecast> hours = new ArrayList<>();
         Integer prev = null;
         for (int h = 0; h < HOURS; h++) {
             int temp = base + (h < 15 ? h : 30 - h);
             hours.add(HourForecast.builder().setTime(new Date(h * 3600000L)).setTempForecast(prev, temp, null)
-                    .setWindForecast(5 + h % 3, 90).setPrecipForecast(h * 4, 0.0, 0.0).build());
+                    .setWindForecast(5 + h % 3, 90).setPrecipForecast(h * 4, 0.0, 0.0).setIconResourceId(icon).build());
             prev = temp;
         }
         return DayForecast.builder().setDayLabel(label).setWindUnits("mph").setPrecipUnits("in")
-                .setHourForecasts(hours, base + 15, base, 7).build();
+                .setHourForecasts(hours, base + 15, base, 7).setDayIconResourceId(icon).build();
     }
 
     private static DayGraphData graph(DayForecast day) {
@@ -119,6 +126,27 @@ public class ForecastChartsTest {
         ((ViewGroup) chartContainer.getChildAt(2)).getChildAt(0).performClick();
         assertEquals(2, tapped[0]);
         assertSame(days.get(2), tapped[1]);
+    }
+
+    @Test
+    public void todaysNightIconStaysAfterTheLaterColumns() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        LinearLayout chartContainer = new LinearLayout(activity);
+        FrameLayout icons = new FrameLayout(activity);
+        root.addView(chartContainer);
+        root.addView(icons);
+        activity.setContentView(root);
+        List<DayForecast> days = Arrays.asList(day("Today", 50, R.drawable.gps_dot),
+                day("Fri", 60, R.drawable.gps_dot), day("Sat", 40, R.drawable.gps_dot));
+        List<DayGraphData> graphs = new ArrayList<>();
+        for (DayForecast day : days) {
+            graphs.add(graph(day));
+        }
+        new DailyChartManager(activity, chartContainer, icons, days.size(), days, graphs, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertNotNull(((ImageView) icons.getChildAt(0)).getDrawable());
     }
 
     @Test

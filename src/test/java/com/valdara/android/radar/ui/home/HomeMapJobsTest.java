@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.valdara.android.radar.app.layersettings.LayerGroupType;
 import com.valdara.android.radar.app.settings.CurrentAppLayerGroupSettings;
 import com.valdara.android.radar.ui.ServerScreenTest;
 import com.valdara.android.radar.ui.featureinfo.hurricane.HurricaneInfoFragment;
+import com.valdara.android.radar.ui.layers.overlay.DefaultWeatherPointsFeatureStyler;
 import com.valdara.android.radar.ui.map.MapStyleUtils.MapStyle;
 import com.valdara.android.radar.ui.settings.map.style.MapStyleSettingsScreenActivity;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -102,6 +105,14 @@ public class HomeMapJobsTest extends ServerScreenTest {
         controller.pause().resume();
         waitFor(() -> map[0].getStyle() != null
                 && MapStyle.DARK.resolveMapStyleUrl().equals(styleUrl(map[0])));
+    }
+
+    @Test
+    public void weatherPointLabelsHaveTheThemesStrokeColourAsHalo() {
+        // The light map's labels are dark text on a white halo.
+        DefaultWeatherPointsFeatureStyler styler = new DefaultWeatherPointsFeatureStyler(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MATERIAL_LIGHT));
+        assertEquals(0xFFFFFFFF, styler.getTextStrokeColor());
     }
 
     @Test

@@ -16,13 +16,13 @@ open class DefaultWeatherPointsFeatureStyler(protected val context: Context) : D
         context.resources.getDimension(R.dimen.local_weather_points_text_stroke_width).toInt()
 
     val textStrokeColor: Int =
-        resolveColorFromAttributes(context, R.attr.MapLocalWeatherPointsTextColor)
+        resolveColorFromAttributes(context, R.attr.MapLocalWeatherPointsTextStrokeColor)
 
     protected val textSize: Int =
         context.resources.getDimension(R.dimen.local_weather_points_text_size).toInt()
 
     protected val textColor: Int =
-        resolveColorFromAttributes(context, R.attr.MapLocalWeatherPointsTextStrokeColor)
+        resolveColorFromAttributes(context, R.attr.MapLocalWeatherPointsTextColor)
 
     /**
      * Opacity is read once, when the styler is constructed. Later assignments to opacity do not

@@ -370,6 +370,12 @@ public class VectorRenderer implements Renderer, LayerGroupHolder {
             // Nothing to do if the templates are unchanged
             return;
         }
+        // Validate templates outside of loop so we don't modify the array if we throw an
+        // exception
+        for (List<String> sourceTemplates : templates) {
+            Preconditions.checkArgument(!sourceTemplates.isEmpty(),
+                    "Cannot have a source with no URLs");
+        }
         // Detaches all current layers. updateSources adds back those belonging to the new
         // templates.
         layerGroup.clearChildren();
@@ -378,12 +384,6 @@ public class VectorRenderer implements Renderer, LayerGroupHolder {
         // with the new ones.
         removeOldSources(templates);
 
-        // Validate templates outside of loop so we don't modify the array if we throw an
-        // exception
-        for (List<String> sourceTemplates : templates) {
-            Preconditions.checkArgument(!sourceTemplates.isEmpty(),
-                    "Cannot have a source with no URLs");
-        }
         this.sourceUrlTemplates.clear();
         this.sourceUrlTemplates.addAll(templates);
 

@@ -81,6 +81,9 @@ public class MapLayerVectorRenderer extends VectorRenderer implements MapLayerRe
         Preconditions.checkArgument(productInfo != null, "Product %s not found in info map %s", productIdentifier,
                 productInfoMap.keySet());
         this.productInfo = productInfo;
+        // The templates depend on the product info too, so the next updateTimes sets them even
+        // for the same request times.
+        this.requestTimes = null;
 
         ProductMetaData metaData = productInfo.getMetaData();
         // Example: overrides 3..10 with metadata 5..12 give 5..10. Overrides 8..10 with metadata
@@ -102,8 +105,9 @@ public class MapLayerVectorRenderer extends VectorRenderer implements MapLayerRe
     public void updateTimes(AnimationTimes times) {
         Collection<RequestTime> requestTimes = CollectionUtils
                 .mapList(times.getDisplayTime().getDownloadUnits(), TileDownloadUnit::getTileRequestTime);
-        // Templates are recomputed only when the request times differ from the previous call, and
-        // only once product info allows data. An empty time list clears the templates.
+        // Templates are recomputed only when the request times differ from the previous call or
+        // product info has arrived since, and only once product info allows data. An empty time
+        // list clears the templates.
         if (!requestTimes.equals(this.requestTimes)) {
             this.requestTimes = requestTimes;
             if (productInfo != null && layerCanHaveData) {

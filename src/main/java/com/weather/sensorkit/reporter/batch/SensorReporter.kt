@@ -48,16 +48,17 @@ class SensorReporter(context: Context,
                 .observeOn(Schedulers.io())
                 .filter { enqueueFilter.shouldEnqueue() }
                 .subscribe {
-                    // All three tables are read first and cleared right after, so rows already
-                    // read are not sent again by a later flush.
+                    // All three tables are read first and the rows read are deleted right after,
+                    // so they are not sent again by a later flush, while a row saved in between
+                    // stays for the next one.
                     val dao = SensorsDatabaseProvider.DB.dao
                     val location = dao.getLocationData()
                     val barometer = dao.getBarometerData()
                     val network = dao.getNetworkData()
 
-                    dao.deleteLocationTable()
-                    dao.deleteBarometerTable()
-                    dao.deleteNetworkTable()
+                    location.forEach { dao.delete(it) }
+                    barometer.forEach { dao.delete(it) }
+                    network.forEach { dao.delete(it) }
 
                     val messageGenerator =
                             SensorMessageGenerator(appContext, location, barometer, network, interceptor)

@@ -100,10 +100,10 @@ class FdsUrlTemplateSubstituter {
     FdsUrlTemplateSubstituter replaceTime(RequestTime requestTime) {
         TimeRange timeRange = requestTime.getTimeRange();
         Long iteration = requestTime.getIteration();
-        // For example, range 100 to 200 with iteration 5 gives "100-200:5". Without a range, time
-        // 100 gives "100:5", or "100" when there is no iteration.
+        // For example, range 100 to 200 with iteration 5 gives "100-200:5", or "100-200" when
+        // there is no iteration. Without a range, time 100 gives "100:5", or "100".
         String time = timeRange != null
-                ? timeRange.getStart() + "-" + timeRange.getEnd() + ":" + iteration
+                ? timeRange.getStart() + "-" + timeRange.getEnd() + (iteration == null ? "" : ":" + iteration)
                 : requestTime.getTime() + (iteration == null ? "" : ":" + iteration);
         url = url.replace("{time}", time);
         return this;

@@ -25,10 +25,15 @@ open class CustomEventApi {
     }
 
     /**
-     * After this, recorded events queue in the stream instead of reaching the adapters.
+     * After this, recorded events queue in the stream instead of reaching the adapters, until
+     * publishBuffer sends them on.
      */
     fun buffer() {
         stream.buffer();
+    }
+
+    fun publishBuffer() {
+        stream.publishBuffer()
     }
 
     fun attach(adapter: LoggingAdapter<CustomEvent>) {

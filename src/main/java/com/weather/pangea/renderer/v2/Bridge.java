@@ -84,7 +84,7 @@ interface Bridge extends Library {
 
     int PANGEA_DATA_FORMAT_FLOAT_LE = 0;
 
-    int PANGEA_DATA_FORMAT_FLOAT_BE = 0;
+    int PANGEA_DATA_FORMAT_FLOAT_BE = 1;
 
     int PANGEA_TILE_SIZE_SMALL = 0;
 

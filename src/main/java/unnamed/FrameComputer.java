@@ -209,8 +209,8 @@ final class FrameComputer {
                 for(j = b.start(); j < b.end(); j += length) {
                     opcode = this.classFile.code[j] & 255;
                     // Zero means the length is taken from instructionLength below. Only
-                    // tableswitch sets it directly, because its size depends on alignment and case
-                    // count.
+                    // tableswitch and lookupswitch set it directly, because their size depends on
+                    // alignment and case count.
                     length = 0;
                     switch (this.classFile.code[j] & 255) {
                         case 0:
@@ -575,6 +575,13 @@ final class FrameComputer {
                             length = (high - low + 4) * 4 + base - j;
                             this.pop();
                             break;
+                        case 171:
+                            // lookupswitch has the same padding; from base it holds default, npairs
+                            // and then npairs match-offset pairs of eight bytes each.
+                            base = j + 1 + (~j & 3);
+                            length = (this.readOperand(base + 4, 4) * 2 + 2) * 4 + base - j;
+                            this.pop();
+                            break;
                         case 172:
                         case 173:
                         case 174:
@@ -600,6 +607,7 @@ final class FrameComputer {
                         case 183:
                         case 184:
                         case 185:
+                        case 186:
                             index = this.readOperand(j + 1, 2);
                             MemberRef ref = (MemberRef)this.classFile.constantPool.entryAt(index);
                             String desc = ref.descriptor();
@@ -612,8 +620,9 @@ final class FrameComputer {
                                 this.pop();
                             }
 
-                            // Every invoke except invokestatic (184) also pops a receiver.
-                            if (opcode != 184) {
+                            // Every invoke except invokestatic (184) and invokedynamic (186) also
+                            // pops a receiver.
+                            if (opcode != 184 && opcode != 186) {
                                 int bItem = this.pop();
                                 int kind = bItem & 255;
                                 // A receiver tagged uninitialized or uninitialized this may only
@@ -676,6 +685,17 @@ final class FrameComputer {
                         case 196:
                             this.wide = true;
                             break;
+                        case 197:
+                            // multianewarray pops one count per dimension and pushes the array
+                            // class its operand names.
+                            for(int k = this.readOperand(j + 3, 1); k > 0; --k) {
+                                this.pop();
+                            }
+
+                            index = this.readOperand(j + 1, 2);
+                            index = TypeTable.fromClassIndex(index);
+                            this.push(index);
+                            break;
                         default:
                             throw new IllegalArgumentException("bad opcode: " + opcode);
                     }
@@ -733,6 +753,16 @@ final class FrameComputer {
                             int caseOffset = this.readOperand(k * 4 + array, 4);
                             Block caseBlock = this.findBlock(caseOffset + j);
                             this.mergeInto(caseBlock);
+                        }
+                    } else if (opcode == 171) {
+                        int base = j + 1 + (~j & 3);
+                        // As with tableswitch, the offsets are relative to the opcode at j; each
+                        // pair holds a match, then its offset.
+                        this.mergeInto(this.findBlock(this.readOperand(base, 4) + j));
+                        int count = this.readOperand(base + 4, 4);
+
+                        for(int k = 0; k < count; ++k) {
+                            this.mergeInto(this.findBlock(this.readOperand(k * 8 + base + 12, 4) + j));
                         }
                     }
 

@@ -681,6 +681,14 @@ final class StackMapFrames {
 								// fixed-length lookup only runs when delta is 0.
 								break sized;
 							}
+							case 0xab: { // lookupswitch
+								// The same padding, then the default and npairs words and npairs
+								// match-offset pairs of eight bytes each.
+								final int cPad = i + 1 + (~i & 3);
+								delta = (readOperand(cPad + 4, 4) * 2 + 2) * 4 + cPad - i;
+								pop();
+								break sized;
+							}
 							case 0xac:	// ireturn
 							case 0xad:	// lreturn
 							case 0xae:	// freturn
@@ -702,14 +710,16 @@ final class StackMapFrames {
 							case 0xb6:	// invokevirtual
 							case 0xb7:	// invokespecial
 							case 0xb8:	// invokestatic
-							case 0xb9: { // invokeinterface
+							case 0xb9:	// invokeinterface
+							case 0xba: { // invokedynamic
 								final int index = readOperand(i + 1, 2);
 								final MemberRef ref = (MemberRef)m_cls.constantPool.get(index);
 								final String desc = ref.getDescriptor();
 								final String name = ref.getName();
 								final int numArgs = ClassFile.argumentSizes(desc) >>> 16; // Number of arguments is in the upper 16 bits
 								for (int u = 0; u < numArgs; u++) pop();
-								if (opcode != 0xb8) {
+								// invokestatic and invokedynamic have no receiver.
+								if (opcode != 0xb8 && opcode != 0xba) {
 									final int a = pop();
 									// A type keeps its tag in the low 8 bits and its data in the
 									// bits above. Object types carry a constant pool index there,
@@ -772,6 +782,13 @@ final class StackMapFrames {
 							case 0xc4:	// wide
 								m_wide = true;
 								break l;
+							case 0xc5: { // multianewarray
+								// One count is popped per dimension; the class operand already names
+								// the array type.
+								for (int u = readOperand(i + 3, 1); u > 0; u--) pop();
+								type = TypeUtil.objectType(readOperand(i + 1, 2));
+								break pushType;
+							}
 							default:
 								throw new IllegalArgumentException("bad opcode: " + opcode);
 							}
@@ -827,6 +844,14 @@ final class StackMapFrames {
 					for (int ii = 0; ii < limit; ii++) {
 						final int offset = readOperand(ii * 4 + keypairs, 4);
 						mergeInto(findBlock(offset + i));
+					}
+				} else if (opcode == 0xab) {
+					// lookupswitch: each pair holds a match, then its offset from the opcode.
+					final int dstart = i + 1 + (3 & ~i);
+					mergeInto(findBlock(readOperand(dstart, 4) + i));
+					final int npairs = readOperand(dstart + 4, 4);
+					for (int ii = 0; ii < npairs; ii++) {
+						mergeInto(findBlock(readOperand(ii * 8 + dstart + 12, 4) + i));
 					}
 				}
 

@@ -667,7 +667,7 @@ final class FrameComputer {
                             index = this.readOperand(j + 1, 2);
                             String cls = (String)this.classFile.constantPool.entryAt(index);
                             this.pop();
-                            index = TypeTable.fromClassName("[L" + cls + ";", this.classFile.constantPool);
+                            index = TypeTable.fromClassName(cls.charAt(0) == '[' ? "[" + cls : "[L" + cls + ";", this.classFile.constantPool);
                             this.push(index);
                             break;
                         case 191:

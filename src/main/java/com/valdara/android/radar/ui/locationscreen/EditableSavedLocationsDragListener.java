@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valdara.android.radar.recyclerview.helper.OnStartDragListener;
 
 /**
- * Forwards the dragged row's ViewHolder to the fragment. The fragment stays referenced while the
- * adapter holds this listener.
+ * Starts a drag of the row's ViewHolder through the fragment's item touch helper. The fragment
+ * stays referenced while the adapter holds this listener.
  */
 public final class EditableSavedLocationsDragListener implements OnStartDragListener {
   private final EditableSavedLocationsFragment fragment;
@@ -16,6 +16,6 @@ public final class EditableSavedLocationsDragListener implements OnStartDragList
   }
 
   @Override public final void onStartDrag(RecyclerView.ViewHolder holder) {
-    EditableSavedLocationsFragment._lambda$new$5(this.fragment, holder);
+    this.fragment.itemTouchHelper.startDrag(holder);
   }
 }

@@ -71,7 +71,7 @@ public class EditableSavedLocationsFragment extends BasePresentedFragment<Locati
     private final EditableSavedLocationsAnimatedLinearAdapter.OnItemSelectedListener onItemSelectedListener =
             (view, position, element) -> presenter.onSavedLocationSelected(element);
 
-    private ItemTouchHelper itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
 
     /**
      * itemTouchHelper is read when a drag starts. It is created in getItemTouchHelper.

@@ -1,7 +1,7 @@
 package com.valdara.android.radar.ui.locationscreen;
 
 /**
- * Forwards a favorite toggle on the row at position to the fragment's static handler.
+ * Forwards a favorite toggle on the row at position to the fragment's presenter.
  */
 public final class SavedLocationScreenFavoriteListener implements SavedLocationScreenAdapter.OnItemFavoriteListener {
   private final SavedLocationScreenFragment fragment;
@@ -11,6 +11,6 @@ public final class SavedLocationScreenFavoriteListener implements SavedLocationS
   }
 
   @Override public final void onItemFavorite(int position, AbstractLocationListElement element) {
-    SavedLocationScreenFragment._lambda$new$0(this.fragment, position, element);
+    this.fragment.presenter.onItemFavoriteClick(position, element);
   }
 }

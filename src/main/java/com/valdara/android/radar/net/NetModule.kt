@@ -242,6 +242,22 @@ class NetModule {
 
     @RadarAppScope
     @Provides
+    internal fun providesLotameAdService(
+            httpClient: OkHttpClient,
+            gson: Gson,
+            @Named("LotameDomain") domain: String
+    ) : LotameAdService {
+        return Retrofit.Builder()
+                .baseUrl(domain)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(httpClient)
+                .build()
+                .create(LotameAdService::class.java)
+    }
+
+    @RadarAppScope
+    @Provides
     internal fun providesWeatherFxAdService(
             httpClient: OkHttpClient,
             gson: Gson,

@@ -8,11 +8,13 @@ import android.graphics.Typeface;
 public class TextStyleBuilder {
 
     private int textColor = -1;
+    private boolean textColorSet;
     private float textSize = -1.0F;
     private Typeface typeface;
 
     public TextStyleBuilder setTextColor(int textColor) {
         this.textColor = textColor;
+        this.textColorSet = true;
         return this;
     }
 
@@ -27,6 +29,6 @@ public class TextStyleBuilder {
     }
 
     public TextStyle build() {
-        return new TextStyle(textColor, textSize, typeface, false);
+        return new TextStyle(textColor, textColorSet, textSize, typeface, false);
     }
 }

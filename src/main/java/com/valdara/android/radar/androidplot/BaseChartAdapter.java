@@ -112,8 +112,8 @@ abstract class BaseChartAdapter implements Chart {
         // The paint belongs to the plot's label style, so the changes below take effect in place.
         Paint paint = plot.getGraph().getLineLabelStyle(AXIS_TYPES_MAP.get(yAxisStyle.getAxisType())).getPaint();
         int color = textStyle.getColor();
-        // A color of -1 leaves the current label color unchanged.
-        if (color != -1) {
+        // A color that was not set leaves the current label color unchanged.
+        if (textStyle.isColorSet()) {
             paint.setColor(color);
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.androidplot.xy.XYGraphWidget;
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.twc.radar.R;
+import com.valdara.android.radar.LayoutLineChart;
+import com.valdara.android.radar.TextStyleBuilder;
+import com.valdara.android.radar.YAxisStyle;
+import com.valdara.android.radar.YAxisType;
+import com.valdara.android.radar.androidplot.AndroidPlotChartFactory;
 import com.valdara.android.radar.data.expandedinfo.DayForecast;
 import com.valdara.android.radar.data.expandedinfo.ForecastItem;
 import com.valdara.android.radar.data.expandedinfo.HourForecast;
 
+import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,5 +181,19 @@ public class ForecastChartsTest {
             }
             previous = line;
         }
+    }
+
+    @Test
+    public void whiteAxisTextIsApplied() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        LayoutLineChart chart = new AndroidPlotChartFactory(activity).createLayoutLineChart(
+                new ViewGroup.LayoutParams(100, 100));
+        chart.inflateChart(parent);
+        chart.updateAxisStyle(new YAxisStyle(YAxisType.LEFT,
+                new TextStyleBuilder().setTextColor(Color.WHITE).build(), new DecimalFormat("0"), false));
+
+        XYPlot plot = (XYPlot) parent.getChildAt(0);
+        assertEquals(Color.WHITE, plot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.LEFT).getPaint().getColor());
     }
 }

@@ -3,10 +3,12 @@ package com.weather.pangea.mapbox;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.weather.pangea.event.MapboxStatusEvent;
 
 /**
- * Keeps the manager, language setter and view so that when the map is ready, all three go to
- * CustomLayerManager._lambda$new$0 together with the map.
+ * Keeps the manager, language setter and view. When the map is ready and its style has loaded, the
+ * setter localizes the style and the manager gets it as an available map status. The view is kept
+ * but not used.
  */
 public final class CustomLayerManagerMapReadyCallback implements OnMapReadyCallback {
 
@@ -18,7 +20,10 @@ public final class CustomLayerManagerMapReadyCallback implements OnMapReadyCallb
 
     @Override
     public final void onMapReady(final MapboxMap mapboxMap) {
-        CustomLayerManager._lambda$new$0(this.manager, this.setter, this.view, mapboxMap);
+        mapboxMap.getStyle(style -> {
+            this.setter.updateLanguage(style);
+            this.manager.onMapboxStatusChange(new MapboxStatusEvent(mapboxMap, style));
+        });
     }
 
     private final CustomLayerManager manager;

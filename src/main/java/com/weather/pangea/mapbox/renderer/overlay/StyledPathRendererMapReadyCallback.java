@@ -2,6 +2,7 @@ package com.weather.pangea.mapbox.renderer.overlay;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.weather.pangea.event.MapboxStatusEvent;
 
 /**
  * Internal implementation of a {@link OnMapReadyCallback} for use with {@link StyledPathRenderer}.
@@ -22,8 +23,8 @@ public final class StyledPathRendererMapReadyCallback implements OnMapReadyCallb
 
     @Override
     public final void onMapReady(MapboxMap mapboxMap) {
-        // Passes the ready map to StyledPathRenderer's static _lambda$initialize$0 together with
-        // the renderer supplied at construction.
-        StyledPathRenderer._lambda$initialize$0(renderer, mapboxMap);
+        // Once the ready map's style has loaded, the renderer supplied at construction gets it as
+        // an available map status.
+        mapboxMap.getStyle(style -> renderer.onMapStatus(new MapboxStatusEvent(mapboxMap, style)));
     }
 }

@@ -1,7 +1,7 @@
 package com.valdara.android.radar.ui.locationscreen;
 
 /**
- * Forwards a favorite toggle on the row at position to the fragment's static handler.
+ * Forwards a favorite toggle on the row at position to the fragment's presenter.
  */
 public final class EditableSavedLocationsFavoriteListener
     implements EditableSavedLocationsAnimatedLinearAdapter.OnItemFavoriteListener {
@@ -12,6 +12,6 @@ public final class EditableSavedLocationsFavoriteListener
   }
 
   @Override public final void onItemFavorite(int position, AbstractLocationListElement element) {
-    EditableSavedLocationsFragment._lambda$new$2(this.fragment, position, element);
+    this.fragment.presenter.onItemFavoriteClick(position, element);
   }
 }

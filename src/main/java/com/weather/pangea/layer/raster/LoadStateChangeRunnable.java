@@ -13,8 +13,8 @@ public final class LoadStateChangeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // This wraps the static dispatch so the load state change can be run as a Runnable.
-        RasterLayer.dispatchLoadStateChange(layer);
+        // This wraps the static refresh so the load state change can be run as a Runnable.
+        RasterLayer.refreshAfterLoadStateChange(layer);
     }
 
 }
